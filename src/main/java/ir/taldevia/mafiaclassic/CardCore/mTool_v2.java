@@ -1,0 +1,406 @@
+package ir.taldevia.mafiaclassic.CardCore;
+
+import io.realm.RealmObject;
+
+/**
+ * Realm-stored tool with its own id numbering, as listed in the constants below. The factory
+ * methods overwrite this instance and return it for chaining.
+ */
+public class mTool_v2 extends RealmObject {
+
+    /**
+     * Each constant equals the id that one factory method assigns; for example, Natoyi() sets 7,
+     * which is NATOYI. No method sets AHOORA_OLD (15); Ahoora() assigns AHOORA (30).
+     */
+    public static final int HESSE_SHESHOM = -1,
+            SHERLOCK = 0,
+            MAFIA_SHOT = 1,
+            TERROR = 2,
+            SHARLATAN = 3,
+            LAL = 4,
+            MAFIA_HEAL = 5,
+            MOZAKERE = 6,
+            NATOYI = 7,
+            BLOCK = 8,
+            KESHISH = 9,
+            BLACK_SMITH = 10,
+            SNIPER_SHOT = 11,
+            KALANTAR_SHOT = 12,
+            HEAL = 13,
+            KARAGAH = 14,
+            AHOORA_OLD = 15,
+            GUN = 16,
+            KARAGAH_VIJE = 17,
+            CONSTATINE = 18,
+            KANE = 19,
+            GHATEL_SHOT = 20,
+            ANGEL = 21,
+            AHOORA = 30;
+    private int id;
+    private String name;
+    private int useTime;
+    private int model;
+    private int count;
+    private int countSelf;
+    private OprTool_v2 action;
+
+
+    public mTool_v2 MafiaShot() {
+        id = 1;
+        name = "شات مافیا";
+        useTime = 0;
+        model = 0;
+        count = -1;
+        countSelf = -1;
+        action = new OprTool_v2().SHOT();
+        return this;
+    }
+
+    public mTool_v2 Blocker() {
+        id = 8;
+        name = "بلاک";
+        useTime = 0;
+        model = 0;
+        count = -1;
+        countSelf = 0;
+        action = new OprTool_v2().BlockerTool();
+        return this;
+    }
+
+    public mTool_v2 Sharlatan(int q) {
+        id = 3;
+        name = "استعلام وارونه";
+        useTime = 0;
+        model = 0;
+        count = q;
+        countSelf = -1;
+        action = new OprTool_v2().SharlatanTool();
+        return this;
+    }
+
+    public mTool_v2 Natasha() {
+        id = 4;
+        name = "لال";
+        useTime = 0;
+        model = 0;
+        count = -1;
+        countSelf = -1;
+        action = new OprTool_v2().NatashaTool();
+        return this;
+    }
+
+    public mTool_v2 DarkHeal(int CountSelf) {
+        id = 5;
+        name = "درمان مافیا";
+        useTime = 0;
+        model = 1;
+        count = -1;
+        countSelf = CountSelf;
+        action = new OprTool_v2().HEAL_MAFIA();
+        return this;
+    }
+
+    public mTool_v2 Mozakere() {
+        id = 6;
+        name = "مذاکره";
+        useTime = 3;
+        model = 0;
+        count = 1;
+        countSelf = 0;
+        action = new OprTool_v2().MozakereTool();
+        return this;
+    }
+
+    public mTool_v2 Natoyi() {
+        id = 7;
+        name = "شاه کشی";
+        useTime = 0;
+        model = 1;
+        count = 1;
+        countSelf = 0;
+        action = new OprTool_v2().SHOT();
+        return this;
+    }
+
+    public mTool_v2 Terrorist() {
+        id = 2;
+        name = "ترور";
+        useTime = 2;
+        model = 0;
+        count = 1;
+        countSelf = 0;
+        action = new OprTool_v2().SHOT();
+        return this;
+    }
+
+    /**
+     * id must be set before Shot(-1), which leaves it as it is. The -1 ends up in count.
+     */
+    public mTool_v2 ShotGhatel() {
+        id = 20;
+        Shot(-1);
+        return this;
+    }
+
+    public mTool_v2 BlackSmith(int Team) {
+        id = 10;
+        name = "زره در شب";
+        useTime = 0;
+        model = 1;
+        count = Team;
+        countSelf = 0;
+        action = new OprTool_v2().BlacksmithTool();
+        return this;
+    }
+
+    public mTool_v2 Keshish() {
+        id = 9;
+        name = "بخشش";
+        useTime = 0;
+        model = 1;
+        count = -1;
+        countSelf = 0;
+        action = new OprTool_v2().KeshishTool();
+        return this;
+    }
+
+    public mTool_v2 ShotSniper(int team) {
+        id = 11;
+        Shot(team);
+        return this;
+    }
+
+    public mTool_v2 ShotKalantar(int team) {
+        id = 12;
+        Shot(team);
+        return this;
+    }
+
+    public mTool_v2 Heal(int CountSelf) {
+        id = 13;
+        name = "درمان";
+        useTime = 0;
+        model = 1;
+        count = -1;
+        countSelf = CountSelf;
+        action = new OprTool_v2().HEAL();
+        return this;
+    }
+
+    public mTool_v2 Karagah() {
+        id = 14;
+        name = "استعلام مافیا";
+        useTime = 0;
+        model = 2;
+        count = -1;
+        countSelf = 0;
+        action = new OprTool_v2().EstelamTool();
+        return this;
+    }
+
+    public mTool_v2 Ahoora() {
+        id = 30;
+        name = "ماسون";
+        useTime = 0;
+        model = 3;
+        count = -1;
+        countSelf = 0;
+        action = new OprTool_v2().MasonTool();
+        return this;
+    }
+
+    /**
+     * Unlike the other setters, this returns void and never writes id. Callers assign id first and
+     * then call it, as ShotSniper, ShotKalantar and ShotGhatel do.
+     */
+    public void Shot(int Team) {
+        name = "شات";
+        useTime = 0;
+        model = 0;
+        count = Team;
+        countSelf = -1;
+        action = new OprTool_v2().SHOT();
+    }
+
+    public mTool_v2 Gun(int Team) {
+        id = 16;
+        name = "تفنگ";
+        useTime = 0;
+        model = 0;
+        count = Team;
+        countSelf = 0;
+        action = new OprTool_v2().GunSmithTool();
+        return this;
+    }
+
+    /**
+     * Uses the same EstelamTool action as Karagah(), but count comes from q instead of being fixed
+     * at -1, and the id is 17.
+     */
+    public mTool_v2 KaragahVije(int q) {
+        id = 17;
+        name = "استعلام مستقل";
+        useTime = 0;
+        model = 2;
+        count = q;
+        countSelf = 0;
+        action = new OprTool_v2().EstelamTool();
+        return this;
+    }
+
+    public mTool_v2 Revive(int q) {
+        id = 18;
+        name = "زنده کردن";
+        useTime = 0;
+        model = 0;
+        count = q;
+        countSelf = 0;
+        action = new OprTool_v2().ConstantinTool();
+        return this;
+    }
+
+    public mTool_v2 Kane() {
+        id = 19;
+        name = "استعلام کین";
+        useTime = 0;
+        model = 2;
+        count = 1;
+        countSelf = 0;
+        action = new OprTool_v2().KaneTool();
+        return this;
+    }
+
+    /**
+     * Reuses the plain HEAL action. It differs from Heal() in that count is fixed at 1 and
+     * countSelf at 0.
+     */
+    public mTool_v2 Nejat() {
+        id = 21;
+        name = "نجات";
+        useTime = 0;
+        model = 1;
+        count = 1;
+        countSelf = 0;
+        action = new OprTool_v2().HEAL();
+        return this;
+    }
+
+
+    // Converts an old tool; old ids 5..13 are shifted by 3 to the new numbering
+    public mTool_v2(mTool tool) {
+        // Both bounds are inclusive: old id 5 becomes 8 and 13 becomes 16, while 4 and 14 pass
+        // through unchanged.
+        this.id = tool.getId() >= 5 && tool.getId()<=13 ? tool.getId() + 3 : tool.getId();
+        this.name = tool.getName();
+        this.useTime = tool.getUseTime();
+        this.model = tool.getModel();
+        this.count = tool.getCount();
+        this.countSelf = tool.getCountSelf();
+        // The old OprTool is converted into a new OprTool_v2 rather than shared, unlike in the
+        // copy constructor below.
+        this.action = new OprTool_v2(tool.getAction());
+    }
+
+    /**
+     * Realm needs a public no-argument constructor to create instances.
+     */
+    public mTool_v2() {
+    }
+
+    /**
+     * Copies field by field. The new tool holds the same OprTool_v2 reference as the source rather
+     * than its own copy.
+     */
+    public mTool_v2(mTool_v2 tool) {
+        this.id = tool.id;
+        this.name = tool.name;
+        this.useTime = tool.useTime;
+        this.model = tool.model;
+        this.count = tool.count;
+        this.countSelf = tool.countSelf;
+        this.action = tool.action;
+    }
+
+    /**
+     * Shares the Salakhi action with HesseSheshom(). The two differ in id (0 vs -1), count (1 vs
+     * -1) and name.
+     */
+    public mTool_v2 Sherlock() {
+        id = 0;
+        name = "سلاخی شرلوک";
+        useTime = 0;
+        model = 0;
+        count = 1;
+        countSelf = 0;
+        action = new OprTool_v2().Salakhi();
+        return this;
+    }
+
+    public mTool_v2 HesseSheshom() {
+        id = -1;
+        name = "حس ششم پدرخوانده";
+        useTime = 0;
+        model = 0;
+        count = -1;
+        countSelf = 0;
+        action = new OprTool_v2().Salakhi();
+        return this;
+    }
+
+
+    public OprTool_v2 getAction() {
+        return action;
+    }
+
+    public void setAction(OprTool_v2 action) {
+        this.action = action;
+    }
+
+    public int getCountSelf() {
+        return countSelf;
+    }
+
+    public void setCountSelf(int countSelf) {
+        this.countSelf = countSelf;
+    }
+
+    public int getCount() {
+        return count;
+    }
+
+    public void setCount(int count) {
+        this.count = count;
+    }
+
+    public int getModel() {
+        return model;
+    }
+
+    public void setModel(int model) {
+        this.model = model;
+    }
+
+    public int getUseTime() {
+        return useTime;
+    }
+
+    public void setUseTime(int useTime) {
+        this.useTime = useTime;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+}
