@@ -28,24 +28,34 @@ def patch(res):
             open(path, "w", encoding="utf-8").write(new)
 
 
-shutil.rmtree(work, ignore_errors=True)
+# The AARs are taken apart once; a stamp with their names tells whether that is still current.
+names = sorted(os.path.basename(a) for a in glob.glob(os.path.join(aars, "*.aar")))
+stamp = os.path.join(work, "unpacked")
+fresh = not (os.path.exists(stamp) and os.path.exists(os.path.join(classes, "androidx"))
+             and open(stamp).read() == "\n".join(names))
+if fresh:
+    shutil.rmtree(work, ignore_errors=True)
 os.makedirs(classes, exist_ok=True)
 res_dirs, packages = [], []
-for aar in sorted(glob.glob(os.path.join(aars, "*.aar"))):
-    out = os.path.join(work, os.path.basename(aar)[:-4])
-    with zipfile.ZipFile(aar) as z:
-        z.extractall(out)
-    jars = [os.path.join(out, "classes.jar")] + glob.glob(os.path.join(out, "libs", "*.jar"))
-    for jar in jars:
-        if os.path.exists(jar):
-            with zipfile.ZipFile(jar) as z:
-                z.extractall(classes, [n for n in z.namelist() if not n.startswith("META-INF/")])
+for name in names:
+    out = os.path.join(work, name[:-4])
+    if fresh:
+        with zipfile.ZipFile(os.path.join(aars, name)) as z:
+            z.extractall(out)
+        jars = [os.path.join(out, "classes.jar")] + glob.glob(os.path.join(out, "libs", "*.jar"))
+        for jar in jars:
+            if os.path.exists(jar):
+                with zipfile.ZipFile(jar) as z:
+                    z.extractall(classes, [n for n in z.namelist() if not n.startswith("META-INF/")])
     package = re.search(r'package="([^"]+)"', open(os.path.join(out, "AndroidManifest.xml")).read()).group(1)
     packages.append(package)
     res = os.path.join(out, "res")
     if os.path.isdir(res) and os.listdir(res):
-        patch(res)
+        if fresh:
+            patch(res)
         res_dirs.append(res)
+if fresh:
+    open(stamp, "w").write("\n".join(names))
 
 shutil.rmtree(gen, ignore_errors=True)
 os.makedirs(gen)
