@@ -135,6 +135,13 @@ public class AppDriver {
 	/** Draws the window into a PNG; needs Robolectric's native graphics mode. */
 	public void screenshot(String path) throws Exception {
 		View decor = activity.getWindow().getDecorView();
+		// Animations are drawn at the window's drawing time, which the host leaves behind its clock.
+		java.lang.reflect.Field attachInfo = View.class.getDeclaredField("mAttachInfo");
+		attachInfo.setAccessible(true);
+		Object info = attachInfo.get(decor);
+		java.lang.reflect.Field drawingTime = info.getClass().getDeclaredField("mDrawingTime");
+		drawingTime.setAccessible(true);
+		drawingTime.setLong(info, android.os.SystemClock.uptimeMillis());
 		Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
 		decor.draw(new android.graphics.Canvas(bitmap));
 		try (FileOutputStream f = new FileOutputStream(path)) {
