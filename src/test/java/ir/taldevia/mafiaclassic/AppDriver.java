@@ -27,10 +27,18 @@ public class AppDriver {
 	public MainActivity activity;
 
 	public static GameServer server() {
-		try {
-			if (server == null) server = GameServer.start(SERVER_PORT);
-		} catch (java.io.IOException e) {
-			throw new RuntimeException(e);
+		// Another run on this machine may hold the port for a while: wait for it.
+		for (int tries = 0; server == null; tries++) {
+			try {
+				server = GameServer.start(SERVER_PORT);
+			} catch (java.io.IOException e) {
+				if (tries == 600) throw new RuntimeException(e);
+				try {
+					Thread.sleep(1000);
+				} catch (InterruptedException stop) {
+					throw new RuntimeException(stop);
+				}
+			}
 		}
 		return server;
 	}

@@ -17,6 +17,7 @@ import ir.taldevia.mafiaclassic.General.Setting;
 import ir.taldevia.mafiaclassic.General.mAnimation;
 import ir.taldevia.mafiaclassic.General.mRel;
 import ir.taldevia.mafiaclassic.General.mSoundManager;
+import ir.taldevia.mafiaclassic.Main.z_ShopPhysic.MainStore.FragListShopPhysic;
 import ir.taldevia.mafiaclassic.Main.Begin.FragSelectChar;
 import ir.taldevia.mafiaclassic.Main.FragMain;
 import ir.taldevia.mafiaclassic.Main.Names.FragInputNames;
@@ -85,6 +86,13 @@ public class RelHome extends mRel {
                 mAnimation.PressClick(view);
                 mSoundManager.getGlobal().ActionOpen();
                 MainActivity.getGlobal().FinishFragStartFrag(new FragLearn());
+            }
+        });
+
+        findViewById(R.id.btnShopPhysic).setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                MainActivity.getGlobal().FinishFragStartFrag(new FragListShopPhysic());
             }
         });
 

@@ -1,0 +1,135 @@
+package ir.taldevia.mafiaclassic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.google.firebase.messaging.RemoteMessage;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import ir.taldevia.mafiaclassic.General.StrManager;
+import ir.taldevia.mafiaclassic.General.mSoundManager;
+import ir.taldevia.mafiaclassic.Main.FragMain;
+import ir.taldevia.mafiaclassic.Main.z_Learn.FragLearn;
+import ir.taldevia.mafiaclassic.Main.z_ShopPhysic.MainStore.FragListShopPhysic;
+
+/** Learn, events, settings and about, sound, push notifications and the physical store. */
+@RunWith(RobolectricTestRunner.class)
+public class MoreScreensTest {
+
+	private static void back(AppDriver app) {
+		app.activity.getOnBackPressedDispatcher().onBackPressed();
+		app.idle(1000);
+	}
+
+	private static String openedUrl(AppDriver app) {
+		Intent intent = shadowOf(app.activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, intent.getAction());
+		return intent.getDataString();
+	}
+
+	@Test
+	public void learnPagesShowAndBackReturnsToTheGameTab() {
+		AppDriver app = AppDriver.start();
+		app.click(R.id.btnLearn);
+		assertTrue(app.activity.getCurrentFragment() instanceof FragLearn);
+		assertTrue(app.shows(StrManager.LEARN_0_TITLE));
+		back(app);
+		assertTrue(app.activity.getCurrentFragment() instanceof FragMain);
+		assertTrue(app.shows("شروع بازی"));
+	}
+
+	@Test
+	public void eventsTabOpensTheEventsPage() {
+		AppDriver app = AppDriver.start();
+		app.click(R.id.btnEvent);
+		app.click(R.id.btnEvents);
+		assertEquals("https://www.game.example/events/", openedUrl(app));
+	}
+
+	@Test
+	public void settingsShowVersionAndStoreTheSoundToggles() throws Exception {
+		AppDriver app = AppDriver.start();
+		assertTrue(mainMusic().isPlaying());
+		app.click(R.id.btnSetting);
+		assertEquals("v1.7.1 myket", ((TextView) app.view(R.id.txtVersion)).getText().toString());
+
+		app.click(R.id.btnGameSound);
+		assertFalse(mSoundManager.getSoundMain(app.activity));
+		assertNull(mainMusic());
+		app.click(R.id.btnGameSound);
+		assertTrue(mSoundManager.getSoundMain(app.activity));
+		assertTrue(mainMusic().isPlaying());
+
+		boolean effects = mSoundManager.getSoundActions(app.activity);
+		app.click(R.id.btnJelveSound);
+		assertEquals(!effects, mSoundManager.getSoundActions(app.activity));
+
+		app.click(R.id.btnAboutUs);
+		app.click(R.id.btnWeb);
+		assertEquals("https://game.example", openedUrl(app));
+	}
+
+	@Test
+	public void mainMusicPausesAndResumesWithTheActivity() throws Exception {
+		AppDriver app = AppDriver.start();
+		app.controller.pause();
+		assertFalse(mainMusic().isPlaying());
+		app.controller.resume();
+		assertTrue(mainMusic().isPlaying());
+	}
+
+	private static MediaPlayer mainMusic() throws Exception {
+		java.lang.reflect.Field mp = mSoundManager.class.getDeclaredField("mp");
+		mp.setAccessible(true);
+		return (MediaPlayer) mp.get(mSoundManager.getGlobal());
+	}
+
+	@Test
+	public void pushMessagePostsANotificationThatOpensTheAppOrTheLink() {
+		MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
+		NotificationManager manager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
+
+		service.onMessageReceived(message("", ""));
+		assertTrue(shadowOf(manager).getAllNotifications().isEmpty());
+
+		service.onMessageReceived(message("بازی جدید", ""));
+		Notification notification = shadowOf(manager).getAllNotifications().get(0);
+		assertEquals("mafia_plus_channel", notification.getChannelId());
+		assertEquals(MainActivity.class.getName(), shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
+
+		service.onMessageReceived(message("بازی جدید", "game.example/news"));
+		notification = shadowOf(manager).getAllNotifications().get(0);
+		assertEquals("http://game.example/news", shadowOf(notification.contentIntent).getSavedIntent().getDataString());
+	}
+
+	private static RemoteMessage message(String text, String link) {
+		Bundle data = new Bundle();
+		data.putString("message", text);
+		data.putString("link", link);
+		return new RemoteMessage(data);
+	}
+
+	@Test
+	public void physicalStoreOpensFromTheGameTabAndBackReturns() {
+		AppDriver app = AppDriver.start();
+		app.click(R.id.btnShopPhysic);
+		assertTrue(app.activity.getCurrentFragment() instanceof FragListShopPhysic);
+		app.click(R.id.imgBack);
+		assertTrue(app.activity.getCurrentFragment() instanceof FragMain);
+	}
+}
