@@ -12,7 +12,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -25,6 +28,7 @@ import ir.taldevia.mafiaclassic.General.StrManager;
 import ir.taldevia.mafiaclassic.General.mSoundManager;
 import ir.taldevia.mafiaclassic.Main.FragMain;
 import ir.taldevia.mafiaclassic.Main.z_Learn.FragLearn;
+import ir.taldevia.mafiaclassic.Main.z_ShopPhysic.AddressInfo.InfoFragment;
 import ir.taldevia.mafiaclassic.Main.z_ShopPhysic.MainStore.FragListShopPhysic;
 
 /** Learn, events, settings and about, sound, push notifications and the physical store. */
@@ -131,5 +135,32 @@ public class MoreScreensTest {
 		assertTrue(app.activity.getCurrentFragment() instanceof FragListShopPhysic);
 		app.click(R.id.imgBack);
 		assertTrue(app.activity.getCurrentFragment() instanceof FragMain);
+	}
+
+	@Test
+	public void physicalStoreCountsWithinStockAndAsksForTenUnits() {
+		AppDriver app = AppDriver.start();
+		app.click(R.id.btnShopPhysic);
+		RecyclerView products = app.view(R.id.RVCards);
+		products.scrollToPosition(2);
+		app.idle(500);
+		assertEquals("ناموجود", ((TextView) products.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.txtCountProduct)).getText().toString());
+		products.scrollToPosition(0);
+		app.idle(500);
+		View single = products.findViewHolderForAdapterPosition(1).itemView;
+		single.findViewById(R.id.btnPlusProduct).performClick();
+		assertFalse(single.findViewById(R.id.btnPlusProduct).isShown());
+
+		View plus = products.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnPlusProduct);
+		for (int i = 0; i < 8; i++) plus.performClick();
+		app.idle(500);
+		assertEquals("حداقل سفارش 10 عدد", ((TextView) app.view(R.id.txtMinOrder)).getText().toString());
+		app.view(R.id.btnGoNext).performClick();
+		assertTrue(app.activity.getCurrentFragment() instanceof FragListShopPhysic);
+		plus.performClick();
+		app.idle(500);
+		assertFalse(app.view(R.id.txtMinOrder).isShown());
+		app.click(R.id.btnGoNext);
+		assertTrue(app.activity.getCurrentFragment() instanceof InfoFragment);
 	}
 }
