@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import gameserver.LoginClock;
+import ir.taldevia.mafiaclassic.Main.Begin.FragSelectChar;
 import ir.taldevia.mafiaclassic.Main.FragMain;
 import ir.taldevia.mafiaclassic.Start.FragCheckUsername;
 import ir.taldevia.mafiaclassic.Start.FragPasswordRef;
@@ -212,6 +213,26 @@ public class LoginTest {
 		app.waitFor(() -> app.activity.getCurrentFragment() instanceof FragMain);
 		assertEquals(email2, pref(app, "Username"));
 		assertFalse(showsA(app.activity.getWindow().getDecorView(), EditText.class));
+
+		// a registered account signs in without the referral question
+		app.activity.getSharedPreferences("MyDB", Activity.MODE_PRIVATE).edit().putString("Username", "").apply();
+		app.click(R.id.btnStore);
+		waitScreen(app, FragCheckUsername.class);
+		chooseGoogleAccount(app, email);
+		app.waitFor(() -> app.activity.getCurrentFragment() instanceof FragMain);
+		assertFalse(app.shows("آیا کد معرف برای ثبت نام داری؟"));
+		assertEquals(email, pref(app, "Username"));
+	}
+
+	@Test
+	public void lockedCardAsksALoggedOutUserToLogIn() {
+		AppDriver app = AppDriver.start();
+		app.click(R.id.btnStart);
+		waitScreen(app, FragSelectChar.class);
+		app.waitFor(() -> app.shows("شارلاتان"));
+		app.clickText("شارلاتان");
+		waitScreen(app, FragCheckUsername.class);
+		assertTrue(app.shows("ورود"));
 	}
 
 	@Test
