@@ -2,7 +2,6 @@ package ir.taldevia.mafiaclassic;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -87,10 +86,6 @@ public class LoginTest {
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
 				if (showsA(((ViewGroup) v).getChildAt(i), type)) return true;
 		return false;
-	}
-
-	static boolean boxShown(AppDriver app) {
-		return app.view(R.id.RelDialog).getVisibility() == View.VISIBLE && ((ViewGroup) app.view(R.id.RelDialog)).getChildCount() > 0;
 	}
 
 	@Test
