@@ -75,6 +75,12 @@ public class GameServer {
     ObjectNode message;
     int advertClicks;
     HttpServer server;
+    volatile boolean down;
+
+    /** While down, every request is answered with a server error, as a failing server would. */
+    public void setDown(boolean down) {
+        this.down = down;
+    }
 
     public static GameServer start(int port) throws IOException {
         GameServer g = new GameServer();
@@ -114,6 +120,10 @@ public class GameServer {
 
     synchronized void handle(HttpExchange ex) throws IOException {
         try {
+            if (down) {
+                error(ex, 500, "خطای سرور");
+                return;
+            }
             Matcher m = ROUTE.matcher(ex.getRequestURI().getPath());
             if (!m.matches()) {
                 error(ex, 404, "آدرس پیدا نشد");
