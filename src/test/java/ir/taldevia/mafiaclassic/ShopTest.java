@@ -54,6 +54,15 @@ public class ShopTest {
 		ShopHelper.payInBrowser(app, gateway.getDataString());
 		assertTrue(app.shows("پرداخت شما با موفقیت انجام شد"));
 		assertEquals("100", text(app, R.id.txtCurrentDollar));
+
+		// A video watched after the purchase is rewarded with its own dollars only.
+		app.clickText("تایید");
+		app.click(R.id.btnShowVideo);
+		ShowVideoActivity video = ShopHelper.startVideo(app);
+		ShopHelper.watchToTheEnd(app, video);
+		ShopHelper.close(app, video);
+		app.waitFor(() -> app.shows("تبریک! 10 دلار جایزه گرفتی."));
+		assertEquals("110", text(app, R.id.txtCurrentDollar));
 	}
 
 	@Test

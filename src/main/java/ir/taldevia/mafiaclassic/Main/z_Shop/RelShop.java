@@ -192,7 +192,8 @@ public class RelShop extends mRel implements IService<Void, ShopResult>, ShopLay
     @Override
     public void OnSucceedStore(int price)
     {
-        // Animates the balance text upward by the purchase price.
+        // Animates the balance text up to the new balance, the baseline of the next video reward.
+        currentDollar = price;
         Setting.SetCounterPlusTextView(((TextView)findViewById(R.id.txtCurrentDollar)),price);
     }
 
