@@ -7,14 +7,12 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import ir.taldevia.mafiaclassic.CardCore.mCharacter_v2;
 import ir.taldevia.mafiaclassic.Main.Begin.ShowVideoActivity;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShopHelper.HeldDownload.class)
 public class CharacterUnlockTest {
 	static boolean savedOpen(int id) {
 		for (mCharacter_v2 c : mLocalData.getDefaultSetting().getCharactersMafia())

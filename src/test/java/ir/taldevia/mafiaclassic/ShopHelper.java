@@ -11,15 +11,7 @@ import androidx.media3.common.Player;
 import androidx.media3.common.util.ListenerSet;
 import androidx.media3.ui.PlayerView;
 
-import androidx.media3.datasource.DataSpec;
-import androidx.media3.datasource.DefaultHttpDataSource;
-
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-
-import java.io.IOException;
-import java.io.InterruptedIOException;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -131,20 +123,6 @@ class ShopHelper {
 	static void close(AppDriver app, ShowVideoActivity video) {
 		video.findViewById(R.id.btnCloseFrag).performClick();
 		app.idle(500);
-	}
-
-	/** The host can't decode the advert: its download is held, and the test hands the player's states on. */
-	@Implements(value = DefaultHttpDataSource.class, isInAndroidSdk = false)
-	public static class HeldDownload {
-		@Implementation
-		public long open(DataSpec dataSpec) throws IOException {
-			try {
-				Thread.sleep(Long.MAX_VALUE);
-			} catch (InterruptedException e) {
-				throw new InterruptedIOException();
-			}
-			return 0;
-		}
 	}
 
 	/** Closes a card again in the shared store, for the tests after this one. */

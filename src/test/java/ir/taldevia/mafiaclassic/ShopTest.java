@@ -9,14 +9,12 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import ir.taldevia.mafiaclassic.General.Myket.IabHelper;
 import ir.taldevia.mafiaclassic.General.Myket.util.IabResult;
 import ir.taldevia.mafiaclassic.Main.Begin.ShowVideoActivity;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShopHelper.HeldDownload.class)
 public class ShopTest {
 	static String text(AppDriver app, int id) {
 		return ((TextView) app.view(id)).getText().toString();
