@@ -18,6 +18,7 @@ import java.util.List;
 
 import ir.taldevia.mafiaclassic.GameCore.mGame_v2;
 import ir.taldevia.mafiaclassic.Main.DaySpeak.FragDaySpeak;
+import ir.taldevia.mafiaclassic.Main.DaySpeakDefence.FragDaySpeakDefence;
 import ir.taldevia.mafiaclassic.Main.Intro.FragIntro;
 import ir.taldevia.mafiaclassic.Main.SingletonGame;
 
@@ -135,5 +136,46 @@ public class PlayTest {
 		assertFalse(app.shows("زمان صحبت"));
 		app.click(R.id.btnGoState);
 		assertTrue(app.shows("هنوز همه افراد صحبت نکرده اند\nآیا برای ورود به رای گیری مطمئن هستید ؟"));
+	}
+
+	/** Turns the vote picker to the value by taps on its next number, then closes it. */
+	static void vote(AppDriver app, int votes) throws Exception {
+		android.widget.NumberPicker picker = app.view(R.id.KeyBoardPicker);
+		java.lang.reflect.Method m = android.widget.NumberPicker.class.getDeclaredMethod("changeValueByOne", boolean.class);
+		m.setAccessible(true);
+		while (picker.getValue() < votes) {
+			m.invoke(picker, true);
+			app.idle(1000);
+		}
+		app.click(R.id.btnCloseKeyboard);
+	}
+
+	@Test
+	public void dayVoteSendsPlayersAtHalfTheLivingToDefenceAndNobodyToTheNight() throws Exception {
+		AppDriver app = PlaySteps.start();
+		String[] NAMES = names();
+		PlaySteps.toReview(app, "سناریو فرشته", NAMES);
+		PlaySteps.toIntro(app, NAMES);
+		PlaySteps.toDay(app);
+		app.click(R.id.btnGoState);
+		app.clickText("بریم رای گیری!");
+		assertEquals("روز اول - رای گیری -3 رای برای دفاع", text(app, R.id.txtTitleDay));
+		app.clickText(NAMES[0]);
+		assertEquals("رای برای " + NAMES[0], text(app, R.id.txtKeyBoardTitle));
+		vote(app, 2);
+		app.click(R.id.btnGoState);
+		assertTrue(app.shows("تعداد رای هیچ بازیکنی به حد نصاب نرسید"));
+		app.clickText("نه!");
+
+		app.clickText(NAMES[0]);
+		vote(app, 3);
+		app.click(R.id.btnGoState);
+		assertEquals("1 بازیکن به دفاعیه میروند.", text(app, R.id.txtDefListTitle));
+		app.click(R.id.rel_action);
+		assertTrue(app.activity.getCurrentFragment() instanceof FragDaySpeakDefence);
+		app.clickText(NAMES[0]);
+		assertEquals("زمان دفاعیه\n" + NAMES[0], text(app, R.id.txtSpeakTitle));
+		assertEquals("40", text(app, R.id.txtTimer));
+		assertFalse(AppDriver.isShown(app.view(R.id.rel_challenge)));
 	}
 }
