@@ -1,0 +1,139 @@
+package ir.taldevia.mafiaclassic;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import android.widget.NumberPicker;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.lang.reflect.Method;
+import java.util.Arrays;
+
+import ir.taldevia.mafiaclassic.Main.FragMain;
+
+/** Steps that set up a game from the main screen, shared by the set-up and game-play tests. */
+public class SetupSteps {
+	/** Signs a phone number in on the stand-in server and stores it as the app's login does. */
+	public static void signIn(AppDriver app, String phone) throws Exception {
+		java.net.http.HttpClient http = java.net.http.HttpClient.newHttpClient();
+		String base = "http://127.0.0.1:" + AppDriver.SERVER_PORT + "/playerAuth/";
+		http.send(java.net.http.HttpRequest.newBuilder(java.net.URI.create(base + "checkusername/" + phone)).build(), java.net.http.HttpResponse.BodyHandlers.ofString());
+		String code = AppDriver.server().lastCode(phone);
+		http.send(java.net.http.HttpRequest.newBuilder(java.net.URI.create(base + "verifyCode")).header("Content-Type", "application/json")
+				.POST(java.net.http.HttpRequest.BodyPublishers.ofString("{\"username\":\"" + phone + "\",\"code\":\"" + code + "\",\"refCode\":\"\"}")).build(), java.net.http.HttpResponse.BodyHandlers.ofString());
+		mLocalData.SetUsername(app.activity, phone);
+		mLocalData.SetPassword(app.activity, code);
+	}
+
+	/** Like AppDriver.start, but uses a stand-in server another test run already holds on the port. */
+	public static AppDriver start() {
+		fresh();
+		return launch();
+	}
+
+	/** Empties the store (no set-up left by another test) and makes sure the stand-in server runs. */
+	public static void fresh() {
+		try {
+			AppDriver.server();
+		} catch (RuntimeException portTaken) {
+			// the same stand-in server, started by a parallel test run
+		}
+		mLocalData.init();
+		mLocalData.DeleteAllRealm();
+	}
+
+	/** Starts MainActivity on the stored data and waits for the main screen. */
+	public static AppDriver launch() {
+		// the one-time help tours count as seen
+		android.content.SharedPreferences.Editor seen = org.robolectric.RuntimeEnvironment.getApplication()
+				.getSharedPreferences("MyDB", android.content.Context.MODE_PRIVATE).edit();
+		for (String key : new String[]{"helpBegin","helpCardBlackSmith","helpCardBlocker","helpCardDoctor","helpCardGhatel","helpCardGunSmith","helpCardKalantar","helpCardKaragahVije","helpCardRaeesMafia","helpCardSharlatan","helpCardSniper","helpCast","helpCounterNames","helpDay","helpIntro","helpNames","helpNight","helpNightTargets","helpUseGun"}) seen.putBoolean(key, true);
+		seen.commit();
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
+		AppDriver app = new AppDriver();
+		app.controller = Robolectric.buildActivity(MainActivity.class).setup();
+		app.activity = app.controller.get();
+		app.waitFor(() -> app.activity.getCurrentFragment() instanceof FragMain);
+		app.idle(1000);
+		return app;
+	}
+
+	/** Picks a label on the open KeyBoardLayout wheel, as a user's scroll does, and closes it. */
+	public static void pick(AppDriver app, String label) {
+		NumberPicker picker = app.view(R.id.KeyBoardPicker);
+		int index = Arrays.asList(picker.getDisplayedValues()).indexOf(label);
+		if (index < 0) throw new AssertionError("no value " + label + " in " + Arrays.toString(picker.getDisplayedValues()));
+		try {
+			Method set = NumberPicker.class.getDeclaredMethod("setValueInternal", int.class, boolean.class);
+			set.setAccessible(true);
+			set.invoke(picker, index, true);
+		} catch (ReflectiveOperationException e) {
+			throw new RuntimeException(e);
+		}
+		app.idle(300);
+		app.click(R.id.btnCloseKeyboard);
+	}
+
+	public static void back(AppDriver app) {
+		app.activity.getOnBackPressedDispatcher().onBackPressed();
+		app.idle(1000);
+	}
+
+	/** Scrolls the list until a shown view has the text, then taps (the row holding) view id, or the text's row. */
+	public static void tap(AppDriver app, int listId, String text, int id) {
+		RecyclerView list = app.view(listId);
+		for (int i = 0; i < list.getAdapter().getItemCount() && find(list, text) == null; i++) {
+			list.scrollToPosition(i);
+			app.idle(100);
+		}
+		View v = find(list, text);
+		if (id == 0) {
+			while (!v.isClickable()) v = (View) v.getParent();
+			v.performClick();
+			app.idle(1000);
+			return;
+		}
+		if (v == null) throw new AssertionError("no " + text + " in " + app.screen());
+		View target = null;
+		while (target == null || !AppDriver.isShown(target)) {
+			v = (View) v.getParent();
+			target = v.findViewById(id);
+		}
+		target.performClick();
+		app.idle(1000);
+	}
+
+	static View find(View v, String text) {
+		if (!AppDriver.isShown(v)) return null;
+		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+		if (v instanceof ViewGroup)
+			for (int i = ((ViewGroup) v).getChildCount() - 1; i >= 0; i--) {
+				View f = find(((ViewGroup) v).getChildAt(i), text);
+				if (f != null) return f;
+			}
+		return null;
+	}
+
+	/** Opens a catalog card's dialog on the character screen. */
+	public static void card(AppDriver app, String name) {
+		tap(app, R.id.RVCards, name, 0);
+	}
+
+	/** Adds a player on the names screen through its dialog. */
+	public static void addName(AppDriver app, String name) {
+		app.click(R.id.btnPlusUser);
+		((EditText) app.view(R.id.edtName)).setText(name);
+		app.click(R.id.btnSubmitUser);
+	}
+
+	/** From the main screen: the "سناریو فرشته" scenario (6 cards) to the names screen. */
+	public static void scenario(AppDriver app, String title) {
+		app.clickText(title);
+		app.idle(1000);
+	}
+}

@@ -1,0 +1,162 @@
+package ir.taldevia.mafiaclassic;
+
+import static org.junit.Assert.*;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import ir.taldevia.mafiaclassic.CardCore.mCharacter_v2;
+import ir.taldevia.mafiaclassic.Main.FragMain;
+import ir.taldevia.mafiaclassic.Main.SingletonGame;
+import ir.taldevia.mafiaclassic.GameCore.User;
+
+@RunWith(RobolectricTestRunner.class)
+public class SetupTest {
+	static final String SHORT = "تعداد نقش ها به تعداد بازیکنان نرسيده";
+	static final String NO_SIDE = "براي شروع بازی بايد مافيا و شهروند انتخاب شن";
+	static final String HALF = "تعداد مافيا نبايد بيشتر و يا مساوی نصف شهر باشد";
+	static final String STRONG = "مافيا خيلي قوي هستن و شهر شانس کمي داره";
+	static final String FEW = "تعداد مافيا براي يک بازي استاندارد کم است";
+	static final String PRIEST = "بدون انتخاب ناتاشا يا بلاکر یا ماتادور وجود کشيش بی فايده است";
+	static final String GOOD = "همه چی ميزونه !";
+
+	static String tab(AppDriver app) {
+		ViewGroup pages = ((FragMain) app.activity.getCurrentFragment()).getView().findViewById(R.id.RelMaster);
+		return pages.getChildAt(pages.getChildCount() - 1).getClass().getSimpleName();
+	}
+
+	@Test
+	public void tabsSwitchAndBackReturnsHomeThenAsksToLeave() throws Exception {
+		AppDriver app = SetupSteps.start();
+		SetupSteps.signIn(app, "09120005001");
+		String[] pages = {"RelEvents", "RelShop", "RelAppSetting"};
+		int[] tabs = {R.id.btnEvent, R.id.btnStore, R.id.btnSetting};
+		for (int i = 0; i < tabs.length; i++) {
+			app.click(tabs[i]);
+			assertEquals(pages[i], tab(app));
+			SetupSteps.back(app);
+			assertEquals("RelHome", tab(app));
+		}
+		app.click(R.id.btnSetting);
+		app.click(R.id.btnGame);
+		assertEquals("RelHome", tab(app));
+		SetupSteps.back(app);
+		assertTrue(app.screen(), app.shows("برای خروج مطمئن هستید؟"));
+		app.clickText("نه");
+		assertFalse(app.activity.isFinishing());
+		SetupSteps.back(app);
+		app.clickText("آره، برمیگردم");
+		assertTrue(app.activity.isFinishing());
+	}
+
+	static mCharacter_v2 catalog(int id) {
+		DefaultSetting_v3 d = mLocalData.getDefaultSetting();
+		List<mCharacter_v2> all = new ArrayList<>(d.getCharactersMafia());
+		all.addAll(d.getCharactersShahrvand());
+		all.addAll(d.getCharactersMostaghel());
+		for (mCharacter_v2 c : all) if (c.getCharID() == id) return c;
+		throw new AssertionError("no card " + id);
+	}
+
+	@Test
+	public void eachScenarioSetsCountCardsOptionsAndOpensNames() {
+		SetupSteps.start();
+		String[] titles = {"سناریو تروریست", "سناریو جاسوس", "سناریو تیراندار", "سناریو فرشته"};
+		int[] counts = {12, 10, 8, 6};
+		int[] estelam = {3, 2, 2, 1};
+		boolean[] sixth = {true, false, false, true};
+		for (int i = 0; i < 4; i++) {
+			AppDriver app = SetupSteps.launch();
+			SetupSteps.tap(app, R.id.RVSenario, titles[i], 0);
+			assertEquals("FragInputNames", app.activity.getCurrentFragment().getClass().getSimpleName());
+			assertEquals(counts[i], mLocalData.getDefaultSettingCopy().getUserCount());
+			assertEquals(counts[i], SingletonGame.getGlobal().getSelectedCharacter().size());
+			assertEquals(estelam[i], mLocalData.GetCountEstelam());
+			assertEquals(sixth[i], mLocalData.IsHesseSeshom(app.activity));
+			assertFalse(mLocalData.IsMatador(app.activity));
+			assertFalse(mLocalData.IsZoodiak(app.activity));
+			assertTrue(app.screen(), app.shows("\"0 / " + counts[i] + "\""));
+		}
+	}
+
+	@Test
+	public void namesAreCheckedSeatedAndStored() {
+		AppDriver app = SetupSteps.start();
+		SetupSteps.tap(app, R.id.RVSenario, "سناریو فرشته", 0);
+		SetupSteps.addName(app, "");
+		assertTrue(app.screen(), app.shows("لطفا نام بازیکن را وارد کنید"));
+		((android.widget.EditText) app.view(R.id.edtName)).setText("Ali");
+		app.click(R.id.btnSubmitUser);
+		SetupSteps.addName(app, "Ali");
+		assertTrue(app.screen(), app.shows("این نام در لیست شما وجود دارد"));
+		app.click(R.id.btnCloseDialog);
+		for (String n : new String[]{"Bo", "Cy", "Di", "Ed", "Fa"}) SetupSteps.addName(app, n);
+		for (String n : new String[]{"Cy", "Ali", "Bo", "Di", "Ed"}) SetupSteps.tap(app, R.id.RVNames, n, 0);
+		System.err.println("DBGN " + app.screen());
+		assertFalse(AppDriver.isShown(app.view(R.id.RelBtnNext)));
+		SetupSteps.tap(app, R.id.RVNames, "Fa", 0);
+		assertTrue(AppDriver.isShown(app.view(R.id.RelBtnNext)));
+		app.click(R.id.RelBtnNext);
+		List<String> seats = new ArrayList<>();
+		for (User u : SingletonGame.getGlobal().getUserSelected()) seats.add(u.getName());
+		assertEquals(List.of("Cy", "Ali", "Bo", "Di", "Ed", "Fa"), seats);
+		assertEquals(6, mLocalData.getDefaultSettingCopy().getUsers().size());
+	}
+
+	@Test
+	public void startKeepsSavedCardsUpToTheCountAndDropsLockedOnes() {
+		SetupSteps.start();
+		mLocalData.getRealm().beginTransaction();
+		for (int id : new int[]{1, 2, 4, 13, 12, 15, 15}) mLocalData.getDefaultSetting().getCharacterSave().add(catalog(id));
+		mLocalData.getRealm().commitTransaction();
+		AppDriver app = SetupSteps.launch(); // the home tab reads the stored cards when it is made
+		app.click(R.id.RelInputText);
+		assertEquals("5", ((android.widget.NumberPicker) app.view(R.id.KeyBoardPicker)).getDisplayedValues()[0]);
+		assertEquals(31, ((android.widget.NumberPicker) app.view(R.id.KeyBoardPicker)).getDisplayedValues().length);
+		SetupSteps.pick(app, "6");
+		app.click(R.id.btnStart);
+		app.idle(1000);
+		assertEquals(6, mLocalData.getDefaultSettingCopy().getUserCount());
+		assertTrue(app.screen(), app.shows("\"5 / 6\""));
+		List<Integer> ids = new ArrayList<>();
+		for (mCharacter_v2 c : SingletonGame.getGlobal().getSelectedCharacter()) ids.add(c.getCharID());
+		assertEquals(List.of(1, 4, 13, 12, 15), ids);
+	}
+
+	@Test
+	public void choosingCardsFollowsTheBalanceRulesAndIsSaved() {
+		AppDriver app = SetupSteps.start();
+		app.click(R.id.btnStart);
+		app.idle(1000);
+		SetupSteps.card(app, "پدرخوانده");
+		app.click(R.id.btnSelectCard);
+		assertTrue(app.shows(SHORT));
+		assertFalse(AppDriver.isShown(app.view(R.id.RelBtnNext)));
+		SetupSteps.card(app, "شهروند ساده");
+		for (int i = 0; i < 4; i++) app.click(R.id.btnPlusChar);
+		assertEquals("4", ((TextView) app.view(R.id.txtCountChar)).getText().toString());
+		app.waitFor(() -> app.shows(GOOD));
+		assertTrue(AppDriver.isShown(app.view(R.id.RelBtnNext)));
+		SetupSteps.tap(app, R.id.RVSelectedCards, "شهروند ساده", R.id.imgStone);
+		app.click(R.id.btnMinusChar);
+		assertTrue(app.shows(SHORT));
+		assertFalse(AppDriver.isShown(app.view(R.id.RelBtnNext)));
+		SetupSteps.back(app);
+		SetupSteps.tap(app, R.id.RVSelectedCards, "پدرخوانده", R.id.imgStone);
+		assertTrue(app.screen(), app.shows("\"حذف\""));
+		app.click(R.id.btnSelectCard);
+		assertFalse(app.shows("\"پدرخوانده\"\n                      MaterialTextView #imgRemoveStone"));
+		SetupSteps.back(app);
+		List<Integer> ids = new ArrayList<>();
+		for (mCharacter_v2 c : mLocalData.getDefaultSettingCopy().getCharacterSave()) ids.add(c.getCharID());
+		assertEquals(List.of(15, 15, 15), ids);
+	}
+}
