@@ -52,7 +52,7 @@ public class SetupSteps {
 		// the one-time help tours count as seen
 		android.content.SharedPreferences.Editor seen = org.robolectric.RuntimeEnvironment.getApplication()
 				.getSharedPreferences("MyDB", android.content.Context.MODE_PRIVATE).edit();
-		for (String key : new String[]{"helpBegin","helpCardBlackSmith","helpCardBlocker","helpCardDoctor","helpCardGhatel","helpCardGunSmith","helpCardKalantar","helpCardKaragahVije","helpCardRaeesMafia","helpCardSharlatan","helpCardSniper","helpCast","helpCounterNames","helpDay","helpIntro","helpNames","helpNight","helpNightTargets","helpUseGun"}) seen.putBoolean(key, true);
+		for (String key : new String[]{"helpBegin","helpCardBlackSmith","helpCardBlocker","helpCardDoctor","helpCardGhatel","helpCardGunSmith","helpCardKalantar","helpCardKaragahVije","helpCardRaeesMafia","helpCardSharlatan","helpCardSniper","helpCast","helpCounterNames","helpDay","helpIntro","helpNames","helpNight","helpNightTargets","helpReview2","helpUseGun"}) seen.putBoolean(key, true);
 		seen.commit();
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
 		AppDriver app = new AppDriver();
@@ -93,7 +93,7 @@ public class SetupSteps {
 		}
 		View v = find(list, text);
 		if (id == 0) {
-			while (!v.isClickable()) v = (View) v.getParent();
+			while (!v.hasOnClickListeners()) v = (View) v.getParent();
 			v.performClick();
 			app.idle(1000);
 			return;
@@ -131,9 +131,24 @@ public class SetupSteps {
 		app.click(R.id.btnSubmitUser);
 	}
 
-	/** From the main screen: the "سناریو فرشته" scenario (6 cards) to the names screen. */
-	public static void scenario(AppDriver app, String title) {
-		app.clickText(title);
+	/**
+	 * Starts the app on a fresh store and sets up a 5-player game (Godfather and four plain citizens)
+	 * with these five names in this seat order, up to the review screen.
+	 */
+	public static AppDriver fivePlayersToReview(String... names) {
+		AppDriver app = start();
+		app.click(R.id.btnStart);
+		card(app, "پدرخوانده");
+		app.click(R.id.btnSelectCard);
+		card(app, "شهروند ساده");
+		for (int i = 0; i < 4; i++) app.click(R.id.btnPlusChar);
+		app.waitFor(() -> AppDriver.isShown(app.view(R.id.RelBtnNext)));
+		app.click(R.id.RelBtnNext);
+		for (String name : names) addName(app, name);
+		for (String name : names) tap(app, R.id.RVNames, name, 0);
+		app.click(R.id.RelBtnNext);
+		app.waitFor(() -> app.activity.getCurrentFragment() instanceof ir.taldevia.mafiaclassic.Main.Review.FragReview);
 		app.idle(1000);
+		return app;
 	}
 }

@@ -100,11 +100,11 @@ public class SetupTest {
 		app.click(R.id.btnCloseDialog);
 		for (String n : new String[]{"Bo", "Cy", "Di", "Ed", "Fa"}) SetupSteps.addName(app, n);
 		for (String n : new String[]{"Cy", "Ali", "Bo", "Di", "Ed"}) SetupSteps.tap(app, R.id.RVNames, n, 0);
-		System.err.println("DBGN " + app.screen());
 		assertFalse(AppDriver.isShown(app.view(R.id.RelBtnNext)));
 		SetupSteps.tap(app, R.id.RVNames, "Fa", 0);
 		assertTrue(AppDriver.isShown(app.view(R.id.RelBtnNext)));
 		app.click(R.id.RelBtnNext);
+		app.waitFor(() -> app.activity.getCurrentFragment() instanceof ir.taldevia.mafiaclassic.Main.Review.FragReview);
 		List<String> seats = new ArrayList<>();
 		for (User u : SingletonGame.getGlobal().getUserSelected()) seats.add(u.getName());
 		assertEquals(List.of("Cy", "Ali", "Bo", "Di", "Ed", "Fa"), seats);
@@ -158,5 +158,107 @@ public class SetupTest {
 		List<Integer> ids = new ArrayList<>();
 		for (mCharacter_v2 c : mLocalData.getDefaultSettingCopy().getCharacterSave()) ids.add(c.getCharID());
 		assertEquals(List.of(15, 15, 15), ids);
+	}
+
+	static String text(AppDriver app, int id) {
+		return ((TextView) app.view(id)).getText().toString();
+	}
+
+	@Test
+	public void reviewShowsTheSetUpAndAStoneOpensItsCard() {
+		AppDriver app = SetupSteps.fivePlayersToReview("A1", "B2", "C3", "D4", "E5");
+		assertEquals("5 / 5", text(app, R.id.txtSetCount));
+		assertEquals("60 ثانیه", text(app, R.id.txtSpeakNormal));
+		assertEquals("تصادفی", text(app, R.id.txtCustomCastState));
+		assertEquals("فعال", text(app, R.id.txtMusicState));
+		assertEquals("با رای گیری", text(app, R.id.txtEstelamState));
+		assertTrue(app.shows("\"A1\""));
+		assertEquals(5, ((androidx.recyclerview.widget.RecyclerView) app.view(R.id.RVHeadUsers)).getAdapter().getItemCount());
+		SetupSteps.tap(app, R.id.RVHeadCards, "پدرخوانده", 0);
+		assertTrue(app.screen(), app.shows("از گروه مافیا"));
+	}
+
+	@Test
+	public void timesArePickedStoredAndShownAndUnsavedLeavingAsks() {
+		AppDriver app = SetupSteps.fivePlayersToReview("A1", "B2", "C3", "D4", "E5");
+		app.click(R.id.RelBaseTimes);
+		app.click(R.id.btnSpeakNormal);
+		String[] speak = ((android.widget.NumberPicker) app.view(R.id.KeyBoardPicker)).getDisplayedValues();
+		assertEquals("15", speak[0]);
+		assertEquals("180", speak[speak.length - 1]);
+		SetupSteps.pick(app, "90");
+		SetupSteps.back(app);
+		assertTrue(app.screen(), app.shows("با بازگشت از این صفحه تغییرات ذخیره نخواهد شد ، آیا مطمئن هستید ؟"));
+		app.clickText("بله");
+		assertEquals("60 ثانیه", text(app, R.id.txtSpeakNormal));
+		app.click(R.id.RelBaseTimes);
+		app.click(R.id.btnSpeakNormal);
+		SetupSteps.pick(app, "90");
+		app.click(R.id.btnSpeakDefence);
+		SetupSteps.pick(app, "120");
+		app.click(R.id.btnChallenge);
+		SetupSteps.pick(app, "60");
+		app.click(R.id.btnConfirm);
+		assertEquals("90 ثانیه", text(app, R.id.txtSpeakNormal));
+		app.waitFor(() -> mLocalData.getDefaultSettingCopy().getSpeackTime() == 90);
+		DefaultSetting_v3 d = mLocalData.getDefaultSettingCopy();
+		assertEquals(120, d.getDefTime());
+		assertEquals(60, d.getChallengeTime());
+	}
+
+	@Test
+	public void musicEstelamAndAutoGodAreStoredAndShown() {
+		AppDriver app = SetupSteps.fivePlayersToReview("A1", "B2", "C3", "D4", "E5");
+		app.click(R.id.RelBaseMusics);
+		app.click(R.id.RelSounds);
+		app.click(R.id.RelVoiceRavi);
+		SetupSteps.back(app);
+		assertEquals("غیرفعال", text(app, R.id.txtMusicState));
+		android.content.SharedPreferences prefs = app.activity.getSharedPreferences("MyDB", 0);
+		assertFalse(prefs.getBoolean("soundGame", true));
+		assertFalse(prefs.getBoolean("soundRavi", true));
+		app.click(R.id.RelBaseEstelam);
+		app.click(R.id.RelMomentEstelam);
+		SetupSteps.back(app);
+		assertEquals(-1, mLocalData.GetCountEstelam());
+		assertEquals("اعلام ساید هنگام خروج", text(app, R.id.txtEstelamState));
+		assertFalse(AppDriver.isShown(app.view(R.id.RelSleepTime)));
+		app.click(R.id.RelAutoGod);
+		assertTrue(mLocalData.IsAutoGod(app.activity));
+		app.click(R.id.btnSleepTime);
+		SetupSteps.pick(app, "8");
+		assertEquals(8, mLocalData.GetAutoGodSleepTime());
+		assertEquals("8 ثانیه", text(app, R.id.btnSleepTime));
+		app.click(R.id.RelAutoGod);
+		assertFalse(mLocalData.IsAutoGod(app.activity));
+	}
+
+	@Test
+	public void cardOptionsAreKeptOnTheStoredCardAndItsText() {
+		AppDriver app = SetupSteps.start();
+		app.click(R.id.btnStart);
+		SetupSteps.card(app, "پدرخوانده");
+		String before = text(app, R.id.txtCardContent);
+		app.click(R.id.btnCustom1);
+		SetupSteps.pick(app, "3");
+		app.click(R.id.btnCustom2);
+		SetupSteps.pick(app, "2");
+		boolean sixth = mLocalData.IsHesseSeshom(app.activity);
+		app.click(R.id.btnCustom3);
+		assertEquals(!sixth, mLocalData.IsHesseSeshom(app.activity));
+		assertEquals(3, catalog(1).getCharState().getMinesInq());
+		assertEquals(3, catalog(1).getCharState().getLive());
+		SetupSteps.back(app);
+		SetupSteps.card(app, "پدرخوانده");
+		assertEquals("3", text(app, R.id.txtCountCustom1));
+		assertNotEquals(before, text(app, R.id.txtCardContent));
+		SetupSteps.back(app);
+		SetupSteps.card(app, "دکتر");
+		app.click(R.id.btnCustom1);
+		SetupSteps.pick(app, "4");
+		assertEquals(4, catalog(13).getTool().get(0).getCountSelf());
+		app.click(R.id.btnCustom2);
+		SetupSteps.pick(app, "2 درمان همیشه");
+		assertEquals(1, mLocalData.GetCountLiveForTwoHeal());
 	}
 }
