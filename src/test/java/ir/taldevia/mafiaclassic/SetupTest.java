@@ -261,4 +261,29 @@ public class SetupTest {
 		SetupSteps.pick(app, "2 درمان همیشه");
 		assertEquals(1, mLocalData.GetCountLiveForTwoHeal());
 	}
+
+	@Test
+	public void customCastGivesAndTakesBackACardAndAsksBeforeLeavingUnsaved() {
+		AppDriver app = SetupSteps.fivePlayersToReview("A1", "B2", "C3", "D4", "E5");
+		app.click(R.id.RelBaseCustomCast);
+		SetupSteps.tap(app, R.id.RVUsers, "A1", 0);
+		assertTrue(app.screen(), app.shows("انتخاب نقش برای A1"));
+		SetupSteps.tap(app, R.id.RVChars, "پدرخوانده", 0);
+		assertNotNull(app.screen(), SetupSteps.find(app.view(R.id.RVUsers), "پدرخوانده"));
+		SetupSteps.back(app);
+		assertTrue(app.shows("با بازگشت از این صفحه تغییرات ذخیره نخواهد شد ، آیا مطمئن هستید ؟"));
+		app.clickText("بله");
+		assertEquals("تصادفی", text(app, R.id.txtCustomCastState));
+		app.click(R.id.RelBaseCustomCast);
+		SetupSteps.tap(app, R.id.RVUsers, "A1", 0);
+		SetupSteps.tap(app, R.id.RVChars, "پدرخوانده", 0);
+		SetupSteps.tap(app, R.id.RVUsers, "A1", 0);
+		assertNull(app.screen(), SetupSteps.find(app.view(R.id.RVUsers), "پدرخوانده"));
+		SetupSteps.tap(app, R.id.RVUsers, "B2", 0);
+		SetupSteps.tap(app, R.id.RVChars, "پدرخوانده", 0);
+		app.clickText("ذخیره");
+		assertEquals("فعال", text(app, R.id.txtCustomCastState));
+		assertEquals("1 بازیکن", text(app, R.id.txtCustomCastCount));
+		assertEquals(1, SingletonGame.getGlobal().getCasts().size());
+	}
 }
