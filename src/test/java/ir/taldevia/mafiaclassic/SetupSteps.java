@@ -146,6 +146,7 @@ public class SetupSteps {
 		app.click(R.id.RelBtnNext);
 		for (String name : names) addName(app, name);
 		for (String name : names) tap(app, R.id.RVNames, name, 0);
+		app.waitFor(() -> AppDriver.isShown(app.view(R.id.RelBtnNext)));
 		app.click(R.id.RelBtnNext);
 		app.waitFor(() -> app.activity.getCurrentFragment() instanceof ir.taldevia.mafiaclassic.Main.Review.FragReview);
 		app.idle(1000);

@@ -2,7 +2,6 @@ package ir.taldevia.mafiaclassic;
 
 import static org.junit.Assert.*;
 
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -23,8 +22,6 @@ public class SetupTest {
 	static final String SHORT = "تعداد نقش ها به تعداد بازیکنان نرسيده";
 	static final String NO_SIDE = "براي شروع بازی بايد مافيا و شهروند انتخاب شن";
 	static final String HALF = "تعداد مافيا نبايد بيشتر و يا مساوی نصف شهر باشد";
-	static final String STRONG = "مافيا خيلي قوي هستن و شهر شانس کمي داره";
-	static final String FEW = "تعداد مافيا براي يک بازي استاندارد کم است";
 	static final String PRIEST = "بدون انتخاب ناتاشا يا بلاکر یا ماتادور وجود کشيش بی فايده است";
 	static final String GOOD = "همه چی ميزونه !";
 
@@ -285,5 +282,35 @@ public class SetupTest {
 		assertEquals("فعال", text(app, R.id.txtCustomCastState));
 		assertEquals("1 بازیکن", text(app, R.id.txtCustomCastCount));
 		assertEquals(1, SingletonGame.getGlobal().getCasts().size());
+	}
+
+	static void message(AppDriver app, String text, boolean next) {
+		app.waitFor(() -> app.shows(text));
+		assertEquals(next, AppDriver.isShown(app.view(R.id.RelBtnNext)));
+	}
+
+	@Test
+	public void balanceRulesDecideTheMessageAndNext() {
+		AppDriver app = SetupSteps.start();
+		app.click(R.id.RelInputText);
+		SetupSteps.pick(app, "6");
+		app.click(R.id.btnStart);
+		SetupSteps.card(app, "شهروند ساده");
+		for (int i = 0; i < 6; i++) app.click(R.id.btnPlusChar);
+		message(app, NO_SIDE, false);
+		SetupSteps.tap(app, R.id.RVSelectedCards, "شهروند ساده", R.id.imgStone);
+		for (int i = 0; i < 3; i++) app.click(R.id.btnMinusChar);
+		SetupSteps.back(app);
+		SetupSteps.card(app, "پدرخوانده");
+		app.click(R.id.btnSelectCard);
+		SetupSteps.card(app, "مافیا ساده");
+		for (int i = 0; i < 2; i++) app.click(R.id.btnPlusChar);
+		message(app, HALF, false);
+		SetupSteps.tap(app, R.id.RVSelectedCards, "مافیا ساده", R.id.imgStone);
+		app.click(R.id.btnMinusChar);
+		SetupSteps.back(app);
+		SetupSteps.card(app, "کشیش");
+		app.click(R.id.btnSelectCard);
+		message(app, PRIEST, true);
 	}
 }
