@@ -30,7 +30,7 @@ public class SetupSteps {
 		mLocalData.SetPassword(app.activity, code);
 	}
 
-	/** Like AppDriver.start, but uses a stand-in server another test run already holds on the port. */
+	/** Like AppDriver.start, on an empty store and with the help tours seen. */
 	public static AppDriver start() {
 		fresh();
 		return launch();
@@ -38,11 +38,7 @@ public class SetupSteps {
 
 	/** Empties the store (no set-up left by another test) and makes sure the stand-in server runs. */
 	public static void fresh() {
-		try {
-			AppDriver.server();
-		} catch (RuntimeException portTaken) {
-			// the same stand-in server, started by a parallel test run
-		}
+		AppDriver.server();
 		mLocalData.init();
 		mLocalData.DeleteAllRealm();
 	}
