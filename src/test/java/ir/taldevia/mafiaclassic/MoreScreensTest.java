@@ -13,10 +13,12 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.getkeepsafe.taptargetview.TapTargetView;
 import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.Test;
@@ -24,14 +26,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import ir.taldevia.mafiaclassic.General.ShowCase.mHelpStorage;
 import ir.taldevia.mafiaclassic.General.StrManager;
 import ir.taldevia.mafiaclassic.General.mSoundManager;
 import ir.taldevia.mafiaclassic.Main.FragMain;
+import ir.taldevia.mafiaclassic.Main.Review.FragReview;
 import ir.taldevia.mafiaclassic.Main.z_Learn.FragLearn;
 import ir.taldevia.mafiaclassic.Main.z_ShopPhysic.AddressInfo.InfoFragment;
 import ir.taldevia.mafiaclassic.Main.z_ShopPhysic.MainStore.FragListShopPhysic;
 
-/** Learn, events, settings and about, sound, push notifications and the physical store. */
+/** Learn, events, settings and about, sound, push notifications, the physical store and help tours. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreScreensTest {
 
@@ -162,5 +166,26 @@ public class MoreScreensTest {
 		assertFalse(app.view(R.id.txtMinOrder).isShown());
 		app.click(R.id.btnGoNext);
 		assertTrue(app.activity.getCurrentFragment() instanceof InfoFragment);
+	}
+
+	@Test
+	public void helpTourShowsOnTheFirstVisitOfTheReviewOnly() {
+		// A later visit (the tours count as seen) shows none.
+		AppDriver app = SetupSteps.fivePlayersToReview("Tour1", "Tour2", "Tour3", "Tour4", "Tour5");
+		assertNull(tour(app));
+		mHelpStorage.SetReview(app.activity, false);
+		SetupSteps.back(app);
+		app.click(R.id.RelBtnNext);
+		assertTrue(app.activity.getCurrentFragment() instanceof FragReview);
+		TapTargetView tour = tour(app);
+		assertTrue(tour != null && tour.isVisible());
+		assertTrue(mHelpStorage.getReview(app.activity));
+	}
+
+	private static TapTargetView tour(AppDriver app) {
+		ViewGroup decor = (ViewGroup) app.activity.getWindow().getDecorView();
+		for (int i = 0; i < decor.getChildCount(); i++)
+			if (decor.getChildAt(i) instanceof TapTargetView) return (TapTargetView) decor.getChildAt(i);
+		return null;
 	}
 }
