@@ -46,6 +46,11 @@ public class AppDriver {
 	/** Starts MainActivity and waits until the splash has handed over to the main screen. */
 	public static AppDriver start() {
 		server();
+		return launch();
+	}
+
+	/** Starts MainActivity on what is stored and waits for the main screen. */
+	public static AppDriver launch() {
 		// The host's media players play any of the app's sounds; an hour long, since the host's looping
 		// player schedules each restart twice.
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0));

@@ -8,13 +8,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import android.widget.NumberPicker;
 
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Method;
 import java.util.Arrays;
 
-import ir.taldevia.mafiaclassic.Main.FragMain;
 
 /** Steps that set up a game from the main screen, shared by the set-up and game-play tests. */
 public class SetupSteps {
@@ -50,13 +47,7 @@ public class SetupSteps {
 				.getSharedPreferences("MyDB", android.content.Context.MODE_PRIVATE).edit();
 		for (String key : new String[]{"helpBegin","helpCardBlackSmith","helpCardBlocker","helpCardDoctor","helpCardGhatel","helpCardGunSmith","helpCardKalantar","helpCardKaragahVije","helpCardRaeesMafia","helpCardSharlatan","helpCardSniper","helpCast","helpCounterNames","helpDay","helpIntro","helpNames","helpNight","helpNightTargets","helpReview2","helpUseGun"}) seen.putBoolean(key, true);
 		seen.commit();
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
-		AppDriver app = new AppDriver();
-		app.controller = Robolectric.buildActivity(MainActivity.class).setup();
-		app.activity = app.controller.get();
-		app.waitFor(() -> app.activity.getCurrentFragment() instanceof FragMain);
-		app.idle(1000);
-		return app;
+		return AppDriver.launch();
 	}
 
 	/** Picks a label on the open KeyBoardLayout wheel, as a user's scroll does, and closes it. */
