@@ -62,7 +62,7 @@ class ShopHelper {
 
 	/** Calls the server as the logged-in user (from outside the app); returns the reply. */
 	static String call(String path, String body) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:8750/" + path).openConnection();
+		HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + AppDriver.SERVER_PORT + "/" + path).openConnection();
 		c.setRequestProperty("Authorization", "Basic " + Base64.getEncoder().encodeToString((phone + ":" + code).getBytes(StandardCharsets.UTF_8)));
 		if (body != null) {
 			c.setRequestMethod("POST");
