@@ -133,14 +133,8 @@ public class LoginTest {
 		// a new user may give a referral code; an unknown one is refused by the server
 		tap(app, R.id.btnRefCodeVisible);
 		assertEquals(View.VISIBLE, cur(app, R.id.edtRefCode).getVisibility());
-		type(app, R.id.edtRefCode, "XX1");
 		type(app, R.id.edtPassCode, code);
-		tap(app, R.id.btnSubmit);
-		app.waitFor(() -> error(app).equals("کد معرف معتبر نیست"));
-
-		type(app, R.id.edtRefCode, "");
-		tap(app, R.id.btnSubmit);
-		app.waitFor(() -> app.activity.getCurrentFragment() instanceof FragMain);
+		unknownRefCodeRefusedThenNoneAccepted(app, "XX1");
 		assertEquals(phone, pref(app, "Username"));
 		assertEquals(code, pref(app, "Password"));
 		assertFalse(showsA(app.activity.getWindow().getDecorView(), EditText.class));
@@ -164,6 +158,16 @@ public class LoginTest {
 		app.idle(1000);
 		assertTrue(resend.getText().toString().contains("ثانیه"));
 		app.waitFor(() -> !first.equals(AppDriver.server().lastCode(phone)));
+	}
+
+	/** The server refuses an unknown referral code; with none the user is signed in. */
+	static void unknownRefCodeRefusedThenNoneAccepted(AppDriver app, String refCode) {
+		type(app, R.id.edtRefCode, refCode);
+		tap(app, R.id.btnSubmit);
+		app.waitFor(() -> error(app).equals("کد معرف معتبر نیست"));
+		type(app, R.id.edtRefCode, "");
+		tap(app, R.id.btnSubmit);
+		app.waitFor(() -> app.activity.getCurrentFragment() instanceof FragMain);
 	}
 
 	static void chooseGoogleAccount(AppDriver app, String email) {
@@ -200,12 +204,7 @@ public class LoginTest {
 		app.clickText("دارم");
 		waitScreen(app, FragVerifyGoogleRef.class);
 		assertTrue(app.shows(email2));
-		type(app, R.id.edtRefCode, "XX2");
-		tap(app, R.id.btnSubmit);
-		app.waitFor(() -> error(app).equals("کد معرف معتبر نیست"));
-		type(app, R.id.edtRefCode, "");
-		tap(app, R.id.btnSubmit);
-		app.waitFor(() -> app.activity.getCurrentFragment() instanceof FragMain);
+		unknownRefCodeRefusedThenNoneAccepted(app, "XX2");
 		assertEquals(email2, pref(app, "Username"));
 		assertFalse(showsA(app.activity.getWindow().getDecorView(), EditText.class));
 

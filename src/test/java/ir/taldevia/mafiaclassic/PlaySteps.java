@@ -11,11 +11,8 @@ import org.robolectric.RuntimeEnvironment;
 public class PlaySteps {
 	/** Starts the app with the one-time help tours already seen. */
 	public static AppDriver start() {
-		SharedPreferences.Editor e = RuntimeEnvironment.getApplication().getSharedPreferences("MyDB", Context.MODE_PRIVATE).edit();
-		for (String k : new String[]{"helpBegin", "helpNames", "helpCounterNames", "helpReview2", "helpCast", "helpIntro", "helpDay", "helpUseGun", "helpNight", "helpNightTargets"})
-			e.putBoolean(k, true);
-		e.commit();
-		return AppDriver.start();
+		AppDriver.server();
+		return SetupSteps.launch();
 	}
 
 	/** Home tab → the scenario → adds and picks the players in seat order → review. */

@@ -15,18 +15,6 @@ import java.util.Arrays;
 
 /** Steps that set up a game from the main screen, shared by the set-up and game-play tests. */
 public class SetupSteps {
-	/** Signs a phone number in on the stand-in server and stores it as the app's login does. */
-	public static void signIn(AppDriver app, String phone) throws Exception {
-		java.net.http.HttpClient http = java.net.http.HttpClient.newHttpClient();
-		String base = "http://127.0.0.1:" + AppDriver.SERVER_PORT + "/playerAuth/";
-		http.send(java.net.http.HttpRequest.newBuilder(java.net.URI.create(base + "checkusername/" + phone)).build(), java.net.http.HttpResponse.BodyHandlers.ofString());
-		String code = AppDriver.server().lastCode(phone);
-		http.send(java.net.http.HttpRequest.newBuilder(java.net.URI.create(base + "verifyCode")).header("Content-Type", "application/json")
-				.POST(java.net.http.HttpRequest.BodyPublishers.ofString("{\"username\":\"" + phone + "\",\"code\":\"" + code + "\",\"refCode\":\"\"}")).build(), java.net.http.HttpResponse.BodyHandlers.ofString());
-		mLocalData.SetUsername(app.activity, phone);
-		mLocalData.SetPassword(app.activity, code);
-	}
-
 	/** Like AppDriver.start, on an empty store and with the help tours seen. */
 	public static AppDriver start() {
 		fresh();

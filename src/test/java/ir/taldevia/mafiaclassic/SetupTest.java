@@ -33,7 +33,7 @@ public class SetupTest {
 	@Test
 	public void tabsSwitchAndBackReturnsHomeThenAsksToLeave() throws Exception {
 		AppDriver app = SetupSteps.start();
-		SetupSteps.signIn(app, "09120005001");
+		ShopHelper.login(app);
 		String[] pages = {"RelEvents", "RelShop", "RelAppSetting"};
 		int[] tabs = {R.id.btnEvent, R.id.btnStore, R.id.btnSetting};
 		for (int i = 0; i < tabs.length; i++) {

@@ -89,14 +89,20 @@ public class ShopTest {
 		assertNull(shadowOf(app.activity).peekNextStartedActivity());
 	}
 
-	@Test
-	public void rewardedVideoReportsItsViewAndItsRewardThenCountsDown() throws Exception {
-		AppDriver app = AppDriver.start();
+	/** Logs in, opens the shop and starts the rewarded video until it plays. */
+	static ShowVideoActivity playingVideo(AppDriver app) throws Exception {
 		ShopHelper.login(app);
 		ShopHelper.openShop(app);
 		app.click(R.id.btnShowVideo);
 		ShowVideoActivity video = ShopHelper.startVideo(app);
 		ShopHelper.playerState(app, video, androidx.media3.common.Player.STATE_READY);
+		return video;
+	}
+
+	@Test
+	public void rewardedVideoReportsItsViewAndItsRewardThenCountsDown() throws Exception {
+		AppDriver app = AppDriver.start();
+		ShowVideoActivity video = playingVideo(app);
 		assertTrue(video.findViewById(R.id.percentProgress).isShown());
 		ShopHelper.watchToTheEnd(app, video);
 		assertFalse(video.findViewById(R.id.percentProgress).isShown());
@@ -113,11 +119,7 @@ public class ShopTest {
 	@Test
 	public void videoClosedEarlyAsksToWatchToTheEndAndGivesNothing() throws Exception {
 		AppDriver app = AppDriver.start();
-		ShopHelper.login(app);
-		ShopHelper.openShop(app);
-		app.click(R.id.btnShowVideo);
-		ShowVideoActivity video = ShopHelper.startVideo(app);
-		ShopHelper.playerState(app, video, androidx.media3.common.Player.STATE_READY);
+		ShowVideoActivity video = playingVideo(app);
 		video.getOnBackPressedDispatcher().onBackPressed();
 		app.idle(1000);
 		assertTrue(app.screen(), app.shows("برای دریافت جایزه باید ویدیو رو تا آخر ببینی!"));
