@@ -53,4 +53,40 @@ public class PlaySteps {
 		app.click(R.id.btnGoToDay);
 		app.clickText("بریم به روز اول !");
 	}
+
+	/**
+	 * Ends the activity and starts the app again on what is stored, as a new process would: the game
+	 * held in memory is gone.
+	 */
+	public static AppDriver restart(AppDriver app) {
+		app.controller.pause().stop().destroy();
+		try {
+			java.lang.reflect.Field global = ir.taldevia.mafiaclassic.Main.SingletonGame.class.getDeclaredField("global");
+			global.setAccessible(true);
+			global.set(null, null);
+		} catch (ReflectiveOperationException e) {
+			throw new RuntimeException(e);
+		}
+		return launchToResume();
+	}
+
+	/**
+	 * Starts MainActivity on what is stored, with the help tours seen, and waits until the splash hands
+	 * over: the main screen or the question to resume the unfinished game.
+	 */
+	public static AppDriver launchToResume() {
+		SharedPreferences.Editor e = RuntimeEnvironment.getApplication().getSharedPreferences("MyDB", Context.MODE_PRIVATE).edit();
+		for (String k : new String[]{"helpBegin", "helpNames", "helpCounterNames", "helpReview2", "helpCast", "helpIntro", "helpDay", "helpUseGun", "helpNight", "helpNightTargets"})
+			e.putBoolean(k, true);
+		e.commit();
+		AppDriver.server();
+		org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(3600000, 0));
+		AppDriver app = new AppDriver();
+		app.controller = org.robolectric.Robolectric.buildActivity(MainActivity.class).setup();
+		app.activity = app.controller.get();
+		app.waitFor(() -> app.activity.getCurrentFragment() instanceof ir.taldevia.mafiaclassic.Main.FragMain
+				|| app.shows("یک بازی در حال اجرا داری ، میخوای همون بازی رو ادامه بدی ؟"));
+		app.idle(1000);
+		return app;
+	}
 }

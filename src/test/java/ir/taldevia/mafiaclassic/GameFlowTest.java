@@ -1,0 +1,452 @@
+package ir.taldevia.mafiaclassic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
+
+import io.realm.RealmList;
+import ir.taldevia.mafiaclassic.CardCore.mCharacter;
+import ir.taldevia.mafiaclassic.CardCore.mCharacter_v2;
+import ir.taldevia.mafiaclassic.GameCore.Role;
+import ir.taldevia.mafiaclassic.GameCore.State;
+import ir.taldevia.mafiaclassic.GameCore.UseToolFalseEvent;
+import ir.taldevia.mafiaclassic.GameCore.User;
+import ir.taldevia.mafiaclassic.GameCore.mEvent;
+import ir.taldevia.mafiaclassic.GameCore.mGame;
+import ir.taldevia.mafiaclassic.GameCore.mGame_v2;
+import ir.taldevia.mafiaclassic.Main.DaySpeak.FragDaySpeak;
+import ir.taldevia.mafiaclassic.Main.FinishGame.FragFinishGame;
+import ir.taldevia.mafiaclassic.Main.FragMain;
+import ir.taldevia.mafiaclassic.Main.Intro.FragIntro;
+import ir.taldevia.mafiaclassic.Main.Night.FragNight;
+import ir.taldevia.mafiaclassic.Main.Review.FragReview;
+import ir.taldevia.mafiaclassic.Main.SingletonGame;
+
+/** The game menu (counts, step back, leave), kicking a player, resuming after a restart, and old stored data. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h1400dp")
+public class GameFlowTest {
+	static int game;
+
+	/** Five new player names per test. */
+	static String[] names() {
+		game++;
+		String[] n = new String[5];
+		for (int i = 0; i < 5; i++) n[i] = "G" + (char) ('A' + i) + game;
+		return n;
+	}
+
+	@After
+	public void finishGame() {
+		mGame_v2 last = mLocalData.getLastGame();
+		if (last != null && last.getGameState() != 2) mLocalData.setFinishCurrentGame();
+		SingletonGame.getGlobal().setUserSelected(new ArrayList<>());
+	}
+
+	static String text(AppDriver app, int id) {
+		return ((TextView) app.view(id)).getText().toString();
+	}
+
+	/** A fresh store; one plain mafia and four plain citizens (no night tools) with these names, up to the review. */
+	static AppDriver toReview(String... names) {
+		AppDriver app = SetupSteps.start();
+		setUp(app, names);
+		return app;
+	}
+
+	/** Home → one plain mafia and four plain citizens → these names in seat order → review. */
+	static void setUp(AppDriver app, String... names) {
+		app.click(R.id.btnStart);
+		SetupSteps.card(app, "مافیا ساده");
+		app.click(R.id.btnPlusChar);
+		SetupSteps.back(app);
+		SetupSteps.card(app, "شهروند ساده");
+		for (int i = 0; i < 4; i++) app.click(R.id.btnPlusChar);
+		seat(app, names);
+	}
+
+	/** Cards chosen → these new names in seat order → review. */
+	static void seat(AppDriver app, String... names) {
+		app.waitFor(() -> AppDriver.isShown(app.view(R.id.RelBtnNext)));
+		app.click(R.id.RelBtnNext);
+		for (String name : names) SetupSteps.addName(app, name);
+		for (String name : names) SetupSteps.tap(app, R.id.RVNames, name, 0);
+		app.waitFor(() -> AppDriver.isShown(app.view(R.id.RelBtnNext)));
+		app.click(R.id.RelBtnNext);
+		app.waitFor(() -> app.activity.getCurrentFragment() instanceof FragReview);
+		app.idle(1000);
+	}
+
+	/** Review → cast (each player sees their card) → intro night; returns each player's role. */
+	static Map<String, String> toIntro(AppDriver app, String... names) {
+		app.click(R.id.btnGoNext);
+		Map<String, String> roles = new HashMap<>();
+		for (String n : names) {
+			app.clickText(n);
+			roles.put(n, text(app, R.id.txtTitleRole));
+			app.clickText("دیدم");
+		}
+		app.click(R.id.btnGoNext);
+		app.clickText("بزن بریم!");
+		return roles;
+	}
+
+	/** The first name with this role. */
+	static String with(Map<String, String> roles, String role) {
+		for (Map.Entry<String, String> e : roles.entrySet()) if (e.getValue().equals(role)) return e.getKey();
+		throw new AssertionError("no " + role + " in " + roles);
+	}
+
+	/** Holds a long-press button down for longer than its second. */
+	static void hold(AppDriver app, int id) {
+		View v = app.view(id);
+		if (!AppDriver.isShown(v)) throw new AssertionError("not shown: " + app.activity.getResources().getResourceEntryName(id) + "\n" + app.screen());
+		long t = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		app.idle(1200);
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 1200, MotionEvent.ACTION_UP, 1, 1, 0));
+		app.idle(1000);
+	}
+
+	/** Long-presses a player's card in the game's list. */
+	static void longPress(AppDriver app, String name) {
+		View v = SetupSteps.find(app.view(R.id.RVRoles), name);
+		if (v == null) throw new AssertionError("no card " + name + "\n" + app.screen());
+		while (!v.isLongClickable()) v = (View) v.getParent();
+		v.performLongClick();
+		app.idle(1000);
+	}
+
+	/** Long-presses the player's card and holds the kick button. */
+	static void kick(AppDriver app, String name) {
+		longPress(app, name);
+		hold(app, R.id.btnKickUser);
+	}
+
+	/** Opens the game menu and waits for its counts. */
+	static void menu(AppDriver app) {
+		app.click(R.id.btnMenu);
+		app.waitFor(() -> text(app, R.id.txtUserCount).endsWith("نفر"));
+	}
+
+	/** The living/dead counts the menu shows: all living, mafia, citizens, independents. */
+	static String counts(AppDriver app) {
+		return text(app, R.id.txtUserCount) + "|" + text(app, R.id.txtLiveMafia) + "," + text(app, R.id.txtDeadMafia)
+				+ "|" + text(app, R.id.txtLiveShahrvand) + "," + text(app, R.id.txtDeadShahrvand)
+				+ "|" + text(app, R.id.txtLiveMostaghel) + "," + text(app, R.id.txtDeadMostaghel);
+	}
+
+	/** Day: end the talks, vote nobody to defence, go to the night. */
+	static void dayToNight(AppDriver app) {
+		app.click(R.id.btnGoState);
+		app.clickText("بریم رای گیری!");
+		app.click(R.id.btnGoState);
+		app.clickText("بریم شب");
+		app.waitFor(() -> app.activity.getCurrentFragment() instanceof FragNight);
+	}
+
+	/** Night: the mafia shoots the target, the only turn; the day opens with the night's report, closed here with no inquiry. */
+	static void nightToDay(AppDriver app, String target) {
+		app.click(R.id.btnGoState);
+		assertEquals("همه مافیا بیدار شن", text(app, R.id.txtHeadMessage));
+		app.click(R.id.btnGoState);
+		app.waitFor(() -> app.shows("شلیک مافیا"));
+		app.clickText("شلیک مافیا");
+		app.clickText(target);
+		app.click(R.id.btnAction);
+		app.waitFor(() -> app.shows("بریم روز"));
+		app.click(R.id.btnGoState);
+		app.waitFor(() -> app.activity.getCurrentFragment() instanceof FragDaySpeak);
+		app.waitFor(() -> app.activity.findViewById(R.id.btnNoEstelam) != null && AppDriver.isShown(app.view(R.id.btnNoEstelam)));
+		app.click(R.id.btnNoEstelam);
+	}
+
+	/** The label of the menu's step-back button. */
+	static String stepBackLabel(AppDriver app) {
+		return ((TextView) app.view(R.id.btnAction1).findViewById(R.id.txtLongButton)).getText().toString();
+	}
+
+	static int states() {
+		return mLocalData.getLastGame().getStateList().size();
+	}
+
+	static final String RESUME = "یک بازی در حال اجرا داری ، میخوای همون بازی رو ادامه بدی ؟";
+
+	@Test
+	public void gameMenuCountsTheTeamsAndAKickedPlayerCountsAsDead() {
+		String[] NAMES = names();
+		AppDriver app = toReview(NAMES);
+		Map<String, String> roles = toIntro(app, NAMES);
+		PlaySteps.toDay(app);
+		menu(app);
+		assertEquals("5 نفر|1 نفر,0 نفر|4 نفر,0 نفر|0 نفر,0 نفر", counts(app));
+		app.clickText("لغو");
+
+		String citizen = with(roles, "شهروند ساده");
+		longPress(app, citizen);
+		assertEquals(citizen, text(app, R.id.txtTitleName));
+		kick(app, citizen);
+		assertTrue(app.activity.getCurrentFragment() instanceof FragDaySpeak);
+		menu(app);
+		assertEquals("4 نفر|1 نفر,0 نفر|3 نفر,1 نفر|0 نفر,0 نفر", counts(app));
+	}
+
+	@Test
+	public void stepBackReopensThePreviousPhaseAsItWasSaved() {
+		String[] NAMES = names();
+		AppDriver app = toReview(NAMES);
+		Map<String, String> roles = toIntro(app, NAMES);
+		String[] citizens = Arrays.stream(NAMES).filter(n -> roles.get(n).equals("شهروند ساده")).toArray(String[]::new);
+		PlaySteps.toDay(app);
+		dayToNight(app);
+		nightToDay(app, citizens[0]);
+		assertEquals("روز دوم - صحبت", text(app, R.id.txtTitleDay));
+		assertEquals(4, states());
+
+		// day 2 → night 1: the roles saved at nightfall, untouched by the night's shot and a kick made since
+		kick(app, citizens[1]);
+		menu(app);
+		assertEquals("3 نفر|1 نفر,0 نفر|2 نفر,2 نفر|0 نفر,0 نفر", counts(app));
+		assertEquals("بازگشت به شب گذشته", stepBackLabel(app));
+		hold(app, R.id.btnAction1);
+		assertTrue(app.activity.getCurrentFragment() instanceof FragNight);
+		assertEquals("شب اول", text(app, R.id.txtTitle));
+		assertEquals(3, states());
+		menu(app);
+		assertEquals("5 نفر|1 نفر,0 نفر|4 نفر,0 نفر|0 نفر,0 نفر", counts(app));
+
+		// night 1 → day 1
+		assertEquals("بازگشت به روز گذشته", stepBackLabel(app));
+		hold(app, R.id.btnAction1);
+		assertTrue(app.activity.getCurrentFragment() instanceof FragDaySpeak);
+		assertEquals("روز اول - صحبت", text(app, R.id.txtTitleDay));
+		assertEquals(2, states());
+
+		// day 1 → the introduction night, the game back at its start
+		menu(app);
+		assertEquals("بازگشت به شب گذشته", stepBackLabel(app));
+		hold(app, R.id.btnAction1);
+		assertTrue(app.activity.getCurrentFragment() instanceof FragIntro);
+		assertEquals(1, states());
+		assertEquals(0, mLocalData.getLastGame().getGameState());
+	}
+
+	@Test
+	public void leavingTheGameEndsItAndTheNextStartOpensTheMainScreen() {
+		String[] NAMES = names();
+		AppDriver app = toReview(NAMES);
+		toIntro(app, NAMES);
+		PlaySteps.toDay(app);
+		menu(app);
+		hold(app, R.id.btnAction2);
+		assertTrue(app.activity.getCurrentFragment() instanceof FragMain);
+		assertEquals(2, mLocalData.getLastGame().getGameState());
+
+		app = PlaySteps.restart(app);
+		assertTrue(app.activity.getCurrentFragment() instanceof FragMain);
+		assertFalse(app.shows(RESUME));
+	}
+
+	@Test
+	public void aKickThatLeavesMafiaEqualToTheOthersEndsTheGameAlsoAfterARestart() {
+		String[] NAMES = names();
+		AppDriver app = toReview(NAMES);
+		Map<String, String> roles = toIntro(app, NAMES);
+		PlaySteps.toDay(app);
+		String mafia = with(roles, "مافیا ساده");
+		int kicked = 0;
+		for (String n : NAMES) {
+			if (n.equals(mafia)) continue;
+			kick(app, n);
+			if (++kicked == 3) break;
+			// one mafia against two or more: the game goes on
+			assertTrue(app.activity.getCurrentFragment() instanceof FragDaySpeak);
+		}
+		assertTrue(app.activity.getCurrentFragment() instanceof FragFinishGame);
+		app.waitFor(() -> text(app, R.id.txtFinish).equals("تیم مافیا"));
+		assertEquals(3, states());
+
+		// the game is left unfinished at the winner's screen: going on after a restart shows it again
+		AppDriver next = PlaySteps.restart(app);
+		next.clickText("بله حتما");
+		assertTrue(next.activity.getCurrentFragment() instanceof FragFinishGame);
+		next.waitFor(() -> text(next, R.id.txtFinish).equals("تیم مافیا"));
+	}
+
+	@Test
+	public void aRestartWithAnUnfinishedGameOffersToGoOnAndOpensTheSavedDay() {
+		String[] NAMES = names();
+		AppDriver app = toReview(NAMES);
+		toIntro(app, NAMES);
+		PlaySteps.toDay(app);
+		app = PlaySteps.restart(app);
+		assertTrue(app.shows(RESUME));
+		app.clickText("بله حتما");
+		assertTrue(app.activity.getCurrentFragment() instanceof FragDaySpeak);
+		assertEquals("روز اول - صحبت", text(app, R.id.txtTitleDay));
+		for (String n : NAMES) assertTrue(app.shows("\"" + n + "\""));
+	}
+
+	@Test
+	public void resumeOpensTheIntroBeforeDayOneAndTheNightAtAnOddStateCount() {
+		String[] NAMES = names();
+		AppDriver app = toReview(NAMES);
+		Map<String, String> roles = toIntro(app, NAMES);
+		app = PlaySteps.restart(app);
+		app.clickText("بله حتما");
+		assertTrue(app.activity.getCurrentFragment() instanceof FragIntro);
+		PlaySteps.toDay(app);
+		assertEquals(2, states());
+		dayToNight(app);
+
+		app = PlaySteps.restart(app);
+		app.clickText("بله حتما");
+		assertTrue(app.activity.getCurrentFragment() instanceof FragNight);
+		assertEquals("شب اول", text(app, R.id.txtTitle));
+		nightToDay(app, with(roles, "شهروند ساده"));
+		assertEquals("روز دوم - صحبت", text(app, R.id.txtTitleDay));
+		assertEquals(4, states());
+	}
+
+	/** Sets the stored game's start this many minutes back. */
+	static void startedAgo(long minutes) {
+		mLocalData.getRealm().beginTransaction();
+		mLocalData.getRealm().where(mGame_v2.class).findAll().last().setStartDateTime(new Date(MainActivity.GetCurrentDate().getTime() - minutes * 60000));
+		mLocalData.getRealm().commitTransaction();
+	}
+
+	@Test
+	public void answeringNoOrAGameOlderThan36HoursEndsIt() {
+		String[] NAMES = names();
+		AppDriver app = toReview(NAMES);
+		toIntro(app, NAMES);
+		PlaySteps.toDay(app);
+		// 35 hours old: still offered; "no" ends it
+		startedAgo(35 * 60);
+		AppDriver asked = PlaySteps.restart(app);
+		asked.clickText("نه");
+		asked.waitFor(() -> asked.activity.getCurrentFragment() instanceof FragMain);
+		assertEquals(2, mLocalData.getLastGame().getGameState());
+		app = PlaySteps.restart(asked);
+		assertFalse(app.shows(RESUME));
+
+		// over 36 hours old: ended without a question
+		String[] OTHERS = names();
+		// the cards of the last game are still chosen
+		app.click(R.id.btnStart);
+		seat(app, OTHERS);
+		toIntro(app, OTHERS);
+		PlaySteps.toDay(app);
+		startedAgo(36 * 60 + 1);
+		app = PlaySteps.restart(app);
+		assertTrue(app.activity.getCurrentFragment() instanceof FragMain);
+		assertFalse(app.shows(RESUME));
+		assertEquals(2, mLocalData.getLastGame().getGameState());
+	}
+
+	/** Opens the times page from the review and returns speaking, defence and challenge times. */
+	static String times(AppDriver app) {
+		app.click(R.id.RelBaseTimes);
+		return text(app, R.id.btnSpeakNormal) + "|" + text(app, R.id.btnSpeakDefence) + "|" + text(app, R.id.btnChallenge);
+	}
+
+	@Test
+	public void settingsStoredByTheEarlierVersionAreReadIntoTheCurrentModel() {
+		SetupSteps.fresh();
+		String[] NAMES = names();
+		String sixth = "GF" + game;
+		DefaultSetting_v2 old = new DefaultSetting_v2(5);
+		for (int i = 0; i < 5; i++) old.getUsers().add(new User(i, NAMES[i]));
+		old.getUsers().add(new User(5, sixth));
+		old.getCharacterSave().add(new mCharacter_v2().MafiaSade());
+		for (int i = 0; i < 5; i++) old.getCharacterSave().add(new mCharacter_v2().ShahrvandSade());
+		old.setUserCount(6);
+		old.setSpeackTime(90);
+		old.setDefTime(50);
+		old.setChallengeTime(25);
+		mLocalData.getRealm().insertOrUpdate(old);
+
+		AppDriver app = SetupSteps.launch();
+		assertEquals("6", text(app, R.id.txtCount));
+		app.click(R.id.btnStart);
+		// the saved cards are chosen
+		app.waitFor(() -> AppDriver.isShown(app.view(R.id.RelBtnNext)));
+		app.click(R.id.RelBtnNext);
+		// the saved players are listed
+		for (String n : NAMES) SetupSteps.tap(app, R.id.RVNames, n, 0);
+		SetupSteps.tap(app, R.id.RVNames, sixth, 0);
+		app.waitFor(() -> AppDriver.isShown(app.view(R.id.RelBtnNext)));
+		app.click(R.id.RelBtnNext);
+		app.waitFor(() -> app.activity.getCurrentFragment() instanceof FragReview);
+		assertEquals("90 ثانیه|50 ثانیه|25 ثانیه", times(app));
+	}
+
+	@Test
+	public void anEmptyStoreStartsWithFivePlayersAndTheDefaultTimes() {
+		AppDriver app = SetupSteps.start();
+		assertEquals("5", text(app, R.id.txtCount));
+		setUp(app, names());
+		assertEquals("60 ثانیه|40 ثانیه|20 ثانیه", times(app));
+	}
+
+	@Test
+	public void firstVersionSettingsAndAGameOfTheEarlierModelAreReadAndTheGameGoesOn() {
+		SetupSteps.fresh();
+		String[] NAMES = names();
+		DefaultSetting v1 = new DefaultSetting(5);
+		for (int i = 0; i < 5; i++) v1.getUsers().add(new User(i, NAMES[i]));
+		v1.setSpeackTime(75);
+		v1.setDefTime(45);
+		mLocalData.getRealm().insertOrUpdate(v1);
+
+		// day 1 of a game: one plain mafia and four plain citizens
+		RealmList<User> users = new RealmList<>();
+		RealmList<Integer> ids = new RealmList<>();
+		RealmList<State> states = new RealmList<>();
+		for (int s = 0; s < 2; s++) {
+			RealmList<Role> roles = new RealmList<>();
+			for (int i = 0; i < 5; i++) roles.add(new Role(new User(i, NAMES[i]), i == 0 ? new mCharacter().MafiaSade() : new mCharacter().ShahrvandSade()));
+			states.add(new State(s == 0 ? 0 : 1, roles, new RealmList<mEvent>(), new RealmList<UseToolFalseEvent>()));
+		}
+		for (int i = 0; i < 5; i++) {
+			users.add(new User(i, NAMES[i]));
+			ids.add(i == 0 ? 6 : 15);
+		}
+		RealmList<mCharacter> characters = new RealmList<>();
+		characters.add(new mCharacter().MafiaSade());
+		characters.add(new mCharacter().ShahrvandSade());
+		mLocalData.getRealm().insertOrUpdate(new mGame(0, 1, 1, 4, 0, MainActivity.GetCurrentDate(), null, states, characters, users, ids));
+
+		AppDriver app = PlaySteps.launchToResume();
+		app.clickText("بله حتما");
+		assertTrue(app.activity.getCurrentFragment() instanceof FragDaySpeak);
+		assertEquals("روز اول - صحبت", text(app, R.id.txtTitleDay));
+		menu(app);
+		assertEquals("5 نفر|1 نفر,0 نفر|4 نفر,0 نفر|0 نفر,0 نفر", counts(app));
+		app.clickText("لغو");
+		// the first version's times: its own speaking time, and a challenge of 30 s
+		app.clickText(NAMES[1]);
+		assertEquals("75", text(app, R.id.txtTimer));
+		app.click(R.id.rel_action);
+		app.click(R.id.rel_challenge);
+		int left = Integer.parseInt(text(app, R.id.txtTimer));
+		assertTrue(left > 20 && left <= 30);
+	}
+}
