@@ -291,6 +291,32 @@ public class GameFlowTest {
 	}
 
 	@Test
+	public void kickingTheMafiaShooterAtNightHandsTheShotToTheOtherMafia() {
+		String[] NAMES = names();
+		AppDriver app = SetupSteps.start();
+		app.click(R.id.btnStart);
+		SetupSteps.card(app, "پدرخوانده");
+		app.click(R.id.btnSelectCard);
+		SetupSteps.card(app, "مافیا ساده");
+		app.click(R.id.btnPlusChar);
+		SetupSteps.back(app);
+		SetupSteps.card(app, "شهروند ساده");
+		for (int i = 0; i < 3; i++) app.click(R.id.btnPlusChar);
+		seat(app, NAMES);
+		Map<String, String> roles = toIntro(app, NAMES);
+		PlaySteps.toDay(app);
+		dayToNight(app);
+		app.click(R.id.btnGoState);
+		assertEquals("همه مافیا بیدار شن", text(app, R.id.txtHeadMessage));
+		kick(app, with(roles, "پدرخوانده"));
+		assertTrue(app.activity.getCurrentFragment() instanceof FragNight);
+		app.click(R.id.btnGoState);
+		app.waitFor(() -> app.shows("شلیک مافیا"));
+		app.clickText("شلیک مافیا");
+		assertEquals(with(roles, "مافیا ساده"), text(app, R.id.txtRoleExcuter));
+	}
+
+	@Test
 	public void aRestartWithAnUnfinishedGameOffersToGoOnAndOpensTheSavedDay() {
 		String[] NAMES = names();
 		AppDriver app = toReview(NAMES);
