@@ -53,6 +53,7 @@ public class GameFlowTest {
 		return n;
 	}
 
+	/** An unfinished game would make the next start's splash ask to resume it. */
 	@After
 	public void finishGame() {
 		mGame_v2 last = mLocalData.getLastGame();
@@ -64,7 +65,7 @@ public class GameFlowTest {
 		return ((TextView) app.view(id)).getText().toString();
 	}
 
-	/** A fresh store; one plain mafia and four plain citizens (no night tools) with these names, up to the review. */
+	/** A fresh store; one plain mafia (its shot is the night's only turn) and four plain citizens with these names, up to the review. */
 	static AppDriver toReview(String... names) {
 		AppDriver app = SetupSteps.start();
 		setUp(app, names);
