@@ -356,13 +356,20 @@ public class DayTest {
 	}
 
 	@Test
-	public void inquiryCountsTheOutBySide_andNoneLeftIsSaid() throws Exception {
+	public void inquiryIsOfferedOnlyWithSomeoneOut_countsTheOutBySide_andNoneLeftIsSaid() throws Exception {
 		SetupSteps.fresh();
 		AppDriver app = PlaySteps.start();
 		String[] N = names(6);
 		PlaySteps.toReview(app, "سناریو فرشته", N);
 		Map<String, String> roles = castToDay(app, N);
 		String terrorist = holder(roles, "تروریست"), kane = holder(roles, "همشهری کین"), angel = holder(roles, "فرشته نجات");
+		voteNobody(app);
+		night(app, kane, kane, null, null);
+		awaitReport(app);
+		assertTrue(AppDriver.isShown(app.view(R.id.txtNotActions)));
+		assertFalse(AppDriver.isShown(app.view(R.id.txtTitleEstelam)));
+		app.click(R.id.btnAction);
+
 		toFinalVote(app, 3, terrorist);
 		finalVotes(app, terrorist, 3);
 		app.clickText("نه  خودش به تنهایی");
