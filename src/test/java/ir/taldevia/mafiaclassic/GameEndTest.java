@@ -280,6 +280,29 @@ public class GameEndTest {
 		}
 	}
 
+	@Test
+	public void theGodfathersSixthSenseKillsAtDawnThoughTheDoctorHealed() {
+		String[] N = names(5);
+		AppDriver app = toReview(N, "پدرخوانده", "مافیا ساده", "دکتر", "شهروند ساده", "شهروند ساده");
+		Map<String, String> roles = toDay(app, N);
+		String citizen = holder(roles, "شهروند ساده");
+		toNight(app);
+		app.click(R.id.btnGoState);
+		app.click(R.id.btnGoState);
+		app.clickText("حس ششم پدرخوانده");
+		SetupSteps.tap(app, R.id.RVRoles, citizen, 0);
+		app.clickText("شهروند ساده");   // the right guess
+		app.clickText("تایید ، مافیا بخوابن");
+		app.click(R.id.btnGoState);
+		SetupSteps.tap(app, R.id.RVRoles, citizen, 0);
+		app.clickText("تایید ، دکتر بخوابه");
+		app.click(R.id.btnGoState);
+		// two mafia against two citizens
+		assertEquals("تیم مافیا", text(app, R.id.txtFinish));
+		assertEquals(3, saved(citizen).getDeadState());
+		assertEquals(1, saved(citizen).getCharacter().getCharState().getHaveHeal());
+	}
+
 	/** Night: the mafia shoots the player. */
 	static void mafiaShoots(AppDriver app, String target) {
 		app.click(R.id.btnGoState);
