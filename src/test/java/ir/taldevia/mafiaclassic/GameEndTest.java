@@ -303,6 +303,38 @@ public class GameEndTest {
 		assertEquals(1, saved(citizen).getCharacter().getCharState().getHaveHeal());
 	}
 
+	@Test
+	public void kaneVotedOutAfterHisFindingKeepsTheStateHeWasVotedOutIn() throws Exception {
+		String[] N = names(6);
+		AppDriver app = toReview(N, "پدرخوانده", "همشهری کین", "شهروند ساده", "شهروند ساده", "شهروند ساده", "شهروند ساده");
+		Map<String, String> roles = toDay(app, N);
+		String kane = holder(roles, "همشهری کین");
+		List<String> citizens = new ArrayList<>();
+		for (String n : N) if (roles.get(n).equals("شهروند ساده")) citizens.add(n);
+		// night 1: Kane finds the Godfather, so he is to leave at the end of night 2
+		toNight(app);
+		app.click(R.id.btnGoState);
+		mafiaShoots(app, citizens.get(0));
+		uses(app, holder(roles, "پدرخوانده"), "تایید ، همشهری کین بخوابه");
+		app.click(R.id.btnGoState);
+		// day 2: Kane is voted out (state 4)
+		voteOut(app, kane);
+		assertEquals(4, saved(kane).getDeadState());
+		// night 2
+		app.click(R.id.btnGoState);
+		mafiaShoots(app, citizens.get(1));
+		app.click(R.id.btnGoState);
+		app.clickText("باشه");
+		app.click(R.id.btnGoState);
+		// day 3: the night's report names only the citizen shot in the night
+		assertTrue(app.activity.getCurrentFragment() instanceof FragDaySpeak);
+		assertEquals(5, saved(citizens.get(1)).getDeadState());
+		assertEquals(4, saved(kane).getDeadState());
+		String report = app.screen();
+		assertTrue(report.contains("txtName \"" + citizens.get(1) + "\""));
+		assertFalse(report.contains("txtName \"" + kane + "\""));
+	}
+
 	/** Night: the mafia shoots the player. */
 	static void mafiaShoots(AppDriver app, String target) {
 		app.click(R.id.btnGoState);

@@ -2265,7 +2265,7 @@ public class FragNight extends mFragment implements KickFace {
                 AnalysGame.CheckShotMafiaToolDead(RoleSelected.get(i), RoleSelected);
             }
             //------------------------------------------------Kane
-            if (RoleSelected.get(i).getCharacter().getCharState().getKaneDead() == CURRENT_STATE)
+            if (RoleSelected.get(i).getCharacter().getCharState().getKaneDead() == CURRENT_STATE && RoleSelected.get(i).getDeadState() == 0)
                 RoleSelected.get(i).setDeadState(CURRENT_STATE);
         }
         //-------------------------------------------------------Kane: undo and refund if executer or target is out
