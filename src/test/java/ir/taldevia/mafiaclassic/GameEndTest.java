@@ -32,11 +32,13 @@ import ir.taldevia.mafiaclassic.Main.FragMain;
 import ir.taldevia.mafiaclassic.Main.Review.FragReview;
 import ir.taldevia.mafiaclassic.Main.SingletonGame;
 
+/** The night's end (dawn), the win rules and the finish screen, played through the app's screens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1400dp")
 public class GameEndTest {
 	static int game;
 
+	/** New player names per test: the stored player list outlives a test. */
 	static String[] names(int count) {
 		game++;
 		String[] n = new String[count];
@@ -44,6 +46,7 @@ public class GameEndTest {
 		return n;
 	}
 
+	/** An unfinished game would make the next start's splash ask to resume it. */
 	@After
 	public void finishGame() {
 		mGame_v2 last = mLocalData.getLastGame();
@@ -110,6 +113,7 @@ public class GameEndTest {
 		return roles;
 	}
 
+	/** The first player who holds the role. */
 	static String holder(Map<String, String> roles, String role) {
 		for (Map.Entry<String, String> e : roles.entrySet()) if (e.getValue().equals(role)) return e.getKey();
 		throw new AssertionError("no " + role + " in " + roles);
@@ -161,6 +165,28 @@ public class GameEndTest {
 		return out;
 	}
 
+	/** Night: the mafia shoots the player. */
+	static void mafiaShoots(AppDriver app, String target) {
+		app.click(R.id.btnGoState);
+		app.clickText("شلیک مافیا");
+		SetupSteps.tap(app, R.id.RVRoles, target, 0);
+		app.clickText("تایید ، مافیا بخوابن");
+	}
+
+	/** Night: a role that is asked first uses its ability on the player. */
+	static void uses(AppDriver app, String target, String confirm) {
+		app.click(R.id.btnGoState);
+		app.clickText("بله،استفاده میکنه");
+		SetupSteps.tap(app, R.id.RVRoles, target, 0);
+		app.clickText(confirm);
+	}
+
+	static List<String> sorted(java.util.Collection<String> c) {
+		List<String> l = new ArrayList<>(c);
+		l.sort(null);
+		return l;
+	}
+
 	@Test
 	public void aNightShotKillsAtDawnAndTheMafiaWinsByCount() {
 		String[] N = names(5);
@@ -169,10 +195,7 @@ public class GameEndTest {
 		String citizen = holder(roles, "شهروند ساده");
 		toNight(app);
 		app.click(R.id.btnGoState);
-		app.click(R.id.btnGoState);
-		app.clickText("شلیک مافیا");
-		SetupSteps.tap(app, R.id.RVRoles, citizen, 0);
-		app.clickText("تایید ، مافیا بخوابن");
+		mafiaShoots(app, citizen);
 		assertEquals("شب به پایان رسید", text(app, R.id.txtHeadMessage));
 		app.click(R.id.btnGoState);
 
@@ -215,12 +238,6 @@ public class GameEndTest {
 		app.click(R.id.btnExit);
 		assertTrue(app.activity.getCurrentFragment() instanceof FragMain);
 		assertEquals(2, mLocalData.getLastGame().getGameState());
-	}
-
-	static List<String> sorted(java.util.Collection<String> c) {
-		List<String> l = new ArrayList<>(c);
-		l.sort(null);
-		return l;
 	}
 
 	@Test
@@ -333,22 +350,6 @@ public class GameEndTest {
 		String report = app.screen();
 		assertTrue(report.contains("txtName \"" + citizens.get(1) + "\""));
 		assertFalse(report.contains("txtName \"" + kane + "\""));
-	}
-
-	/** Night: the mafia shoots the player. */
-	static void mafiaShoots(AppDriver app, String target) {
-		app.click(R.id.btnGoState);
-		app.clickText("شلیک مافیا");
-		SetupSteps.tap(app, R.id.RVRoles, target, 0);
-		app.clickText("تایید ، مافیا بخوابن");
-	}
-
-	/** Night: a role that is asked first uses its ability on the player. */
-	static void uses(AppDriver app, String target, String confirm) {
-		app.click(R.id.btnGoState);
-		app.clickText("بله،استفاده میکنه");
-		SetupSteps.tap(app, R.id.RVRoles, target, 0);
-		app.clickText(confirm);
 	}
 
 	@Test
