@@ -42,6 +42,48 @@ public class NightTest {
 		mGame_v2 last = mLocalData.getLastGame();
 		if (last != null && last.getGameState() != 2) mLocalData.setFinishCurrentGame();
 		SingletonGame.getGlobal().setUserSelected(new ArrayList<>());
+		for (int id : opened) ShopHelper.closeCard(id);
+		opened = new int[0];
+	}
+
+	/** Locked cards the test opened at the server and in the stored catalog. */
+	int[] opened = new int[0];
+
+	/**
+	 * A custom game through the app on a fresh store: logs in and owns the locked cards at the
+	 * server, picks these cards by name on the character screen and fills up with plain citizens,
+	 * then adds and seats the players and goes on to night 1.
+	 */
+	AppDriver customToNight(int[] locked, String[] cards, String... names) throws Exception {
+		AppDriver app = SetupSteps.start();
+		ShopHelper.login(app);
+		// bought with dollars paid at the bank, as on another device
+		ShopHelper.payAtServer(3);
+		ShopHelper.payAtServer(3);
+		for (int id : locked) ShopHelper.call("shop/openCharacter/" + id, null);
+		opened = locked;
+		app.click(R.id.RelInputText);
+		SetupSteps.pick(app, "" + names.length);
+		app.click(R.id.btnStart);
+		for (String card : cards) {
+			SetupSteps.card(app, card);
+			app.waitFor(() -> AppDriver.isShown(app.view(R.id.btnSelectCard)));
+			app.click(R.id.btnSelectCard);
+		}
+		SetupSteps.card(app, "شهروند ساده");
+		for (int i = cards.length; i < names.length; i++) app.click(R.id.btnPlusChar);
+		app.waitFor(() -> AppDriver.isShown(app.view(R.id.RelBtnNext)));
+		app.click(R.id.RelBtnNext);
+		for (String name : names) SetupSteps.addName(app, name);
+		for (String name : names) SetupSteps.tap(app, R.id.RVNames, name, 0);
+		app.waitFor(() -> AppDriver.isShown(app.view(R.id.RelBtnNext)));
+		app.click(R.id.RelBtnNext);
+		app.waitFor(() -> app.activity.getCurrentFragment() instanceof ir.taldevia.mafiaclassic.Main.Review.FragReview);
+		app.idle(1000);
+		PlaySteps.toIntro(app, names);
+		PlaySteps.toDay(app);
+		dayToNight(app);
+		return app;
 	}
 
 	String text(AppDriver app, int id) {
@@ -318,5 +360,171 @@ public class NightTest {
 		assertEquals(5, role(angel).getDeadState());
 		assertEquals(5, role(kane).getDeadState());
 		assertEquals(0, role(sniper).getDeadState());
+	}
+
+	@Test
+	public void goodmanBuysOnlyAPlainCitizen_theFreemasonRecruitsThenDiesWithHisTeamOnPickingTheMafia() throws Exception {
+		String[] NAMES = names(5);
+		AppDriver app = customToNight(new int[]{20, 14}, new String[]{"گودمن", "کاراگاه", "فراماسون"}, NAMES);
+		app.click(R.id.btnGoState);
+		String goodman = holder(20), detective = holder(12), mason = holder(14), citizen = holder(15, 0), other = holder(15, 1);
+
+		// the Goodman is the only mafia: he may buy; no Godfather, no sixth sense
+		call(app, "همه مافیا بیدار شن");
+		app.clickText("حس ششم پدرخوانده");
+		assertShows(app, "شلیک مافیا");
+		app.clickText("خریداری");
+		assertEquals("گودمن یک نفر رو انتخاب کنه", text(app, R.id.txtHeadMessage));
+		tap(app, goodman);
+		assertEquals(" نمیتونه کسی از تیم مافیا انتخاب کنه", toast());
+		tap(app, detective);
+		assertShows(app, "خریداری ناموفق");
+		app.click(R.id.btnCancel);
+		tap(app, citizen);
+		assertShows(app, "خریداری موفق");
+		app.clickText("مرحله بعد ...");
+		app.clickText("تایید ، مافیا بخوابن");
+		assertEquals(6, role(citizen).getCharacter().getCharID());
+
+		call(app, "کاراگاه بیدار شه");
+		tap(app, citizen);
+		assertEquals("مافیا هست!", text(app, R.id.txtOption));
+		app.clickText("تایید ، کاراگاه بخوابه");
+
+		call(app, "تیم فراماسون بیدار شن");
+		app.clickText("بله،استفاده میکنه");
+		tap(app, mason);
+		assertEquals("تیم فراماسون نمیتونن از خودشون دوباره انتخاب کنن", toast());
+		tap(app, other);
+		assertShows(app, "بین بازیکنان حرکت کن و دست " + other + "رو لمس کن");
+		app.clickText("مرحله بعد ...");
+		app.clickText("تایید ، تیم فراماسون بخوابن");
+		toDay(app);
+		assertEquals(1, role(other).getCharacter().getCharState().getMasType());
+
+		dayToNight(app);
+		app.click(R.id.btnGoState);
+		call(app, "همه مافیا بیدار شن");
+		// the Goodman's one purchase is spent
+		app.clickText("خریداری");
+		assertShows(app, "شلیک مافیا");
+		app.clickText("شلیک مافیا");
+		tap(app, detective);
+		app.clickText("تایید ، مافیا بخوابن");
+		call(app, "کاراگاه بیدار شه");
+		tap(app, goodman);
+		app.clickText("تایید ، کاراگاه بخوابه");
+		call(app, "تیم فراماسون بیدار شن");
+		app.clickText("بله،استفاده میکنه");
+		tap(app, other);
+		assertEquals("تیم فراماسون نمیتونن از خودشون دوباره انتخاب کنن", toast());
+		tap(app, goodman);
+		app.clickText("مرحله بعد ...");
+		app.clickText("تایید ، تیم فراماسون بخوابن");
+		app.click(R.id.btnGoState);
+		assertEquals(5, role(mason).getDeadState());
+		assertEquals(5, role(other).getDeadState());
+		assertEquals(5, role(detective).getDeadState());
+		assertEquals(0, role(goodman).getDeadState());
+		// two mafia left alone
+		assertTrue(app.activity.getCurrentFragment() instanceof ir.taldevia.mafiaclassic.Main.FinishGame.FragFinishGame);
+	}
+
+	@Test
+	public void sherlockSwapsCardsOnARightGuess_theMatadorBlocks_theCharlatanFlips_constantineRevives() throws Exception {
+		String[] NAMES = names(8);
+		AppDriver app = customToNight(new int[]{2, 3, 24, 27}, new String[]{"ماتادور", "شارلاتان", "شرلوک", "کنستانتین", "کاراگاه", "دکتر"}, NAMES);
+		app.click(R.id.btnGoState);
+		String matador = holder(2), charlatan = holder(3), sherlock = holder(27), constantine = holder(24), detective = holder(12), doctor = holder(13);
+		String citizen = holder(15, 0), other = holder(15, 1);
+
+		call(app, "شرلوک بیدار شه");
+		app.clickText("بله،استفاده میکنه");
+		tap(app, doctor);
+		assertShows(app, "حدس نقش " + doctor);
+		SetupSteps.tap(app, R.id.RVChars, "کاراگاه", 0);
+		assertEquals("درست نبود", text(app, R.id.txtOption));
+		app.click(R.id.btnCancel);
+		tap(app, doctor);
+		SetupSteps.tap(app, R.id.RVChars, "دکتر", 0);
+		assertEquals("درست بود!", text(app, R.id.txtOption));
+		app.clickText("تایید ، شرلوک بخوابن");
+		assertEquals(13, role(sherlock).getCharacter().getCharID());
+		assertEquals(27, role(doctor).getCharacter().getCharID());
+
+		call(app, "همه مافیا بیدار شن");
+		app.clickText("شلیک مافیا");
+		tap(app, citizen);
+		app.clickText("تایید ، مافیا بخوابن");
+
+		call(app, "شارلاتان بیدار شه");
+		assertShows(app, "شارلاتان میخواد از قابلیتش استفاده کنه ؟\n2 فرصت مانده");
+		app.clickText("بله،استفاده میکنه");
+		tap(app, matador);
+		app.clickText("تایید ، شارلاتان بخوابه");
+
+		call(app, "ماتادور بیدار شه");
+		tap(app, charlatan);
+		assertEquals("ماتادور نمیتونه کسی از تیم مافیا انتخاب کنه", toast());
+		tap(app, matador);
+		assertEquals("ماتادور نمیتونه خودشو انتخاب کنه", toast());
+		tap(app, sherlock);
+		app.clickText("تایید ، ماتادور بخوابه");
+
+		// Sherlock now holds the Doctor's card, and is blocked
+		call(app, "دکتر بیدار شه 2 درمان");
+		assertShows(app, "با نمایش این علامت به دکتر اعلام کن که نمیتونه عملیاتش رو انجام بده");
+		app.clickText("باشه");
+
+		call(app, "کاراگاه بیدار شه");
+		tap(app, charlatan);
+		assertEquals("مافیا هست!", text(app, R.id.txtOption));
+		app.click(R.id.btnCancel);
+		tap(app, matador);
+		assertEquals("مافیا نیست", text(app, R.id.txtOption));
+		app.clickText("تایید ، کاراگاه بخوابه");
+
+		call(app, "کنستانتین بیدار شه");
+		assertShows(app, "هنوز هیچ کسی از بازی خارج نشده\n -کنستانتین بخوابه -");
+		app.clickText("باشه");
+		toDay(app);
+		assertEquals(3, role(doctor).getDeadState());
+		assertEquals(3, role(citizen).getDeadState());
+
+		dayToNight(app);
+		app.click(R.id.btnGoState);
+		// the slaughtered player holds Sherlock's card now: his turn comes, quietly
+		call(app, "شرلوک بیدار شه");
+		assertShows(app, "+ آروم بخون + \n شرلوک از بازی حذف شده و کسی  رو نمیتونه انتخاب کنه \n - شرلوک بخوابه -");
+		app.clickText("باشه");
+		call(app, "همه مافیا بیدار شن");
+		app.clickText("شلیک مافیا");
+		tap(app, other);
+		app.clickText("تایید ، مافیا بخوابن");
+		call(app, "شارلاتان بیدار شه");
+		assertShows(app, "شارلاتان میخواد از قابلیتش استفاده کنه ؟\n1 فرصت مانده");
+		app.clickText("نه!");
+		call(app, "ماتادور بیدار شه");
+		tap(app, other);
+		app.clickText("تایید ، ماتادور بخوابه");
+		call(app, "دکتر بیدار شه یک درمان");
+		tap(app, other);
+		app.clickText("تایید ، دکتر بخوابه");
+		// the Charlatan's flip lasted one night
+		call(app, "کاراگاه بیدار شه");
+		tap(app, matador);
+		assertEquals("مافیا هست!", text(app, R.id.txtOption));
+		app.clickText("تایید ، کاراگاه بخوابه");
+		call(app, "کنستانتین بیدار شه");
+		assertShows(app, "کنستانتین میخواد از قابلیتش استفاده کنه ؟\n1 فرصت مانده");
+		app.clickText("بله،استفاده میکنه");
+		tap(app, detective);
+		assertEquals("کنستانتین نمیتونه از زنده ها انتخاب کنه", toast());
+		tap(app, citizen);
+		app.clickText("تایید ، کنستانتین بخوابه");
+		toDay(app);
+		assertEquals(0, role(other).getDeadState());
+		assertEquals(0, role(citizen).getDeadState());
+		assertEquals(1, role(citizen).getCharacter().getCharState().getLive());
 	}
 }
