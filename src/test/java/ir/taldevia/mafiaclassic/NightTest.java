@@ -527,4 +527,54 @@ public class NightTest {
 		assertEquals(0, role(citizen).getDeadState());
 		assertEquals(1, role(citizen).getCharacter().getCharState().getLive());
 	}
+
+	@Test
+	public void theAngelSavesTheShotPlayer_theProfessionalShootingACitizenDies_thePriestLiftsNatashasSilence() {
+		String[] NAMES = names(12);
+		AppDriver app = toNight("سناریو تروریست", NAMES);
+		app.click(R.id.btnGoState);
+		String professional = holder(11), doctor = holder(13), detective = holder(12), terrorist = holder(5), angel = holder(22);
+		String citizen = holder(15, 0), other = holder(15, 1), third = holder(15, 2);
+
+		call(app, "همه مافیا بیدار شن");
+		app.clickText("شلیک مافیا");
+		tap(app, citizen);
+		app.clickText("تایید ، مافیا بخوابن");
+		call(app, "ناتاشا بیدار شه");
+		tap(app, other);
+		app.clickText("تایید ، ناتاشا بخوابه");
+		call(app, "کشیش بیدار شه");
+		tap(app, other);
+		app.clickText("تایید ، کشیش بخوابه");
+		call(app, "حرفه ای بیدار شه");
+		assertShows(app, "حرفه ای میخواد از قابلیتش استفاده کنه ؟\n1 فرصت مانده");
+		app.clickText("بله،استفاده میکنه");
+		tap(app, third);
+		app.clickText("تایید ، حرفه ای بخوابه");
+		call(app, "دکتر بیدار شه 2 درمان");
+		tap(app, doctor);
+		app.clickText("تایید ،بریم درمان بعدی");
+		tap(app, detective);
+		app.clickText("تایید ، دکتر بخوابه");
+		call(app, "کاراگاه بیدار شه");
+		tap(app, terrorist);
+		assertEquals("مافیا هست!", text(app, R.id.txtOption));
+		app.clickText("تایید ، کاراگاه بخوابه");
+
+		// only the player shot tonight is offered, not the Professional who is already out
+		call(app, "فرشته نجات بیدار شه");
+		assertShows(app, "\n" + citizen + "\nرو به فرشته نجات نشون بده ، آیا نجات میده؟");
+		app.clickText("بله،استفاده میکنه");
+		tap(app, angel);
+		assertEquals("فرشته نجات نمیتونه خودشو انتخاب کنه", toast());
+		tap(app, detective);
+		assertEquals("فرشته نجات نمیتونه این بازیکن رو انتخاب کنه", toast());
+		tap(app, citizen);
+		app.clickText("تایید ، فرشته نجات بخوابه");
+		toDay(app);
+		assertEquals(0, role(citizen).getDeadState());
+		assertEquals(3, role(professional).getDeadState());
+		assertEquals(0, role(third).getDeadState());
+		assertEquals(0, role(other).getCharacter().getCharState().getSpeak());
+	}
 }
