@@ -379,7 +379,17 @@ public class NightTest {
 		assertEquals(" نمیتونه کسی از تیم مافیا انتخاب کنه", toast());
 		tap(app, detective);
 		assertShows(app, "خریداری ناموفق");
-		app.click(R.id.btnCancel);
+		app.clickText("مرحله بعد ...");
+		app.clickText("تایید ، مافیا بخوابن");
+		assertEquals(12, role(detective).getCharacter().getCharID());
+
+		// a new start of the night gives the purchase back
+		call(app, "کاراگاه بیدار شه");
+		app.click(R.id.btnRefreshNight);
+		app.clickText("بله ، مطمئنم");
+		app.click(R.id.btnGoState);
+		call(app, "همه مافیا بیدار شن");
+		app.clickText("خریداری");
 		tap(app, citizen);
 		assertShows(app, "خریداری موفق");
 		app.clickText("مرحله بعد ...");
