@@ -66,8 +66,13 @@ public class NightTest {
 		SetupSteps.pick(app, "" + names.length);
 		app.click(R.id.btnStart);
 		for (String card : cards) {
-			SetupSteps.card(app, card);
+			// the Blocker is the Matador's card turned over with its option
+			SetupSteps.card(app, card.equals("بلاکر") ? "ماتادور" : card);
 			app.waitFor(() -> AppDriver.isShown(app.view(R.id.btnSelectCard)));
+			if (card.equals("بلاکر")) {
+				app.click(R.id.btnCustom1);
+				app.waitFor(() -> AppDriver.isShown(app.view(R.id.btnSelectCard)));
+			}
 			app.click(R.id.btnSelectCard);
 		}
 		SetupSteps.card(app, "شهروند ساده");
@@ -586,5 +591,59 @@ public class NightTest {
 		assertEquals(3, role(professional).getDeadState());
 		assertEquals(0, role(third).getDeadState());
 		assertEquals(0, role(other).getCharacter().getCharState().getSpeak());
+	}
+
+	@Test
+	public void theBlockersTargetFailsSilently_unlessThePriestLiftsTheBlock_theSpyReadsAsMafia() throws Exception {
+		String[] NAMES = names(7);
+		AppDriver app = customToNight(new int[]{2}, new String[]{"پدرخوانده", "بلاکر", "جاسوس", "کشیش", "دکتر", "کاراگاه"}, NAMES);
+		app.click(R.id.btnGoState);
+		String blocker = holder(2), spy = holder(19), doctor = holder(13), citizen = holder(15), priest = holder(9);
+
+		call(app, "همه مافیا بیدار شن");
+		app.clickText("شلیک مافیا");
+		tap(app, citizen);
+		app.clickText("تایید ، مافیا بخوابن");
+		call(app, "بلاکر بیدار شه");
+		tap(app, spy);
+		assertEquals("بلاکر نمیتونه کسی از تیم مافیا انتخاب کنه", toast());
+		tap(app, doctor);
+		app.clickText("تایید ، بلاکر بخوابه");
+		call(app, "کشیش بیدار شه");
+		tap(app, doctor);
+		app.clickText("تایید ، کشیش بخوابه");
+		call(app, "دکتر بیدار شه یک درمان");
+		tap(app, citizen);
+		app.clickText("تایید ، دکتر بخوابه");
+		call(app, "کاراگاه بیدار شه");
+		tap(app, spy);
+		assertEquals("مافیا هست!", text(app, R.id.txtOption));
+		app.clickText("تایید ، کاراگاه بخوابه");
+		toDay(app);
+		assertEquals(0, role(citizen).getDeadState());
+
+		dayToNight(app);
+		app.click(R.id.btnGoState);
+		call(app, "همه مافیا بیدار شن");
+		app.clickText("شلیک مافیا");
+		tap(app, citizen);
+		app.clickText("تایید ، مافیا بخوابن");
+		call(app, "بلاکر بیدار شه");
+		tap(app, doctor);
+		app.clickText("تایید ، بلاکر بخوابه");
+		call(app, "کشیش بیدار شه");
+		tap(app, priest);
+		app.clickText("تایید ، کشیش بخوابه");
+		// the blocked Doctor is not told: he chooses, and nothing happens
+		call(app, "دکتر بیدار شه یک درمان");
+		tap(app, citizen);
+		app.clickText("تایید ، دکتر بخوابه");
+		call(app, "کاراگاه بیدار شه");
+		tap(app, blocker);
+		app.clickText("تایید ، کاراگاه بخوابه");
+		app.click(R.id.btnGoState);
+		assertEquals(5, role(citizen).getDeadState());
+		// three mafia against three
+		assertTrue(app.activity.getCurrentFragment() instanceof ir.taldevia.mafiaclassic.Main.FinishGame.FragFinishGame);
 	}
 }
