@@ -646,4 +646,57 @@ public class NightTest {
 		// three mafia against three
 		assertTrue(app.activity.getCurrentFragment() instanceof ir.taldevia.mafiaclassic.Main.FinishGame.FragFinishGame);
 	}
+
+	@Test
+	public void blacksmithsArmourOutlastsTheShot_theGunsmithGivesARealGun_poirotFindsTheIndependent_zodiacSleepsOnOddNights() throws Exception {
+		String[] NAMES = names(6);
+		AppDriver app = customToNight(new int[]{7, 8, 21, 17}, new String[]{"دکتر لکتر", "آهنگر", "تفنگدار", "پوآرو", "زودیاک"}, NAMES);
+		app.click(R.id.btnGoState);
+		String lecter = holder(7), smith = holder(8), gunsmith = holder(21), poirot = holder(23), zodiac = holder(17), citizen = holder(15);
+
+		// the Lecter, the only mafia, holds the shot
+		call(app, "همه مافیا بیدار شن");
+		app.clickText("شلیک مافیا");
+		tap(app, citizen);
+		app.clickText("تایید ، مافیا بخوابن");
+		call(app, "دکتر لکتر بیدار شه");
+		app.clickText("بله،استفاده میکنه");
+		tap(app, lecter);
+		app.clickText("تایید ، دکتر لکتر بخوابه");
+		assertEquals(1, role(lecter).getCharacter().getCharState().getHaveHeal());
+
+		call(app, "آهنگر بیدار شه");
+		assertShows(app, "آهنگر میخواد از قابلیتش استفاده کنه ؟\n1 فرصت مانده");
+		app.clickText("بله،استفاده میکنه");
+		tap(app, smith);
+		assertEquals("آهنگر نمیتونه خودشو انتخاب کنه", toast());
+		tap(app, citizen);
+		app.clickText("تایید ، آهنگر بخوابه");
+
+		call(app, "تفنگدار بیدار شه");
+		assertShows(app, "تفنگدار میخواد از قابلیتش استفاده کنه ؟\n2 فرصت مانده");
+		app.clickText("بله،استفاده میکنه");
+		tap(app, poirot);
+		app.clickText("تایید");
+		assertShows(app, "تفنگ اهدایی با تیر جنگی باشه یا مشقی ؟ بعد از انتخاب تفنگدار بخوابه");
+		app.clickText("تیر جنگی");
+		assertEquals(1, role(poirot).getCharacter().getCharState().getHaveGun());
+
+		call(app, "پوآرو بیدار شه");
+		assertShows(app, "پوآرو میخواد از قابلیتش استفاده کنه ؟\n3 فرصت مانده");
+		app.clickText("بله،استفاده میکنه");
+		tap(app, zodiac);
+		assertEquals("مستقل هست!", text(app, R.id.txtOption));
+		app.click(R.id.btnCancel);
+		tap(app, lecter);
+		assertEquals("مستقل نیست", text(app, R.id.txtOption));
+		app.clickText("تایید ، پوآرو بخوابه");
+
+		call(app, "زودیاک بیدار شه");
+		assertShows(app, "زودیاک شب فرد نمیتونه از قابلیتش استفاده کنه \n - زودیاک بخوابه -");
+		app.clickText("باشه");
+		toDay(app);
+		assertEquals(0, role(citizen).getDeadState());
+		assertEquals(1, role(citizen).getCharacter().getCharState().getLive());
+	}
 }
