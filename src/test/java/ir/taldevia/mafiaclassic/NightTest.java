@@ -699,4 +699,32 @@ public class NightTest {
 		assertEquals(0, role(citizen).getDeadState());
 		assertEquals(1, role(citizen).getCharacter().getCharState().getLive());
 	}
+
+	@Test
+	public void kaneShotOnTheNightOfHisFindingGetsHisUseBackAndRevealsNobody() {
+		String[] NAMES = names(6);
+		AppDriver app = toNight("سناریو فرشته", NAMES);
+		app.click(R.id.btnGoState);
+		String godfather = holder(1), kane = holder(25);
+
+		call(app, "همه مافیا بیدار شن");
+		app.clickText("شلیک مافیا");
+		tap(app, kane);
+		app.clickText("تایید ، مافیا بخوابن");
+		call(app, "تیرانداز بیدار شه");
+		app.clickText("نه!");
+		call(app, "دکتر بیدار شه یک درمان");
+		tap(app, godfather);
+		app.clickText("تایید ، دکتر بخوابه");
+		call(app, "همشهری کین بیدار شه");
+		app.clickText("بله،استفاده میکنه");
+		tap(app, godfather);
+		app.clickText("تایید ، همشهری کین بخوابه");
+		call(app, "فرشته نجات بیدار شه");
+		app.clickText("نه!");
+		toDay(app);
+		assertEquals(3, role(kane).getDeadState());
+		assertEquals(0, role(godfather).getCharacter().getCharState().getKaneFindMafia());
+		assertEquals(1, role(kane).getCharacter().getTool().get(0).getCount());
+	}
 }
