@@ -14,8 +14,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 
 import ir.taldevia.mafiaclassic.GameCore.Role_v2;
 import ir.taldevia.mafiaclassic.GameCore.mGame_v2;
