@@ -10,8 +10,11 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.media.MediaPlayer;
 import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,11 +24,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.getkeepsafe.taptargetview.TapTargetView;
 import com.google.firebase.messaging.RemoteMessage;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
+import ir.taldevia.mafiaclassic.General.Setting;
 import ir.taldevia.mafiaclassic.General.ShowCase.mHelpStorage;
 import ir.taldevia.mafiaclassic.General.StrManager;
 import ir.taldevia.mafiaclassic.General.mSoundManager;
@@ -34,10 +41,20 @@ import ir.taldevia.mafiaclassic.Main.Review.FragReview;
 import ir.taldevia.mafiaclassic.Main.z_Learn.FragLearn;
 import ir.taldevia.mafiaclassic.Main.z_ShopPhysic.AddressInfo.InfoFragment;
 import ir.taldevia.mafiaclassic.Main.z_ShopPhysic.MainStore.FragListShopPhysic;
+import ir.taldevia.mafiaclassic.Main.z_ShopPhysic.StoreSingleTone;
 
 /** Learn, events, settings and about, sound, push notifications, the physical store and help tours. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreScreensTest {
+
+	/** As a new process would start: no game left open, no players picked, an empty cart. */
+	@After
+	public void finish() throws Exception {
+		new PlayTest().finishGame();
+		java.lang.reflect.Field cart = StoreSingleTone.class.getDeclaredField("global");
+		cart.setAccessible(true);
+		cart.set(null, null);
+	}
 
 	private static void back(AppDriver app) {
 		app.activity.getOnBackPressedDispatcher().onBackPressed();
@@ -187,5 +204,97 @@ public class MoreScreensTest {
 		for (int i = 0; i < decor.getChildCount(); i++)
 			if (decor.getChildAt(i) instanceof TapTargetView) return (TapTargetView) decor.getChildAt(i);
 		return null;
+	}
+
+	/** A game after the tours are forgotten: cast, intro, day, night and the night's target each show theirs once. */
+	@Test
+	@Config(qualifiers = "w400dp-h1400dp")
+	public void gameToursShowOnTheFirstVisitOfEachScreenOnly() throws Exception {
+		AppDriver app = PlaySteps.start();
+		forget("helpCast", "helpIntro", "helpDay", "helpNight", "helpNightTargets");
+		String[] names = PlayTest.names();
+		PlaySteps.toReview(app, "سناریو فرشته", names);
+		app.click(R.id.btnGoNext);
+		assertEquals(Setting.LalezarTypeFace(app.activity), ((android.text.TextPaint) field(tour(app), "titlePaint")).getTypeface());
+		tapTour(app, "توزیع نقش", R.id.btnRefresh);
+		assertNull(tour(app));
+		app.click(R.id.btnRefresh);
+		app.clickText("توزیع دوباره");
+		assertNull(tour(app));
+
+		for (String n : names) {
+			app.clickText(n);
+			app.clickText("دیدم");
+		}
+		app.click(R.id.btnGoNext);
+		app.clickText("بزن بریم!");
+		tapTour(app, "فرمان", R.id.txtHeadMessage);
+		tapTour(app, "انجام فرمان", R.id.btnGoState);
+		tapTour(app, "شب رو کوتاه کن", R.id.btnGoToDay);
+		assertNull(tour(app));
+		back(app);
+		app.clickText("معارفه مجدد");
+		assertNull(tour(app));
+
+		PlaySteps.toDay(app);
+		tapTour(app, "منو", R.id.btnMenu);
+		tapTour(app, "حذف سریع", 0);
+		assertNull(tour(app));
+
+		app.click(R.id.btnGoState);
+		app.clickText("بریم رای گیری!");
+		app.click(R.id.btnGoState);
+		app.clickText("بریم شب");
+		tapTour(app, "شروع مجدد شب", R.id.btnRefreshNight);
+		wakeMafiaToShoot(app);
+		tapTour(app, "انتخاب هدف", 0);
+		assertNull(tour(app));
+		app.click(R.id.btnRefreshNight);
+		app.clickText("بله ، مطمئنم");
+		assertNull(tour(app));
+		wakeMafiaToShoot(app);
+		assertNull(tour(app));
+	}
+
+	private static void wakeMafiaToShoot(AppDriver app) {
+		app.click(R.id.btnGoState);
+		app.click(R.id.btnGoState);
+		app.clickText("شلیک مافیا");
+	}
+
+	private static void forget(String... tours) {
+		android.content.SharedPreferences.Editor e = RuntimeEnvironment.getApplication().getSharedPreferences("MyDB", Context.MODE_PRIVATE).edit();
+		for (String k : tours) e.putBoolean(k, false);
+		e.commit();
+	}
+
+	private static Object field(Object o, String name) throws Exception {
+		java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(o);
+	}
+
+	/** Checks the shown tour's title and taps the middle of the view it circles (its own target when 0). */
+	private static void tapTour(AppDriver app, String title, int viewId) throws Exception {
+		TapTargetView tour = tour(app);
+		assertTrue("no tour " + title, tour != null && tour.isVisible());
+		assertEquals(title, field(tour, "title").toString());
+		float x, y;
+		if (viewId == 0) {
+			Rect r = (Rect) field(tour, "targetBounds");
+			x = r.exactCenterX();
+			y = r.exactCenterY();
+		} else {
+			View v = app.view(viewId);
+			int[] at = new int[2];
+			v.getLocationInWindow(at);
+			x = at[0] + v.getWidth() / 2f;
+			y = at[1] + v.getHeight() / 2f;
+		}
+		long t = SystemClock.uptimeMillis();
+		tour.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		tour.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+		app.idle(1000);
+		assertTrue("tour stays: " + title, tour(app) != tour);
 	}
 }
