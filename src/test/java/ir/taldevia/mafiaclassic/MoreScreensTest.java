@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.media.MediaPlayer;
+import android.media.SoundPool;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -31,6 +32,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import ir.taldevia.mafiaclassic.General.Setting;
 import ir.taldevia.mafiaclassic.General.ShowCase.mHelpStorage;
@@ -122,6 +128,81 @@ public class MoreScreensTest {
 		java.lang.reflect.Field mp = mSoundManager.class.getDeclaredField("mp");
 		mp.setAccessible(true);
 		return (MediaPlayer) mp.get(mSoundManager.getGlobal());
+	}
+
+	/** In a game: night music and the narrator with all sound on, then silence after the review's sound screen turns both off. */
+	@Test
+	@Config(qualifiers = "w400dp-h1400dp")
+	public void gameMusicAndNarratorFollowTheirSettings() throws Exception {
+		AppDriver app = PlaySteps.start();
+		List<MediaPlayer> players = new ArrayList<>();
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+		SoundPool open = loaded("soundPoolOpen", R.raw.open_action);
+		String[] names = PlayTest.names();
+		PlaySteps.toReview(app, "سناریو فرشته", names);
+		MediaPlayer main = mainMusic();
+		PlaySteps.toIntro(app, names);
+		assertTrue(shadowOf(open).wasResourcePlayed(R.raw.open_action));
+		assertFalse(shadowOf(main).getState() == ShadowMediaPlayer.State.STARTED);
+		assertEquals(Arrays.asList("shab_mishe", "night_gang"), playing(players));
+		app.controller.pause();
+		assertEquals(Arrays.asList("shab_mishe"), playing(players));
+		app.controller.resume();
+		assertEquals(Arrays.asList("shab_mishe", "night_gang"), playing(players));
+
+		back(app);
+		hold(app, "بازگشت به صفحه بازبینی");
+		app.click(R.id.RelBaseMusics);
+		app.click(R.id.RelSounds);
+		app.click(R.id.RelVoiceRavi);
+		app.click(R.id.imgBack);
+		assertEquals("غیرفعال", ((TextView) app.view(R.id.txtMusicState)).getText().toString());
+		players.clear();
+		PlaySteps.toIntro(app, names);
+		assertEquals(new ArrayList<>(), playing(players));
+		assertNull(mainMusic());
+	}
+
+	@Test
+	public void effectsPlayOnlyWhileTheirSettingIsOn() throws Exception {
+		AppDriver app = AppDriver.start();
+		SoundPool select = loaded("soundPoolSelect", R.raw.select_action);
+		app.click(R.id.btnSetting);
+		shadowOf(select).clearPlayed();
+		app.click(R.id.btnJelveSound);
+		app.click(R.id.btnGameSound);
+		assertFalse(shadowOf(select).wasResourcePlayed(R.raw.select_action));
+		app.click(R.id.btnJelveSound);
+		assertTrue(shadowOf(select).wasResourcePlayed(R.raw.select_action));
+	}
+
+	/** The sound manager's effect pool, its sample loaded as the device reports it. */
+	private static SoundPool loaded(String pool, int sound) throws Exception {
+		java.lang.reflect.Field f = mSoundManager.class.getDeclaredField(pool);
+		f.setAccessible(true);
+		SoundPool p = (SoundPool) f.get(mSoundManager.getGlobal());
+		shadowOf(p).notifyResourceLoaded(sound, true);
+		return p;
+	}
+
+	/** Holds the long-press button with this text for its full second. */
+	private static void hold(AppDriver app, String text) {
+		View v = SetupSteps.find(app.activity.getWindow().getDecorView(), text);
+		while (!(v instanceof ir.taldevia.mafiaclassic.XViews._LongButton)) v = (View) v.getParent();
+		long t = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		app.idle(1200);
+		v.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
+		app.idle(1000);
+	}
+
+	/** The raw sounds of the players made here that play now. */
+	private static List<String> playing(List<MediaPlayer> players) {
+		List<String> out = new ArrayList<>();
+		for (MediaPlayer p : players)
+			if (shadowOf(p).getState() == ShadowMediaPlayer.State.STARTED)
+				out.add(RuntimeEnvironment.getApplication().getResources().getResourceEntryName(shadowOf(p).getSourceResId()));
+		return out;
 	}
 
 	@Test
@@ -218,8 +299,10 @@ public class MoreScreensTest {
 		assertEquals(Setting.LalezarTypeFace(app.activity), ((android.text.TextPaint) field(tour(app), "titlePaint")).getTypeface());
 		tapTour(app, "توزیع نقش", R.id.btnRefresh);
 		assertNull(tour(app));
+		Object cast = app.activity.getCurrentFragment();
 		app.click(R.id.btnRefresh);
 		app.clickText("توزیع دوباره");
+		assertTrue(app.activity.getCurrentFragment() != cast);
 		assertNull(tour(app));
 
 		for (String n : names) {
@@ -232,8 +315,10 @@ public class MoreScreensTest {
 		tapTour(app, "انجام فرمان", R.id.btnGoState);
 		tapTour(app, "شب رو کوتاه کن", R.id.btnGoToDay);
 		assertNull(tour(app));
+		Object intro = app.activity.getCurrentFragment();
 		back(app);
-		app.clickText("معارفه مجدد");
+		hold(app, "معارفه مجدد");
+		assertTrue(app.activity.getCurrentFragment() != intro);
 		assertNull(tour(app));
 
 		PlaySteps.toDay(app);
@@ -249,8 +334,10 @@ public class MoreScreensTest {
 		wakeMafiaToShoot(app);
 		tapTour(app, "انتخاب هدف", 0);
 		assertNull(tour(app));
+		Object night = app.activity.getCurrentFragment();
 		app.click(R.id.btnRefreshNight);
 		app.clickText("بله ، مطمئنم");
+		assertTrue(app.activity.getCurrentFragment() != night);
 		assertNull(tour(app));
 		wakeMafiaToShoot(app);
 		assertNull(tour(app));
