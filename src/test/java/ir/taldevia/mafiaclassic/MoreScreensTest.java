@@ -45,9 +45,14 @@ import ir.taldevia.mafiaclassic.General.mSoundManager;
 import ir.taldevia.mafiaclassic.Main.FragMain;
 import ir.taldevia.mafiaclassic.Main.Review.FragReview;
 import ir.taldevia.mafiaclassic.Main.z_Learn.FragLearn;
+import ir.taldevia.mafiaclassic.Main.z_ShopPhysic.AddressInfo.AddressFragment;
 import ir.taldevia.mafiaclassic.Main.z_ShopPhysic.AddressInfo.InfoFragment;
+import ir.taldevia.mafiaclassic.Main.z_ShopPhysic.Invoice.InvoiceFragment;
 import ir.taldevia.mafiaclassic.Main.z_ShopPhysic.MainStore.FragListShopPhysic;
+import ir.taldevia.mafiaclassic.Main.z_ShopPhysic.OrderHistory.OrderDetailFragment;
+import ir.taldevia.mafiaclassic.Main.z_ShopPhysic.Profile.FragProfileProfuct;
 import ir.taldevia.mafiaclassic.Main.z_ShopPhysic.StoreSingleTone;
+import ir.taldevia.mafiaclassic.XViews._WrapViewPager;
 
 /** Learn, events, settings and about, sound, push notifications, the physical store and help tours. */
 @RunWith(RobolectricTestRunner.class)
@@ -267,6 +272,105 @@ public class MoreScreensTest {
 	}
 
 	@Test
+	public void physicalStoreProductPageSlidesItsPicturesAndSharesTheCountWithTheList() {
+		AppDriver app = AppDriver.start();
+		app.click(R.id.btnShopPhysic);
+		RecyclerView products = app.view(R.id.RVCards);
+		products.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imgProduct).performClick();
+		app.idle(1000);
+		assertTrue(app.activity.getCurrentFragment() instanceof FragProfileProfuct);
+		View page = app.activity.getCurrentFragment().getView();
+		assertEquals("ماسک استاندارد مشکی", ((TextView) page.findViewById(R.id.txtProductName)).getText().toString());
+		_WrapViewPager pictures = page.findViewById(R.id.imgPagerSlider);
+		assertEquals(3, pictures.getAdapter().getCount());
+		assertTrue(pictures.getHeight() > 0);
+		swipeLeft(app, pictures);
+		assertEquals(1, pictures.getCurrentItem());
+
+		page.findViewById(R.id.btnPlusProduct).performClick();
+		page.findViewById(R.id.btnPlusProduct).performClick();
+		app.idle(500);
+		assertEquals("2", ((TextView) page.findViewById(R.id.txtCountProduct)).getText().toString());
+		assertEquals("ادامه (2)", ((TextView) page.findViewById(R.id.btnGoNext)).getText().toString());
+		assertTrue(page.findViewById(R.id.txtMinOrder).isShown());
+		back(app);
+		assertTrue(app.activity.getCurrentFragment() instanceof FragListShopPhysic);
+		assertEquals("2", ((TextView) products.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txtCountProduct)).getText().toString());
+		assertEquals("ادامه (2)", ((TextView) app.view(R.id.btnGoNext)).getText().toString());
+	}
+
+	/** Drags a finger from right to left across the view. */
+	private static void swipeLeft(AppDriver app, View v) {
+		int[] at = new int[2];
+		v.getLocationInWindow(at);
+		float y = at[1] + v.getHeight() / 2f;
+		long t = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, v.getWidth() * 0.9f, y, 0));
+		for (int i = 1; i <= 8; i++)
+			v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, v.getWidth() * (0.9f - i * 0.1f), y, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, v.getWidth() * 0.1f, y, 0));
+		app.idle(1000);
+	}
+
+	@Test
+	public void physicalStoreCheckoutChecksContactAndAddressThenShowsInvoiceAndOrderWithItsCallButton() {
+		AppDriver app = AppDriver.start();
+		app.click(R.id.btnShopPhysic);
+		RecyclerView products = app.view(R.id.RVCards);
+		View plus = products.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnPlusProduct);
+		for (int i = 0; i < 10; i++) plus.performClick();
+		app.idle(500);
+		app.click(R.id.btnGoNext);
+
+		View info = app.activity.getCurrentFragment().getView();
+		info.findViewById(R.id.btnGoNext).performClick();
+		assertTrue(info.findViewById(R.id.txtError).isShown());
+		type(info, R.id.edtNameFamily, "عل");
+		assertFalse(info.findViewById(R.id.txtError).isShown());
+		type(info, R.id.edtUserMobile, "09121234567");
+		type(info, R.id.edtPostalCode, "1234567890");
+		info.findViewById(R.id.btnGoNext).performClick();
+		assertTrue(info.findViewById(R.id.txtError).isShown());
+		type(info, R.id.edtNameFamily, "علی");
+		back(app);
+		assertTrue(app.activity.getCurrentFragment() instanceof FragListShopPhysic);
+		app.click(R.id.btnGoNext);
+		info = app.activity.getCurrentFragment().getView();
+		assertEquals("علی", ((TextView) info.findViewById(R.id.edtNameFamily)).getText().toString());
+		info.findViewById(R.id.btnGoNext).performClick();
+		app.idle(1000);
+
+		assertTrue(app.activity.getCurrentFragment() instanceof AddressFragment);
+		View address = app.activity.getCurrentFragment().getView();
+		type(address, R.id.edtAddress, "تهران");
+		type(address, R.id.edtHouseNumber, "12");
+		address.findViewById(R.id.btnGoNext).performClick();
+		assertTrue(address.findViewById(R.id.txtError).isShown());
+		type(address, R.id.edtUnit, "3");
+		address.findViewById(R.id.btnGoNext).performClick();
+		app.idle(1000);
+
+		assertTrue(app.activity.getCurrentFragment() instanceof InvoiceFragment);
+		RecyclerView invoice = app.activity.getCurrentFragment().getView().findViewById(R.id.RVCards);
+		assertEquals(2, invoice.getAdapter().getItemCount());
+		assertFalse(invoice.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.RelInvoiceFooter).isShown());
+		assertTrue(invoice.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.RelInvoiceFooter).isShown());
+		app.activity.getCurrentFragment().getView().findViewById(R.id.btnGoNext).performClick();
+		app.idle(1000);
+
+		assertTrue(app.activity.getCurrentFragment() instanceof OrderDetailFragment);
+		RecyclerView order = app.activity.getCurrentFragment().getView().findViewById(R.id.RVCards);
+		order.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.btnContactUs).performClick();
+		Intent dial = shadowOf(app.activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_DIAL, dial.getAction());
+		assertEquals("tel:09120000000", dial.getDataString());
+	}
+
+	private static void type(View screen, int id, String text) {
+		((TextView) screen.findViewById(id)).setText(text);
+	}
+
+	@Test
 	public void helpTourShowsOnTheFirstVisitOfTheReviewOnly() {
 		// A later visit (the tours count as seen) shows none.
 		AppDriver app = SetupSteps.fivePlayersToReview("Tour1", "Tour2", "Tour3", "Tour4", "Tour5");
@@ -340,6 +444,30 @@ public class MoreScreensTest {
 		assertTrue(app.activity.getCurrentFragment() != night);
 		assertNull(tour(app));
 		wakeMafiaToShoot(app);
+		assertNull(tour(app));
+	}
+
+	/** The character screen's and the names screen's tours, then a second visit of each without. */
+	@Test
+	@Config(qualifiers = "w400dp-h1400dp")
+	public void setUpToursShowOnTheFirstVisitOnly() throws Exception {
+		AppDriver app = PlaySteps.start();
+		forget("helpBegin", "helpNames", "helpCounterNames");
+		app.click(R.id.btnStart);
+		tapTour(app, "انتخاب نقش", R.id.txtSetCount);
+		back(app);
+		app.click(R.id.btnStart);
+		assertNull(tour(app));
+		back(app);
+
+		app.clickText("سناریو فرشته");
+		tapTour(app, "افزودن بازیکنان", R.id.btnPlusUser);
+		SetupSteps.addName(app, PlayTest.names()[0]);
+		tapTour(app, "انتخاب", 0);
+		back(app);
+		app.waitFor(() -> AppDriver.isShown(app.view(R.id.RelBtnNext)));
+		app.click(R.id.RelBtnNext);
+		assertTrue(app.shows("افزودن بازیکن"));
 		assertNull(tour(app));
 	}
 
