@@ -451,7 +451,8 @@ public class MoreScreensTest {
 	@Test
 	@Config(qualifiers = "w400dp-h1400dp")
 	public void setUpToursShowOnTheFirstVisitOnly() throws Exception {
-		AppDriver app = PlaySteps.start();
+		// no stored players: the names screen's tour comes before the first player's row
+		AppDriver app = SetupSteps.start();
 		forget("helpBegin", "helpNames", "helpCounterNames");
 		app.click(R.id.btnStart);
 		tapTour(app, "انتخاب نقش", R.id.txtSetCount);
