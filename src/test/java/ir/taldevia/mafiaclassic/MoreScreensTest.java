@@ -377,8 +377,10 @@ public class MoreScreensTest {
 		assertNull(tour(app));
 		mHelpStorage.SetReview(app.activity, false);
 		SetupSteps.back(app);
+		// the names screen's Next works once a worker thread has counted the picks
+		app.waitFor(() -> app.view(R.id.RelBtnNext).hasOnClickListeners());
 		app.click(R.id.RelBtnNext);
-		assertTrue(app.activity.getCurrentFragment() instanceof FragReview);
+		app.waitFor(() -> app.activity.getCurrentFragment() instanceof FragReview);
 		TapTargetView tour = tour(app);
 		assertTrue(tour != null && tour.isVisible());
 		assertTrue(mHelpStorage.getReview(app.activity));
@@ -468,7 +470,7 @@ public class MoreScreensTest {
 		back(app);
 		app.waitFor(() -> AppDriver.isShown(app.view(R.id.RelBtnNext)));
 		app.click(R.id.RelBtnNext);
-		assertTrue(app.shows("افزودن بازیکن"));
+		app.waitFor(() -> app.shows("افزودن بازیکن"));
 		assertNull(tour(app));
 	}
 
