@@ -474,6 +474,69 @@ public class MoreScreensTest {
 		assertNull(tour(app));
 	}
 
+	/** Godfather, gunsmith (bought earlier) and three citizens: the gunsmith gives a gun at night, and day 2 shows its tour. */
+	@Test
+	@Config(qualifiers = "w400dp-h1400dp")
+	public void gunTourShowsOnTheFirstDayWithAGun() throws Exception {
+		AppDriver app = SetupSteps.start();
+		try {
+			ShopHelper.login(app);
+			ShopHelper.payAtServer(2);
+			ShopHelper.call("shop/openCharacter/21", null);
+			forget("helpUseGun");
+			app.click(R.id.btnStart);
+			SetupSteps.card(app, "پدرخوانده");
+			app.click(R.id.btnSelectCard);
+			SetupSteps.card(app, "تفنگدار");
+			app.waitFor(() -> AppDriver.isShown(app.view(R.id.btnSelectCard)));
+			app.click(R.id.btnSelectCard);
+			SetupSteps.card(app, "شهروند ساده");
+			for (int i = 0; i < 3; i++) app.click(R.id.btnPlusChar);
+			app.waitFor(() -> AppDriver.isShown(app.view(R.id.RelBtnNext)));
+			app.click(R.id.RelBtnNext);
+			String[] names = Arrays.copyOf(PlayTest.names(), 5);
+			for (String n : names) SetupSteps.addName(app, n);
+			for (String n : names) SetupSteps.tap(app, R.id.RVNames, n, 0);
+			app.waitFor(() -> app.view(R.id.RelBtnNext).hasOnClickListeners());
+			app.click(R.id.RelBtnNext);
+			app.waitFor(() -> app.activity.getCurrentFragment() instanceof FragReview);
+			PlaySteps.toIntro(app, names);
+			PlaySteps.toDay(app);
+			app.click(R.id.btnGoState);
+			app.clickText("بریم رای گیری!");
+			app.click(R.id.btnGoState);
+			app.clickText("بریم شب");
+
+			wakeMafiaToShoot(app);
+			app.clickText(seats(app, "شهروند ساده").get(0));
+			app.clickText("تایید ، مافیا بخوابن");
+			app.click(R.id.btnGoState);
+			app.clickText("بله،استفاده میکنه");
+			List<String> citizens = seats(app, "شهروند ساده");
+			app.clickText(citizens.get(citizens.size() - 1));
+			app.clickText("تایید");
+			app.clickText("تیر مشقی");
+			app.click(R.id.btnGoState);
+			// the tour waits for the night's news to be closed
+			assertNull(tour(app));
+			app.clickText("نه");
+			tapTour(app, "استفاده از تفنگ", R.id.btnShotGunRefresh);
+			assertNull(tour(app));
+		} finally {
+			ShopHelper.closeCard(21);
+		}
+	}
+
+	/** The names on the shown cards of this role, in seat order. */
+	private static List<String> seats(AppDriver app, String role) {
+		List<String> out = new ArrayList<>();
+		String[] lines = app.screen().split("\n");
+		for (int i = 0; i + 1 < lines.length; i++)
+			if (lines[i].trim().equals("MaterialTextView #txtCharName \"" + role + "\"") && lines[i + 1].contains("#txtNameCard"))
+				out.add(lines[i + 1].replaceAll(".*\"(.*)\"$", "$1"));
+		return out;
+	}
+
 	private static void wakeMafiaToShoot(AppDriver app) {
 		app.click(R.id.btnGoState);
 		app.click(R.id.btnGoState);
