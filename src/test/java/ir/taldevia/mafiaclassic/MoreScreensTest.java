@@ -10,8 +10,12 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.media.MediaPlayer;
+import android.media.SoundPool;
 import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,23 +25,47 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.getkeepsafe.taptargetview.TapTargetView;
 import com.google.firebase.messaging.RemoteMessage;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import ir.taldevia.mafiaclassic.General.Setting;
 import ir.taldevia.mafiaclassic.General.ShowCase.mHelpStorage;
 import ir.taldevia.mafiaclassic.General.StrManager;
 import ir.taldevia.mafiaclassic.General.mSoundManager;
 import ir.taldevia.mafiaclassic.Main.FragMain;
 import ir.taldevia.mafiaclassic.Main.Review.FragReview;
 import ir.taldevia.mafiaclassic.Main.z_Learn.FragLearn;
+import ir.taldevia.mafiaclassic.Main.z_ShopPhysic.AddressInfo.AddressFragment;
 import ir.taldevia.mafiaclassic.Main.z_ShopPhysic.AddressInfo.InfoFragment;
+import ir.taldevia.mafiaclassic.Main.z_ShopPhysic.Invoice.InvoiceFragment;
 import ir.taldevia.mafiaclassic.Main.z_ShopPhysic.MainStore.FragListShopPhysic;
+import ir.taldevia.mafiaclassic.Main.z_ShopPhysic.OrderHistory.OrderDetailFragment;
+import ir.taldevia.mafiaclassic.Main.z_ShopPhysic.Profile.FragProfileProfuct;
+import ir.taldevia.mafiaclassic.Main.z_ShopPhysic.StoreSingleTone;
+import ir.taldevia.mafiaclassic.XViews._WrapViewPager;
 
 /** Learn, events, settings and about, sound, push notifications, the physical store and help tours. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreScreensTest {
+
+	/** As a new process would start: no game left open, no players picked, an empty cart. */
+	@After
+	public void finish() throws Exception {
+		new PlayTest().finishGame();
+		java.lang.reflect.Field cart = StoreSingleTone.class.getDeclaredField("global");
+		cart.setAccessible(true);
+		cart.set(null, null);
+	}
 
 	private static void back(AppDriver app) {
 		app.activity.getOnBackPressedDispatcher().onBackPressed();
@@ -107,6 +135,81 @@ public class MoreScreensTest {
 		return (MediaPlayer) mp.get(mSoundManager.getGlobal());
 	}
 
+	/** In a game: night music and the narrator with all sound on, then silence after the review's sound screen turns both off. */
+	@Test
+	@Config(qualifiers = "w400dp-h1400dp")
+	public void gameMusicAndNarratorFollowTheirSettings() throws Exception {
+		AppDriver app = PlaySteps.start();
+		List<MediaPlayer> players = new ArrayList<>();
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+		SoundPool open = loaded("soundPoolOpen", R.raw.open_action);
+		String[] names = PlayTest.names();
+		PlaySteps.toReview(app, "سناریو فرشته", names);
+		MediaPlayer main = mainMusic();
+		PlaySteps.toIntro(app, names);
+		assertTrue(shadowOf(open).wasResourcePlayed(R.raw.open_action));
+		assertFalse(shadowOf(main).getState() == ShadowMediaPlayer.State.STARTED);
+		assertEquals(Arrays.asList("shab_mishe", "night_gang"), playing(players));
+		app.controller.pause();
+		assertEquals(Arrays.asList("shab_mishe"), playing(players));
+		app.controller.resume();
+		assertEquals(Arrays.asList("shab_mishe", "night_gang"), playing(players));
+
+		back(app);
+		hold(app, "بازگشت به صفحه بازبینی");
+		app.click(R.id.RelBaseMusics);
+		app.click(R.id.RelSounds);
+		app.click(R.id.RelVoiceRavi);
+		app.click(R.id.imgBack);
+		assertEquals("غیرفعال", ((TextView) app.view(R.id.txtMusicState)).getText().toString());
+		players.clear();
+		PlaySteps.toIntro(app, names);
+		assertEquals(new ArrayList<>(), playing(players));
+		assertNull(mainMusic());
+	}
+
+	@Test
+	public void effectsPlayOnlyWhileTheirSettingIsOn() throws Exception {
+		AppDriver app = AppDriver.start();
+		SoundPool select = loaded("soundPoolSelect", R.raw.select_action);
+		app.click(R.id.btnSetting);
+		shadowOf(select).clearPlayed();
+		app.click(R.id.btnJelveSound);
+		app.click(R.id.btnGameSound);
+		assertFalse(shadowOf(select).wasResourcePlayed(R.raw.select_action));
+		app.click(R.id.btnJelveSound);
+		assertTrue(shadowOf(select).wasResourcePlayed(R.raw.select_action));
+	}
+
+	/** The sound manager's effect pool, its sample loaded as the device reports it. */
+	private static SoundPool loaded(String pool, int sound) throws Exception {
+		java.lang.reflect.Field f = mSoundManager.class.getDeclaredField(pool);
+		f.setAccessible(true);
+		SoundPool p = (SoundPool) f.get(mSoundManager.getGlobal());
+		shadowOf(p).notifyResourceLoaded(sound, true);
+		return p;
+	}
+
+	/** Holds the long-press button with this text for its full second. */
+	private static void hold(AppDriver app, String text) {
+		View v = SetupSteps.find(app.activity.getWindow().getDecorView(), text);
+		while (!(v instanceof ir.taldevia.mafiaclassic.XViews._LongButton)) v = (View) v.getParent();
+		long t = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		app.idle(1200);
+		v.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
+		app.idle(1000);
+	}
+
+	/** The raw sounds of the players made here that play now. */
+	private static List<String> playing(List<MediaPlayer> players) {
+		List<String> out = new ArrayList<>();
+		for (MediaPlayer p : players)
+			if (shadowOf(p).getState() == ShadowMediaPlayer.State.STARTED)
+				out.add(RuntimeEnvironment.getApplication().getResources().getResourceEntryName(shadowOf(p).getSourceResId()));
+		return out;
+	}
+
 	@Test
 	public void pushMessagePostsANotificationThatOpensTheAppOrTheLink() {
 		MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
@@ -169,14 +272,115 @@ public class MoreScreensTest {
 	}
 
 	@Test
+	public void physicalStoreProductPageSlidesItsPicturesAndSharesTheCountWithTheList() {
+		AppDriver app = AppDriver.start();
+		app.click(R.id.btnShopPhysic);
+		RecyclerView products = app.view(R.id.RVCards);
+		products.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imgProduct).performClick();
+		app.idle(1000);
+		assertTrue(app.activity.getCurrentFragment() instanceof FragProfileProfuct);
+		View page = app.activity.getCurrentFragment().getView();
+		assertEquals("ماسک استاندارد مشکی", ((TextView) page.findViewById(R.id.txtProductName)).getText().toString());
+		_WrapViewPager pictures = page.findViewById(R.id.imgPagerSlider);
+		assertEquals(3, pictures.getAdapter().getCount());
+		assertTrue(pictures.getHeight() > 0);
+		swipeLeft(app, pictures);
+		assertEquals(1, pictures.getCurrentItem());
+
+		page.findViewById(R.id.btnPlusProduct).performClick();
+		page.findViewById(R.id.btnPlusProduct).performClick();
+		app.idle(500);
+		assertEquals("2", ((TextView) page.findViewById(R.id.txtCountProduct)).getText().toString());
+		assertEquals("ادامه (2)", ((TextView) page.findViewById(R.id.btnGoNext)).getText().toString());
+		assertTrue(page.findViewById(R.id.txtMinOrder).isShown());
+		back(app);
+		assertTrue(app.activity.getCurrentFragment() instanceof FragListShopPhysic);
+		assertEquals("2", ((TextView) products.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txtCountProduct)).getText().toString());
+		assertEquals("ادامه (2)", ((TextView) app.view(R.id.btnGoNext)).getText().toString());
+	}
+
+	/** Drags a finger from right to left across the view. */
+	private static void swipeLeft(AppDriver app, View v) {
+		int[] at = new int[2];
+		v.getLocationInWindow(at);
+		float y = at[1] + v.getHeight() / 2f;
+		long t = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, v.getWidth() * 0.9f, y, 0));
+		for (int i = 1; i <= 8; i++)
+			v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, v.getWidth() * (0.9f - i * 0.1f), y, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, v.getWidth() * 0.1f, y, 0));
+		app.idle(1000);
+	}
+
+	@Test
+	public void physicalStoreCheckoutChecksContactAndAddressThenShowsInvoiceAndOrderWithItsCallButton() {
+		AppDriver app = AppDriver.start();
+		app.click(R.id.btnShopPhysic);
+		RecyclerView products = app.view(R.id.RVCards);
+		View plus = products.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnPlusProduct);
+		for (int i = 0; i < 10; i++) plus.performClick();
+		app.idle(500);
+		app.click(R.id.btnGoNext);
+
+		View info = app.activity.getCurrentFragment().getView();
+		info.findViewById(R.id.btnGoNext).performClick();
+		assertTrue(info.findViewById(R.id.txtError).isShown());
+		type(info, R.id.edtNameFamily, "عل");
+		assertFalse(info.findViewById(R.id.txtError).isShown());
+		type(info, R.id.edtUserMobile, "09121234567");
+		type(info, R.id.edtPostalCode, "1234567890");
+		info.findViewById(R.id.btnGoNext).performClick();
+		assertTrue(info.findViewById(R.id.txtError).isShown());
+		type(info, R.id.edtNameFamily, "علی");
+		back(app);
+		assertTrue(app.activity.getCurrentFragment() instanceof FragListShopPhysic);
+		app.click(R.id.btnGoNext);
+		info = app.activity.getCurrentFragment().getView();
+		assertEquals("علی", ((TextView) info.findViewById(R.id.edtNameFamily)).getText().toString());
+		info.findViewById(R.id.btnGoNext).performClick();
+		app.idle(1000);
+
+		assertTrue(app.activity.getCurrentFragment() instanceof AddressFragment);
+		View address = app.activity.getCurrentFragment().getView();
+		type(address, R.id.edtAddress, "تهران");
+		type(address, R.id.edtHouseNumber, "12");
+		address.findViewById(R.id.btnGoNext).performClick();
+		assertTrue(address.findViewById(R.id.txtError).isShown());
+		type(address, R.id.edtUnit, "3");
+		address.findViewById(R.id.btnGoNext).performClick();
+		app.idle(1000);
+
+		assertTrue(app.activity.getCurrentFragment() instanceof InvoiceFragment);
+		RecyclerView invoice = app.activity.getCurrentFragment().getView().findViewById(R.id.RVCards);
+		assertEquals(2, invoice.getAdapter().getItemCount());
+		assertFalse(invoice.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.RelInvoiceFooter).isShown());
+		assertTrue(invoice.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.RelInvoiceFooter).isShown());
+		app.activity.getCurrentFragment().getView().findViewById(R.id.btnGoNext).performClick();
+		app.idle(1000);
+
+		assertTrue(app.activity.getCurrentFragment() instanceof OrderDetailFragment);
+		RecyclerView order = app.activity.getCurrentFragment().getView().findViewById(R.id.RVCards);
+		order.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.btnContactUs).performClick();
+		Intent dial = shadowOf(app.activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_DIAL, dial.getAction());
+		assertEquals("tel:09120000000", dial.getDataString());
+	}
+
+	private static void type(View screen, int id, String text) {
+		((TextView) screen.findViewById(id)).setText(text);
+	}
+
+	@Test
 	public void helpTourShowsOnTheFirstVisitOfTheReviewOnly() {
 		// A later visit (the tours count as seen) shows none.
 		AppDriver app = SetupSteps.fivePlayersToReview("Tour1", "Tour2", "Tour3", "Tour4", "Tour5");
 		assertNull(tour(app));
 		mHelpStorage.SetReview(app.activity, false);
 		SetupSteps.back(app);
+		// the names screen's Next works once a worker thread has counted the picks
+		app.waitFor(() -> app.view(R.id.RelBtnNext).hasOnClickListeners());
 		app.click(R.id.RelBtnNext);
-		assertTrue(app.activity.getCurrentFragment() instanceof FragReview);
+		app.waitFor(() -> app.activity.getCurrentFragment() instanceof FragReview);
 		TapTargetView tour = tour(app);
 		assertTrue(tour != null && tour.isVisible());
 		assertTrue(mHelpStorage.getReview(app.activity));
@@ -187,5 +391,191 @@ public class MoreScreensTest {
 		for (int i = 0; i < decor.getChildCount(); i++)
 			if (decor.getChildAt(i) instanceof TapTargetView) return (TapTargetView) decor.getChildAt(i);
 		return null;
+	}
+
+	/** A game after the tours are forgotten: cast, intro, day, night and the night's target each show theirs once. */
+	@Test
+	@Config(qualifiers = "w400dp-h1400dp")
+	public void gameToursShowOnTheFirstVisitOfEachScreenOnly() throws Exception {
+		AppDriver app = PlaySteps.start();
+		forget("helpCast", "helpIntro", "helpDay", "helpNight", "helpNightTargets");
+		String[] names = PlayTest.names();
+		PlaySteps.toReview(app, "سناریو فرشته", names);
+		app.click(R.id.btnGoNext);
+		assertEquals(Setting.LalezarTypeFace(app.activity), ((android.text.TextPaint) field(tour(app), "titlePaint")).getTypeface());
+		tapTour(app, "توزیع نقش", R.id.btnRefresh);
+		assertNull(tour(app));
+		Object cast = app.activity.getCurrentFragment();
+		app.click(R.id.btnRefresh);
+		app.clickText("توزیع دوباره");
+		assertTrue(app.activity.getCurrentFragment() != cast);
+		assertNull(tour(app));
+
+		for (String n : names) {
+			app.clickText(n);
+			app.clickText("دیدم");
+		}
+		app.click(R.id.btnGoNext);
+		app.clickText("بزن بریم!");
+		tapTour(app, "فرمان", R.id.txtHeadMessage);
+		tapTour(app, "انجام فرمان", R.id.btnGoState);
+		tapTour(app, "شب رو کوتاه کن", R.id.btnGoToDay);
+		assertNull(tour(app));
+		Object intro = app.activity.getCurrentFragment();
+		back(app);
+		hold(app, "معارفه مجدد");
+		assertTrue(app.activity.getCurrentFragment() != intro);
+		assertNull(tour(app));
+
+		PlaySteps.toDay(app);
+		tapTour(app, "منو", R.id.btnMenu);
+		tapTour(app, "حذف سریع", 0);
+		assertNull(tour(app));
+
+		app.click(R.id.btnGoState);
+		app.clickText("بریم رای گیری!");
+		app.click(R.id.btnGoState);
+		app.clickText("بریم شب");
+		tapTour(app, "شروع مجدد شب", R.id.btnRefreshNight);
+		wakeMafiaToShoot(app);
+		tapTour(app, "انتخاب هدف", 0);
+		assertNull(tour(app));
+		Object night = app.activity.getCurrentFragment();
+		app.click(R.id.btnRefreshNight);
+		app.clickText("بله ، مطمئنم");
+		assertTrue(app.activity.getCurrentFragment() != night);
+		assertNull(tour(app));
+		wakeMafiaToShoot(app);
+		assertNull(tour(app));
+	}
+
+	/** The character screen's and the names screen's tours, then a second visit of each without. */
+	@Test
+	@Config(qualifiers = "w400dp-h1400dp")
+	public void setUpToursShowOnTheFirstVisitOnly() throws Exception {
+		// no stored players: the names screen's tour comes before the first player's row
+		AppDriver app = SetupSteps.start();
+		forget("helpBegin", "helpNames", "helpCounterNames");
+		app.click(R.id.btnStart);
+		tapTour(app, "انتخاب نقش", R.id.txtSetCount);
+		back(app);
+		app.click(R.id.btnStart);
+		assertNull(tour(app));
+		back(app);
+
+		app.clickText("سناریو فرشته");
+		tapTour(app, "افزودن بازیکنان", R.id.btnPlusUser);
+		SetupSteps.addName(app, PlayTest.names()[0]);
+		tapTour(app, "انتخاب", 0);
+		back(app);
+		app.waitFor(() -> AppDriver.isShown(app.view(R.id.RelBtnNext)));
+		app.click(R.id.RelBtnNext);
+		app.waitFor(() -> app.shows("افزودن بازیکن"));
+		assertNull(tour(app));
+	}
+
+	/** Godfather, gunsmith (bought earlier) and three citizens: the gunsmith gives a gun at night, and day 2 shows its tour. */
+	@Test
+	@Config(qualifiers = "w400dp-h1400dp")
+	public void gunTourShowsOnTheFirstDayWithAGun() throws Exception {
+		AppDriver app = SetupSteps.start();
+		try {
+			ShopHelper.login(app);
+			ShopHelper.payAtServer(2);
+			ShopHelper.call("shop/openCharacter/21", null);
+			forget("helpUseGun");
+			app.click(R.id.btnStart);
+			SetupSteps.card(app, "پدرخوانده");
+			app.click(R.id.btnSelectCard);
+			SetupSteps.card(app, "تفنگدار");
+			app.waitFor(() -> AppDriver.isShown(app.view(R.id.btnSelectCard)));
+			app.click(R.id.btnSelectCard);
+			SetupSteps.card(app, "شهروند ساده");
+			for (int i = 0; i < 3; i++) app.click(R.id.btnPlusChar);
+			app.waitFor(() -> AppDriver.isShown(app.view(R.id.RelBtnNext)));
+			app.click(R.id.RelBtnNext);
+			String[] names = Arrays.copyOf(PlayTest.names(), 5);
+			for (String n : names) SetupSteps.addName(app, n);
+			for (String n : names) SetupSteps.tap(app, R.id.RVNames, n, 0);
+			app.waitFor(() -> app.view(R.id.RelBtnNext).hasOnClickListeners());
+			app.click(R.id.RelBtnNext);
+			app.waitFor(() -> app.activity.getCurrentFragment() instanceof FragReview);
+			PlaySteps.toIntro(app, names);
+			PlaySteps.toDay(app);
+			app.click(R.id.btnGoState);
+			app.clickText("بریم رای گیری!");
+			app.click(R.id.btnGoState);
+			app.clickText("بریم شب");
+
+			wakeMafiaToShoot(app);
+			app.clickText(seats(app, "شهروند ساده").get(0));
+			app.clickText("تایید ، مافیا بخوابن");
+			app.click(R.id.btnGoState);
+			app.clickText("بله،استفاده میکنه");
+			List<String> citizens = seats(app, "شهروند ساده");
+			app.clickText(citizens.get(citizens.size() - 1));
+			app.clickText("تایید");
+			app.clickText("تیر مشقی");
+			app.click(R.id.btnGoState);
+			// the tour waits for the night's news to be closed
+			assertNull(tour(app));
+			app.clickText("نه");
+			tapTour(app, "استفاده از تفنگ", R.id.btnShotGunRefresh);
+			assertNull(tour(app));
+		} finally {
+			ShopHelper.closeCard(21);
+		}
+	}
+
+	/** The names on the shown cards of this role, in seat order. */
+	private static List<String> seats(AppDriver app, String role) {
+		List<String> out = new ArrayList<>();
+		String[] lines = app.screen().split("\n");
+		for (int i = 0; i + 1 < lines.length; i++)
+			if (lines[i].trim().equals("MaterialTextView #txtCharName \"" + role + "\"") && lines[i + 1].contains("#txtNameCard"))
+				out.add(lines[i + 1].replaceAll(".*\"(.*)\"$", "$1"));
+		return out;
+	}
+
+	private static void wakeMafiaToShoot(AppDriver app) {
+		app.click(R.id.btnGoState);
+		app.click(R.id.btnGoState);
+		app.clickText("شلیک مافیا");
+	}
+
+	private static void forget(String... tours) {
+		android.content.SharedPreferences.Editor e = RuntimeEnvironment.getApplication().getSharedPreferences("MyDB", Context.MODE_PRIVATE).edit();
+		for (String k : tours) e.putBoolean(k, false);
+		e.commit();
+	}
+
+	private static Object field(Object o, String name) throws Exception {
+		java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(o);
+	}
+
+	/** Checks the shown tour's title and taps the middle of the view it circles (its own target when 0). */
+	private static void tapTour(AppDriver app, String title, int viewId) throws Exception {
+		TapTargetView tour = tour(app);
+		assertTrue("no tour " + title, tour != null && tour.isVisible());
+		assertEquals(title, field(tour, "title").toString());
+		float x, y;
+		if (viewId == 0) {
+			Rect r = (Rect) field(tour, "targetBounds");
+			x = r.exactCenterX();
+			y = r.exactCenterY();
+		} else {
+			View v = app.view(viewId);
+			int[] at = new int[2];
+			v.getLocationInWindow(at);
+			x = at[0] + v.getWidth() / 2f;
+			y = at[1] + v.getHeight() / 2f;
+		}
+		long t = SystemClock.uptimeMillis();
+		tour.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		tour.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+		app.idle(1000);
+		assertTrue("tour stays: " + title, tour(app) != tour);
 	}
 }
