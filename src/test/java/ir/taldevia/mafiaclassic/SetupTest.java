@@ -99,7 +99,8 @@ public class SetupTest {
 		for (String n : new String[]{"Cy", "Ali", "Bo", "Di", "Ed"}) SetupSteps.tap(app, R.id.RVNames, n, 0);
 		assertFalse(AppDriver.isShown(app.view(R.id.RelBtnNext)));
 		SetupSteps.tap(app, R.id.RVNames, "Fa", 0);
-		assertTrue(AppDriver.isShown(app.view(R.id.RelBtnNext)));
+		// the count is made on a worker thread
+		app.waitFor(() -> AppDriver.isShown(app.view(R.id.RelBtnNext)));
 		app.click(R.id.RelBtnNext);
 		app.waitFor(() -> app.activity.getCurrentFragment() instanceof ir.taldevia.mafiaclassic.Main.Review.FragReview);
 		List<String> seats = new ArrayList<>();
