@@ -3,6 +3,10 @@ package ir.taldevia.mafiaclassic;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static ir.taldevia.mafiaclassic.PlaySteps.dayToNight;
+import static ir.taldevia.mafiaclassic.PlaySteps.holder;
+import static ir.taldevia.mafiaclassic.PlaySteps.names;
+import static ir.taldevia.mafiaclassic.PlaySteps.text;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -15,10 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.Map;
 
 import io.realm.RealmList;
@@ -37,82 +39,14 @@ import ir.taldevia.mafiaclassic.Main.FragMain;
 import ir.taldevia.mafiaclassic.Main.Intro.FragIntro;
 import ir.taldevia.mafiaclassic.Main.Night.FragNight;
 import ir.taldevia.mafiaclassic.Main.Review.FragReview;
-import ir.taldevia.mafiaclassic.Main.SingletonGame;
 
 /** The game menu (counts, step back, leave), kicking a player, resuming after a restart, and old stored data. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1400dp")
 public class GameFlowTest {
-	static int game;
-
-	/** Five new player names per test. */
-	static String[] names() {
-		game++;
-		String[] n = new String[5];
-		for (int i = 0; i < 5; i++) n[i] = "G" + (char) ('A' + i) + game;
-		return n;
-	}
-
-	/** An unfinished game would make the next start's splash ask to resume it. */
 	@After
 	public void finishGame() {
-		mGame_v2 last = mLocalData.getLastGame();
-		if (last != null && last.getGameState() != 2) mLocalData.setFinishCurrentGame();
-		SingletonGame.getGlobal().setUserSelected(new ArrayList<>());
-	}
-
-	static String text(AppDriver app, int id) {
-		return ((TextView) app.view(id)).getText().toString();
-	}
-
-	/** A fresh store; one plain mafia (its shot is the night's only turn) and four plain citizens with these names, up to the review. */
-	static AppDriver toReview(String... names) {
-		AppDriver app = SetupSteps.start();
-		setUp(app, names);
-		return app;
-	}
-
-	/** Home → one plain mafia and four plain citizens → these names in seat order → review. */
-	static void setUp(AppDriver app, String... names) {
-		app.click(R.id.btnStart);
-		SetupSteps.card(app, "مافیا ساده");
-		app.click(R.id.btnPlusChar);
-		SetupSteps.back(app);
-		SetupSteps.card(app, "شهروند ساده");
-		for (int i = 0; i < 4; i++) app.click(R.id.btnPlusChar);
-		seat(app, names);
-	}
-
-	/** Cards chosen → these new names in seat order → review. */
-	static void seat(AppDriver app, String... names) {
-		app.waitFor(() -> AppDriver.isShown(app.view(R.id.RelBtnNext)));
-		app.click(R.id.RelBtnNext);
-		for (String name : names) SetupSteps.addName(app, name);
-		for (String name : names) SetupSteps.tap(app, R.id.RVNames, name, 0);
-		app.waitFor(() -> AppDriver.isShown(app.view(R.id.RelBtnNext)));
-		app.click(R.id.RelBtnNext);
-		app.waitFor(() -> app.activity.getCurrentFragment() instanceof FragReview);
-		app.idle(1000);
-	}
-
-	/** Review → cast (each player sees their card) → intro night; returns each player's role. */
-	static Map<String, String> toIntro(AppDriver app, String... names) {
-		app.click(R.id.btnGoNext);
-		Map<String, String> roles = new HashMap<>();
-		for (String n : names) {
-			app.clickText(n);
-			roles.put(n, text(app, R.id.txtTitleRole));
-			app.clickText("دیدم");
-		}
-		app.click(R.id.btnGoNext);
-		app.clickText("بزن بریم!");
-		return roles;
-	}
-
-	/** The first name with this role. */
-	static String with(Map<String, String> roles, String role) {
-		for (Map.Entry<String, String> e : roles.entrySet()) if (e.getValue().equals(role)) return e.getKey();
-		throw new AssertionError("no " + role + " in " + roles);
+		PlaySteps.finishGame();
 	}
 
 	/** Holds a long-press button down for longer than its second. */
@@ -154,15 +88,6 @@ public class GameFlowTest {
 				+ "|" + text(app, R.id.txtLiveMostaghel) + "," + text(app, R.id.txtDeadMostaghel);
 	}
 
-	/** Day: end the talks, vote nobody to defence, go to the night. */
-	static void dayToNight(AppDriver app) {
-		app.click(R.id.btnGoState);
-		app.clickText("بریم رای گیری!");
-		app.click(R.id.btnGoState);
-		app.clickText("بریم شب");
-		app.waitFor(() -> app.activity.getCurrentFragment() instanceof FragNight);
-	}
-
 	/** Night: the mafia shoots the target, the only turn; the day opens with the night's report, closed here with no inquiry. */
 	static void nightToDay(AppDriver app, String target) {
 		app.click(R.id.btnGoState);
@@ -192,15 +117,14 @@ public class GameFlowTest {
 
 	@Test
 	public void gameMenuCountsTheTeamsAndAKickedPlayerCountsAsDead() {
-		String[] NAMES = names();
-		AppDriver app = toReview(NAMES);
-		Map<String, String> roles = toIntro(app, NAMES);
-		PlaySteps.toDay(app);
+		String[] NAMES = names(5);
+		AppDriver app = SetupSteps.toReview(NAMES, "مافیا ساده");
+		Map<String, String> roles = PlaySteps.castToDay(app, NAMES);
 		menu(app);
 		assertEquals("5 نفر|1 نفر,0 نفر|4 نفر,0 نفر|0 نفر,0 نفر", counts(app));
 		app.clickText("لغو");
 
-		String citizen = with(roles, "شهروند ساده");
+		String citizen = holder(roles, "شهروند ساده");
 		longPress(app, citizen);
 		assertEquals(citizen, text(app, R.id.txtTitleName));
 		kick(app, citizen);
@@ -211,9 +135,9 @@ public class GameFlowTest {
 
 	@Test
 	public void stepBackReopensThePreviousPhaseAsItWasSaved() {
-		String[] NAMES = names();
-		AppDriver app = toReview(NAMES);
-		Map<String, String> roles = toIntro(app, NAMES);
+		String[] NAMES = names(5);
+		AppDriver app = SetupSteps.toReview(NAMES, "مافیا ساده");
+		Map<String, String> roles = PlaySteps.toIntro(app, NAMES);
 		String[] citizens = Arrays.stream(NAMES).filter(n -> roles.get(n).equals("شهروند ساده")).toArray(String[]::new);
 		PlaySteps.toDay(app);
 		dayToNight(app);
@@ -251,10 +175,9 @@ public class GameFlowTest {
 
 	@Test
 	public void leavingTheGameEndsItAndTheNextStartOpensTheMainScreen() {
-		String[] NAMES = names();
-		AppDriver app = toReview(NAMES);
-		toIntro(app, NAMES);
-		PlaySteps.toDay(app);
+		String[] NAMES = names(5);
+		AppDriver app = SetupSteps.toReview(NAMES, "مافیا ساده");
+		PlaySteps.castToDay(app, NAMES);
 		menu(app);
 		hold(app, R.id.btnAction2);
 		assertTrue(app.activity.getCurrentFragment() instanceof FragMain);
@@ -267,11 +190,10 @@ public class GameFlowTest {
 
 	@Test
 	public void aKickThatLeavesMafiaEqualToTheOthersEndsTheGameAlsoAfterARestart() {
-		String[] NAMES = names();
-		AppDriver app = toReview(NAMES);
-		Map<String, String> roles = toIntro(app, NAMES);
-		PlaySteps.toDay(app);
-		String mafia = with(roles, "مافیا ساده");
+		String[] NAMES = names(5);
+		AppDriver app = SetupSteps.toReview(NAMES, "مافیا ساده");
+		Map<String, String> roles = PlaySteps.castToDay(app, NAMES);
+		String mafia = holder(roles, "مافیا ساده");
 		int kicked = 0;
 		for (String n : NAMES) {
 			if (n.equals(mafia)) continue;
@@ -293,36 +215,25 @@ public class GameFlowTest {
 
 	@Test
 	public void kickingTheMafiaShooterAtNightHandsTheShotToTheOtherMafia() {
-		String[] NAMES = names();
-		AppDriver app = SetupSteps.start();
-		app.click(R.id.btnStart);
-		SetupSteps.card(app, "پدرخوانده");
-		app.click(R.id.btnSelectCard);
-		SetupSteps.card(app, "مافیا ساده");
-		app.click(R.id.btnPlusChar);
-		SetupSteps.back(app);
-		SetupSteps.card(app, "شهروند ساده");
-		for (int i = 0; i < 3; i++) app.click(R.id.btnPlusChar);
-		seat(app, NAMES);
-		Map<String, String> roles = toIntro(app, NAMES);
-		PlaySteps.toDay(app);
+		String[] NAMES = names(5);
+		AppDriver app = SetupSteps.toReview(NAMES, "پدرخوانده", "مافیا ساده");
+		Map<String, String> roles = PlaySteps.castToDay(app, NAMES);
 		dayToNight(app);
 		app.click(R.id.btnGoState);
 		assertEquals("همه مافیا بیدار شن", text(app, R.id.txtHeadMessage));
-		kick(app, with(roles, "پدرخوانده"));
+		kick(app, holder(roles, "پدرخوانده"));
 		assertTrue(app.activity.getCurrentFragment() instanceof FragNight);
 		app.click(R.id.btnGoState);
 		app.waitFor(() -> app.shows("شلیک مافیا"));
 		app.clickText("شلیک مافیا");
-		assertEquals(with(roles, "مافیا ساده"), text(app, R.id.txtRoleExcuter));
+		assertEquals(holder(roles, "مافیا ساده"), text(app, R.id.txtRoleExcuter));
 	}
 
 	@Test
 	public void aRestartWithAnUnfinishedGameOffersToGoOnAndOpensTheSavedDay() {
-		String[] NAMES = names();
-		AppDriver app = toReview(NAMES);
-		toIntro(app, NAMES);
-		PlaySteps.toDay(app);
+		String[] NAMES = names(5);
+		AppDriver app = SetupSteps.toReview(NAMES, "مافیا ساده");
+		PlaySteps.castToDay(app, NAMES);
 		app = PlaySteps.restart(app);
 		assertTrue(app.shows(RESUME));
 		app.clickText("بله حتما");
@@ -333,9 +244,9 @@ public class GameFlowTest {
 
 	@Test
 	public void resumeOpensTheIntroBeforeDayOneAndTheNightAtAnOddStateCount() {
-		String[] NAMES = names();
-		AppDriver app = toReview(NAMES);
-		Map<String, String> roles = toIntro(app, NAMES);
+		String[] NAMES = names(5);
+		AppDriver app = SetupSteps.toReview(NAMES, "مافیا ساده");
+		Map<String, String> roles = PlaySteps.toIntro(app, NAMES);
 		app = PlaySteps.restart(app);
 		app.clickText("بله حتما");
 		assertTrue(app.activity.getCurrentFragment() instanceof FragIntro);
@@ -347,7 +258,7 @@ public class GameFlowTest {
 		app.clickText("بله حتما");
 		assertTrue(app.activity.getCurrentFragment() instanceof FragNight);
 		assertEquals("شب اول", text(app, R.id.txtTitle));
-		nightToDay(app, with(roles, "شهروند ساده"));
+		nightToDay(app, holder(roles, "شهروند ساده"));
 		assertEquals("روز دوم - صحبت", text(app, R.id.txtTitleDay));
 		assertEquals(4, states());
 	}
@@ -361,10 +272,9 @@ public class GameFlowTest {
 
 	@Test
 	public void answeringNoOrAGameOlderThan36HoursEndsIt() {
-		String[] NAMES = names();
-		AppDriver app = toReview(NAMES);
-		toIntro(app, NAMES);
-		PlaySteps.toDay(app);
+		String[] NAMES = names(5);
+		AppDriver app = SetupSteps.toReview(NAMES, "مافیا ساده");
+		PlaySteps.castToDay(app, NAMES);
 		// 35 hours old: still offered; "no" ends it
 		startedAgo(35 * 60);
 		AppDriver asked = PlaySteps.restart(app);
@@ -375,12 +285,11 @@ public class GameFlowTest {
 		assertFalse(app.shows(RESUME));
 
 		// over 36 hours old: ended without a question
-		String[] OTHERS = names();
+		String[] OTHERS = names(5);
 		// the cards of the last game are still chosen
 		app.click(R.id.btnStart);
-		seat(app, OTHERS);
-		toIntro(app, OTHERS);
-		PlaySteps.toDay(app);
+		SetupSteps.seat(app, OTHERS);
+		PlaySteps.castToDay(app, OTHERS);
 		startedAgo(36 * 60 + 1);
 		app = PlaySteps.restart(app);
 		assertTrue(app.activity.getCurrentFragment() instanceof FragMain);
@@ -397,8 +306,8 @@ public class GameFlowTest {
 	@Test
 	public void settingsStoredByTheEarlierVersionAreReadIntoTheCurrentModel() {
 		SetupSteps.fresh();
-		String[] NAMES = names();
-		String sixth = "GF" + game;
+		String[] NAMES = names(5);
+		String sixth = names(1)[0];
 		DefaultSetting_v2 old = new DefaultSetting_v2(5);
 		for (int i = 0; i < 5; i++) old.getUsers().add(new User(i, NAMES[i]));
 		old.getUsers().add(new User(5, sixth));
@@ -429,14 +338,14 @@ public class GameFlowTest {
 	public void anEmptyStoreStartsWithFivePlayersAndTheDefaultTimes() {
 		AppDriver app = SetupSteps.start();
 		assertEquals("5", text(app, R.id.txtCount));
-		setUp(app, names());
+		SetupSteps.toReview(app, names(5), "مافیا ساده");
 		assertEquals("60 ثانیه|40 ثانیه|20 ثانیه", times(app));
 	}
 
 	@Test
 	public void firstVersionSettingsAndAGameOfTheEarlierModelAreReadAndTheGameGoesOn() {
 		SetupSteps.fresh();
-		String[] NAMES = names();
+		String[] NAMES = names(5);
 		DefaultSetting v1 = new DefaultSetting(5);
 		for (int i = 0; i < 5; i++) v1.getUsers().add(new User(i, NAMES[i]));
 		v1.setSpeackTime(75);

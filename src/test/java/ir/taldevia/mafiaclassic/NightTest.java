@@ -3,8 +3,10 @@ package ir.taldevia.mafiaclassic;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-
-import android.widget.TextView;
+import static ir.taldevia.mafiaclassic.PlaySteps.dayToNight;
+import static ir.taldevia.mafiaclassic.PlaySteps.names;
+import static ir.taldevia.mafiaclassic.PlaySteps.role;
+import static ir.taldevia.mafiaclassic.PlaySteps.text;
 
 import org.junit.After;
 import org.junit.Test;
@@ -13,84 +15,30 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-
 import ir.taldevia.mafiaclassic.GameCore.Role_v2;
 import ir.taldevia.mafiaclassic.GameCore.mGame_v2;
 import ir.taldevia.mafiaclassic.Main.DaySpeak.FragDaySpeak;
-import ir.taldevia.mafiaclassic.Main.Night.FragNight;
-import ir.taldevia.mafiaclassic.Main.SingletonGame;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1400dp")
 public class NightTest {
-	static int game;
-
-	/** New player names per test: the stored player list outlives a test. */
-	static String[] names(int count) {
-		game++;
-		String[] n = new String[count];
-		for (int i = 0; i < count; i++) n[i] = "N" + (char) ('A' + i) + game;
-		return n;
-	}
-
-	/** An unfinished game would make the next start's splash ask to resume it. */
 	@After
 	public void finishGame() {
-		mGame_v2 last = mLocalData.getLastGame();
-		if (last != null && last.getGameState() != 2) mLocalData.setFinishCurrentGame();
-		SingletonGame.getGlobal().setUserSelected(new ArrayList<>());
-		for (int id : opened) ShopHelper.closeCard(id);
-		opened = new int[0];
+		PlaySteps.finishGame();
 	}
-
-	/** Locked cards the test opened at the server and in the stored catalog. */
-	int[] opened = new int[0];
 
 	/**
-	 * A custom game through the app on a fresh store: logs in and owns the locked cards at the
-	 * server, picks these cards by name on the character screen and fills up with plain citizens,
-	 * then adds and seats the players and goes on to night 1.
+	 * A custom game through the app on a fresh store: owns the locked cards bought at the server,
+	 * picks these cards by name on the character screen and fills up with plain citizens, then adds
+	 * and seats the players and goes on to night 1.
 	 */
-	AppDriver customToNight(int[] locked, String[] cards, String... names) throws Exception {
+	static AppDriver customToNight(int[] locked, String[] cards, String... names) throws Exception {
 		AppDriver app = SetupSteps.start();
-		ShopHelper.login(app);
-		// bought with dollars paid at the bank, as on another device
-		ShopHelper.payAtServer(3);
-		ShopHelper.payAtServer(3);
-		for (int id : locked) ShopHelper.call("shop/openCharacter/" + id, null);
-		opened = locked;
-		app.click(R.id.RelInputText);
-		SetupSteps.pick(app, "" + names.length);
-		app.click(R.id.btnStart);
-		for (String card : cards) {
-			// the Blocker is the Matador's card turned over with its option
-			SetupSteps.card(app, card.equals("بلاکر") ? "ماتادور" : card);
-			app.waitFor(() -> AppDriver.isShown(app.view(R.id.btnSelectCard)));
-			if (card.equals("بلاکر")) {
-				app.click(R.id.btnCustom1);
-				app.waitFor(() -> AppDriver.isShown(app.view(R.id.btnSelectCard)));
-			}
-			app.click(R.id.btnSelectCard);
-		}
-		SetupSteps.card(app, "شهروند ساده");
-		for (int i = cards.length; i < names.length; i++) app.click(R.id.btnPlusChar);
-		app.waitFor(() -> AppDriver.isShown(app.view(R.id.RelBtnNext)));
-		app.click(R.id.RelBtnNext);
-		for (String name : names) SetupSteps.addName(app, name);
-		for (String name : names) SetupSteps.tap(app, R.id.RVNames, name, 0);
-		app.waitFor(() -> AppDriver.isShown(app.view(R.id.RelBtnNext)));
-		app.click(R.id.RelBtnNext);
-		app.waitFor(() -> app.activity.getCurrentFragment() instanceof ir.taldevia.mafiaclassic.Main.Review.FragReview);
-		app.idle(1000);
-		PlaySteps.toIntro(app, names);
-		PlaySteps.toDay(app);
+		ShopHelper.buyCards(app, locked);
+		SetupSteps.toReview(app, names, cards);
+		PlaySteps.castToDay(app, names);
 		dayToNight(app);
 		return app;
-	}
-
-	String text(AppDriver app, int id) {
-		return ((TextView) app.view(id)).getText().toString();
 	}
 
 	/** The player who was dealt this card (the n-th holder of a card dealt several times). */
@@ -104,28 +52,11 @@ public class NightTest {
 		return holder(charID, 0);
 	}
 
-	/** The player's role as the app now holds it in the game. */
-	static Role_v2 role(String name) {
-		for (Role_v2 r : SingletonGame.getGlobal().getRoleSelected())
-			if (r.getUser().getName().equals(name)) return r;
-		throw new AssertionError("no player " + name);
-	}
-
-	/** Day: everyone has talked → vote → nobody reaches the quorum → the night. */
-	static void dayToNight(AppDriver app) {
-		app.click(R.id.btnGoState);
-		app.clickText("بریم رای گیری!");
-		app.click(R.id.btnGoState);
-		app.clickText("بریم شب");
-		app.waitFor(() -> app.activity.getCurrentFragment() instanceof FragNight);
-	}
-
 	/** A preset scenario from its start through the cast, the introduction night and day 1 to night 1. */
 	static AppDriver toNight(String scenario, String... names) {
 		AppDriver app = PlaySteps.start();
 		PlaySteps.toReview(app, scenario, names);
-		PlaySteps.toIntro(app, names);
-		PlaySteps.toDay(app);
+		PlaySteps.castToDay(app, names);
 		dayToNight(app);
 		return app;
 	}
@@ -145,7 +76,7 @@ public class NightTest {
 
 	/** Ends the night and closes the night report that opens the day. */
 	static void toDay(AppDriver app) {
-		assertEquals("بریم روز", ((TextView) app.view(R.id.btnGoState)).getText().toString());
+		assertEquals("بریم روز", text(app, R.id.btnGoState));
 		app.click(R.id.btnGoState);
 		app.waitFor(() -> app.activity.getCurrentFragment() instanceof FragDaySpeak);
 		app.idle(1000);

@@ -3,8 +3,9 @@ package ir.taldevia.mafiaclassic;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-
-import android.widget.TextView;
+import static ir.taldevia.mafiaclassic.PlaySteps.names;
+import static ir.taldevia.mafiaclassic.PlaySteps.text;
+import static ir.taldevia.mafiaclassic.PlaySteps.vote;
 
 import org.junit.After;
 import org.junit.Test;
@@ -20,38 +21,19 @@ import ir.taldevia.mafiaclassic.GameCore.mGame_v2;
 import ir.taldevia.mafiaclassic.Main.DaySpeak.FragDaySpeak;
 import ir.taldevia.mafiaclassic.Main.DaySpeakDefence.FragDaySpeakDefence;
 import ir.taldevia.mafiaclassic.Main.Intro.FragIntro;
-import ir.taldevia.mafiaclassic.Main.SingletonGame;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1400dp")
 public class PlayTest {
-	static int game;
-
-	/** Six new player names per test: the stored player list outlives a test. */
-	static String[] names() {
-		game++;
-		String[] n = new String[6];
-		for (int i = 0; i < 6; i++) n[i] = (char) ('A' + i) + "" + game;
-		return n;
-	}
-
-	/** An unfinished game would make the next start's splash ask to resume it. */
 	@After
 	public void finishGame() {
-		mGame_v2 last = mLocalData.getLastGame();
-		if (last != null && last.getGameState() != 2) mLocalData.setFinishCurrentGame();
-		// the in-memory picks of the names screen, as a new process would start
-		SingletonGame.getGlobal().setUserSelected(new ArrayList<>());
-	}
-
-	String text(AppDriver app, int id) {
-		return ((TextView) app.view(id)).getText().toString();
+		PlaySteps.finishGame();
 	}
 
 	@Test
 	public void castDealsEachPlayerOneCardThenSavesAndOpensTheIntroNight() {
 		AppDriver app = PlaySteps.start();
-		String[] NAMES = names();
+		String[] NAMES = names(6);
 		PlaySteps.toReview(app, "سناریو فرشته", NAMES);
 		app.click(R.id.btnGoNext);
 		assertEquals("0 / 6", text(app, R.id.txtSeeCount));
@@ -89,7 +71,7 @@ public class PlayTest {
 	@Test
 	public void introWakesMafiaTogetherThenEachRoleInOrderAndOpensDayOne() {
 		AppDriver app = PlaySteps.start();
-		String[] NAMES = names();
+		String[] NAMES = names(6);
 		PlaySteps.toReview(app, "سناریو فرشته", NAMES);
 		PlaySteps.toIntro(app, NAMES);
 		List<String> steps = new ArrayList<>();
@@ -115,10 +97,9 @@ public class PlayTest {
 	@Test
 	public void dayTalkTimerRunsTakesOneChallengeAndEnds() {
 		AppDriver app = PlaySteps.start();
-		String[] NAMES = names();
+		String[] NAMES = names(6);
 		PlaySteps.toReview(app, "سناریو فرشته", NAMES);
-		PlaySteps.toIntro(app, NAMES);
-		PlaySteps.toDay(app);
+		PlaySteps.castToDay(app, NAMES);
 		app.clickText(NAMES[0]);
 		assertEquals("زمان صحبت\n" + NAMES[0], text(app, R.id.txtSpeakTitle));
 		assertEquals("60", text(app, R.id.txtTimer));
@@ -138,25 +119,12 @@ public class PlayTest {
 		assertTrue(app.shows("هنوز همه افراد صحبت نکرده اند\nآیا برای ورود به رای گیری مطمئن هستید ؟"));
 	}
 
-	/** Turns the vote picker to the value by taps on its next number, then closes it. */
-	static void vote(AppDriver app, int votes) throws Exception {
-		android.widget.NumberPicker picker = app.view(R.id.KeyBoardPicker);
-		java.lang.reflect.Method m = android.widget.NumberPicker.class.getDeclaredMethod("changeValueByOne", boolean.class);
-		m.setAccessible(true);
-		while (picker.getValue() < votes) {
-			m.invoke(picker, true);
-			app.idle(1000);
-		}
-		app.click(R.id.btnCloseKeyboard);
-	}
-
 	@Test
 	public void dayVoteSendsPlayersAtHalfTheLivingToDefenceAndNobodyToTheNight() throws Exception {
 		AppDriver app = PlaySteps.start();
-		String[] NAMES = names();
+		String[] NAMES = names(6);
 		PlaySteps.toReview(app, "سناریو فرشته", NAMES);
-		PlaySteps.toIntro(app, NAMES);
-		PlaySteps.toDay(app);
+		PlaySteps.castToDay(app, NAMES);
 		app.click(R.id.btnGoState);
 		app.clickText("بریم رای گیری!");
 		assertEquals("روز اول - رای گیری -3 رای برای دفاع", text(app, R.id.txtTitleDay));

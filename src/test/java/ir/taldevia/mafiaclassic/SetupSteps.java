@@ -3,15 +3,15 @@ package ir.taldevia.mafiaclassic;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import android.widget.NumberPicker;
-
 
 import java.lang.reflect.Method;
+import java.util.ArrayList;
 import java.util.Arrays;
-
+import java.util.List;
 
 /** Steps that set up a game from the main screen, shared by the set-up and game-play tests. */
 public class SetupSteps {
@@ -111,12 +111,54 @@ public class SetupSteps {
 	 * with these five names in this seat order, up to the review screen.
 	 */
 	public static AppDriver fivePlayersToReview(String... names) {
+		return toReview(names, "پدرخوانده");
+	}
+
+	/** Fresh start → the character screen with these cards → names → review. */
+	public static AppDriver toReview(String[] names, String... cards) {
 		AppDriver app = start();
+		toReview(app, names, cards);
+		return app;
+	}
+
+	/**
+	 * Main screen → the character screen: the count of the names, these cards picked by name (a plain
+	 * card once per copy; the Blocker is the Matador's card turned over with its option), filled up
+	 * with plain citizens → names → review.
+	 */
+	public static void toReview(AppDriver app, String[] names, String... cards) {
 		app.click(R.id.btnStart);
-		card(app, "پدرخوانده");
-		app.click(R.id.btnSelectCard);
-		card(app, "شهروند ساده");
-		for (int i = 0; i < 4; i++) app.click(R.id.btnPlusChar);
+		if (names.length != 5) {
+			app.click(R.id.txtSetCount);
+			pick(app, String.valueOf(names.length));
+		}
+		List<String> all = new ArrayList<>(Arrays.asList(cards));
+		while (all.size() < names.length) all.add("شهروند ساده");
+		for (int i = 0; i < all.size(); i++) {
+			String card = all.get(i);
+			card(app, card.equals("بلاکر") ? "ماتادور" : card);
+			if (card.equals("مافیا ساده") || card.equals("شهروند ساده")) {
+				app.click(R.id.btnPlusChar);
+				while (i + 1 < all.size() && all.get(i + 1).equals(card)) {
+					app.click(R.id.btnPlusChar);
+					i++;
+				}
+				if (i + 1 < all.size()) back(app);
+				continue;
+			}
+			// a card bought on the server is opened after the app asks its price
+			app.waitFor(() -> AppDriver.isShown(app.view(R.id.btnSelectCard)));
+			if (card.equals("بلاکر")) {
+				app.click(R.id.btnCustom1);
+				app.waitFor(() -> AppDriver.isShown(app.view(R.id.btnSelectCard)));
+			}
+			app.click(R.id.btnSelectCard);
+		}
+		seat(app, names);
+	}
+
+	/** Cards chosen → these new names added and picked in seat order → review. */
+	public static void seat(AppDriver app, String... names) {
 		app.waitFor(() -> AppDriver.isShown(app.view(R.id.RelBtnNext)));
 		app.click(R.id.RelBtnNext);
 		for (String name : names) addName(app, name);
@@ -125,6 +167,5 @@ public class SetupSteps {
 		app.click(R.id.RelBtnNext);
 		app.waitFor(() -> app.activity.getCurrentFragment() instanceof ir.taldevia.mafiaclassic.Main.Review.FragReview);
 		app.idle(1000);
-		return app;
 	}
 }

@@ -16,7 +16,9 @@ import org.robolectric.Robolectric;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Base64;
+import java.util.List;
 
 import ir.taldevia.mafiaclassic.CardCore.mCharacter_v2;
 import ir.taldevia.mafiaclassic.Main.Begin.ShowVideoActivity;
@@ -125,11 +127,37 @@ class ShopHelper {
 		app.idle(500);
 	}
 
+	/** Cards bought by buyCards, closed again by closeBought. */
+	static final List<Integer> bought = new ArrayList<>();
+
+	/**
+	 * Logs in, pays enough at the bank and opens each card at the server, as on another device (the
+	 * app opens a card when it asks the server its price) → back to the game tab.
+	 */
+	static void buyCards(AppDriver app, int... ids) throws Exception {
+		login(app);
+		payAtServer(3);
+		payAtServer(3);
+		for (int id : ids) {
+			call("shop/openCharacter/" + id, null);
+			bought.add(id);
+		}
+		app.click(R.id.btnGame);
+	}
+
+	/** Closes the cards buyCards bought in the shared store, for the tests after this one. */
+	static void closeBought() {
+		for (int id : bought) closeCard(id);
+		bought.clear();
+	}
+
 	/** Closes a card again in the shared store, for the tests after this one. */
 	static void closeCard(int id) {
+		DefaultSetting_v3 s = mLocalData.getDefaultSetting();
 		mLocalData.getRealm().beginTransaction();
-		for (mCharacter_v2 c : mLocalData.getDefaultSetting().getCharactersMafia())
-			if (c.getCharID() == id) c.setOpen(false);
+		for (List<mCharacter_v2> list : List.of(s.getCharactersMafia(), s.getCharactersShahrvand(), s.getCharactersMostaghel()))
+			for (mCharacter_v2 c : list)
+				if (c.getCharID() == id) c.setOpen(false);
 		mLocalData.getRealm().commitTransaction();
 	}
 }
