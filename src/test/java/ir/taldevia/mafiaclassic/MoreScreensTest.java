@@ -61,15 +61,10 @@ public class MoreScreensTest {
 	/** As a new process would start: no game left open, no players picked, an empty cart. */
 	@After
 	public void finish() throws Exception {
-		new PlayTest().finishGame();
+		PlaySteps.finishGame();
 		java.lang.reflect.Field cart = StoreSingleTone.class.getDeclaredField("global");
 		cart.setAccessible(true);
 		cart.set(null, null);
-	}
-
-	private static void back(AppDriver app) {
-		app.activity.getOnBackPressedDispatcher().onBackPressed();
-		app.idle(1000);
 	}
 
 	private static String openedUrl(AppDriver app) {
@@ -84,7 +79,7 @@ public class MoreScreensTest {
 		app.click(R.id.btnLearn);
 		assertTrue(app.activity.getCurrentFragment() instanceof FragLearn);
 		assertTrue(app.shows(StrManager.LEARN_0_TITLE));
-		back(app);
+		SetupSteps.back(app);
 		assertTrue(app.activity.getCurrentFragment() instanceof FragMain);
 		assertTrue(app.shows("شروع بازی"));
 	}
@@ -143,7 +138,7 @@ public class MoreScreensTest {
 		List<MediaPlayer> players = new ArrayList<>();
 		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
 		SoundPool open = loaded("soundPoolOpen", R.raw.open_action);
-		String[] names = PlayTest.names();
+		String[] names = PlaySteps.names(6);
 		PlaySteps.toReview(app, "سناریو فرشته", names);
 		MediaPlayer main = mainMusic();
 		PlaySteps.toIntro(app, names);
@@ -155,7 +150,7 @@ public class MoreScreensTest {
 		app.controller.resume();
 		assertEquals(Arrays.asList("shab_mishe", "night_gang"), playing(players));
 
-		back(app);
+		SetupSteps.back(app);
 		hold(app, "بازگشت به صفحه بازبینی");
 		app.click(R.id.RelBaseMusics);
 		app.click(R.id.RelSounds);
@@ -293,7 +288,7 @@ public class MoreScreensTest {
 		assertEquals("2", ((TextView) page.findViewById(R.id.txtCountProduct)).getText().toString());
 		assertEquals("ادامه (2)", ((TextView) page.findViewById(R.id.btnGoNext)).getText().toString());
 		assertTrue(page.findViewById(R.id.txtMinOrder).isShown());
-		back(app);
+		SetupSteps.back(app);
 		assertTrue(app.activity.getCurrentFragment() instanceof FragListShopPhysic);
 		assertEquals("2", ((TextView) products.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txtCountProduct)).getText().toString());
 		assertEquals("ادامه (2)", ((TextView) app.view(R.id.btnGoNext)).getText().toString());
@@ -332,7 +327,7 @@ public class MoreScreensTest {
 		info.findViewById(R.id.btnGoNext).performClick();
 		assertTrue(info.findViewById(R.id.txtError).isShown());
 		type(info, R.id.edtNameFamily, "علی");
-		back(app);
+		SetupSteps.back(app);
 		assertTrue(app.activity.getCurrentFragment() instanceof FragListShopPhysic);
 		app.click(R.id.btnGoNext);
 		info = app.activity.getCurrentFragment().getView();
@@ -399,7 +394,7 @@ public class MoreScreensTest {
 	public void gameToursShowOnTheFirstVisitOfEachScreenOnly() throws Exception {
 		AppDriver app = PlaySteps.start();
 		forget("helpCast", "helpIntro", "helpDay", "helpNight", "helpNightTargets");
-		String[] names = PlayTest.names();
+		String[] names = PlaySteps.names(6);
 		PlaySteps.toReview(app, "سناریو فرشته", names);
 		app.click(R.id.btnGoNext);
 		assertEquals(Setting.LalezarTypeFace(app.activity), ((android.text.TextPaint) field(tour(app), "titlePaint")).getTypeface());
@@ -422,7 +417,7 @@ public class MoreScreensTest {
 		tapTour(app, "شب رو کوتاه کن", R.id.btnGoToDay);
 		assertNull(tour(app));
 		Object intro = app.activity.getCurrentFragment();
-		back(app);
+		SetupSteps.back(app);
 		hold(app, "معارفه مجدد");
 		assertTrue(app.activity.getCurrentFragment() != intro);
 		assertNull(tour(app));
@@ -458,16 +453,16 @@ public class MoreScreensTest {
 		forget("helpBegin", "helpNames", "helpCounterNames");
 		app.click(R.id.btnStart);
 		tapTour(app, "انتخاب نقش", R.id.txtSetCount);
-		back(app);
+		SetupSteps.back(app);
 		app.click(R.id.btnStart);
 		assertNull(tour(app));
-		back(app);
+		SetupSteps.back(app);
 
 		app.clickText("سناریو فرشته");
 		tapTour(app, "افزودن بازیکنان", R.id.btnPlusUser);
-		SetupSteps.addName(app, PlayTest.names()[0]);
+		SetupSteps.addName(app, PlaySteps.names(6)[0]);
 		tapTour(app, "انتخاب", 0);
-		back(app);
+		SetupSteps.back(app);
 		app.waitFor(() -> AppDriver.isShown(app.view(R.id.RelBtnNext)));
 		app.click(R.id.RelBtnNext);
 		app.waitFor(() -> app.shows("افزودن بازیکن"));
@@ -479,52 +474,28 @@ public class MoreScreensTest {
 	@Config(qualifiers = "w400dp-h1400dp")
 	public void gunTourShowsOnTheFirstDayWithAGun() throws Exception {
 		AppDriver app = SetupSteps.start();
-		try {
-			ShopHelper.login(app);
-			ShopHelper.payAtServer(2);
-			ShopHelper.call("shop/openCharacter/21", null);
-			forget("helpUseGun");
-			app.click(R.id.btnStart);
-			SetupSteps.card(app, "پدرخوانده");
-			app.click(R.id.btnSelectCard);
-			SetupSteps.card(app, "تفنگدار");
-			app.waitFor(() -> AppDriver.isShown(app.view(R.id.btnSelectCard)));
-			app.click(R.id.btnSelectCard);
-			SetupSteps.card(app, "شهروند ساده");
-			for (int i = 0; i < 3; i++) app.click(R.id.btnPlusChar);
-			app.waitFor(() -> AppDriver.isShown(app.view(R.id.RelBtnNext)));
-			app.click(R.id.RelBtnNext);
-			String[] names = Arrays.copyOf(PlayTest.names(), 5);
-			for (String n : names) SetupSteps.addName(app, n);
-			for (String n : names) SetupSteps.tap(app, R.id.RVNames, n, 0);
-			app.waitFor(() -> app.view(R.id.RelBtnNext).hasOnClickListeners());
-			app.click(R.id.RelBtnNext);
-			app.waitFor(() -> app.activity.getCurrentFragment() instanceof FragReview);
-			PlaySteps.toIntro(app, names);
-			PlaySteps.toDay(app);
-			app.click(R.id.btnGoState);
-			app.clickText("بریم رای گیری!");
-			app.click(R.id.btnGoState);
-			app.clickText("بریم شب");
-
-			wakeMafiaToShoot(app);
-			app.clickText(seats(app, "شهروند ساده").get(0));
-			app.clickText("تایید ، مافیا بخوابن");
-			app.click(R.id.btnGoState);
-			app.clickText("بله،استفاده میکنه");
-			List<String> citizens = seats(app, "شهروند ساده");
-			app.clickText(citizens.get(citizens.size() - 1));
-			app.clickText("تایید");
-			app.clickText("تیر مشقی");
-			app.click(R.id.btnGoState);
-			// the tour waits for the night's news to be closed
-			assertNull(tour(app));
-			app.clickText("نه");
-			tapTour(app, "استفاده از تفنگ", R.id.btnShotGunRefresh);
-			assertNull(tour(app));
-		} finally {
-			ShopHelper.closeCard(21);
-		}
+		ShopHelper.buyCards(app, 21);
+		forget("helpUseGun");
+		String[] names = PlaySteps.names(5);
+		SetupSteps.toReview(app, names, "پدرخوانده", "تفنگدار");
+		PlaySteps.toIntro(app, names);
+		PlaySteps.toDay(app);
+		PlaySteps.dayToNight(app);
+		wakeMafiaToShoot(app);
+		app.clickText(seats(app, "شهروند ساده").get(0));
+		app.clickText("تایید ، مافیا بخوابن");
+		app.click(R.id.btnGoState);
+		app.clickText("بله،استفاده میکنه");
+		List<String> citizens = seats(app, "شهروند ساده");
+		app.clickText(citizens.get(citizens.size() - 1));
+		app.clickText("تایید");
+		app.clickText("تیر مشقی");
+		app.click(R.id.btnGoState);
+		// the tour waits for the night's news to be closed
+		assertNull(tour(app));
+		app.clickText("نه");
+		tapTour(app, "استفاده از تفنگ", R.id.btnShotGunRefresh);
+		assertNull(tour(app));
 	}
 
 	/** The names on the shown cards of this role, in seat order. */

@@ -59,7 +59,7 @@ public class PlaySteps {
 			// the count is made on a worker thread: wait for each pick's answer
 			app.waitFor(() -> app.shows(count));
 		}
-		app.waitFor(() -> AppDriver.isShown(app.view(R.id.RelBtnNext)));
+		app.waitFor(() -> AppDriver.isShown(app.view(R.id.RelBtnNext)) && app.view(R.id.RelBtnNext).hasOnClickListeners());
 		app.click(R.id.RelBtnNext);
 		app.waitFor(() -> app.activity.findViewById(R.id.RelBaseReview) != null);
 	}

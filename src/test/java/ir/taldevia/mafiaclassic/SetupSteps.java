@@ -163,7 +163,8 @@ public class SetupSteps {
 		app.click(R.id.RelBtnNext);
 		for (String name : names) addName(app, name);
 		for (String name : names) tap(app, R.id.RVNames, name, 0);
-		app.waitFor(() -> AppDriver.isShown(app.view(R.id.RelBtnNext)));
+		// the count, and Next's listener with it, is made on a worker thread
+		app.waitFor(() -> AppDriver.isShown(app.view(R.id.RelBtnNext)) && app.view(R.id.RelBtnNext).hasOnClickListeners());
 		app.click(R.id.RelBtnNext);
 		app.waitFor(() -> app.activity.getCurrentFragment() instanceof ir.taldevia.mafiaclassic.Main.Review.FragReview);
 		app.idle(1000);
