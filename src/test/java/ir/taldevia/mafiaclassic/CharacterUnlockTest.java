@@ -26,7 +26,8 @@ public class CharacterUnlockTest {
 
 	/** Logs in, opens the character list and taps the card; waits for the server's answer. */
 	static AppDriver openCard(String name, int... paid) throws Exception {
-		AppDriver app = AppDriver.start();
+		// no cards left picked or bought by an earlier test
+		AppDriver app = SetupSteps.start();
 		ShopHelper.login(app);
 		for (int p : paid) ShopHelper.payAtServer(p);
 		app.click(R.id.btnStart);
@@ -55,7 +56,7 @@ public class CharacterUnlockTest {
 	@Test
 	public void aCardTheServerNoLongerChargesForOpensAndIsSavedOpen() throws Exception {
 		try {
-			AppDriver app = AppDriver.start();
+			AppDriver app = SetupSteps.start();
 			ShopHelper.login(app);
 			ShopHelper.payAtServer(1);
 			ShopHelper.call("shop/openCharacter/7", null);   // bought earlier, e.g. on another device

@@ -220,7 +220,8 @@ public class LoginTest {
 
 	@Test
 	public void lockedCardAsksALoggedOutUserToLogIn() {
-		AppDriver app = AppDriver.start();
+		// no cards left picked or bought by an earlier test
+		AppDriver app = SetupSteps.start();
 		app.click(R.id.btnStart);
 		waitScreen(app, FragSelectChar.class);
 		app.waitFor(() -> app.shows("شارلاتان"));
