@@ -133,7 +133,7 @@ public class NightTest {
 	}
 
 	@Test
-	public void sixthSenseSlaughtersDespiteAHeal_forbiddenTargetsAreRefused_theDetectiveMissesTheGodfather() {
+	public void sixthSenseSlaughtersDespiteAHeal_forbiddenTargetsAreRefused_theProfessionalKillsAMafia_theDetectiveMissesTheGodfather() {
 		String[] NAMES = names(12);
 		AppDriver app = toNight("سناریو تروریست", NAMES);
 		app.click(R.id.btnGoState);
@@ -159,7 +159,9 @@ public class NightTest {
 		tap(app, other);
 		app.clickText("تایید ، کشیش بخوابه");
 		call(app, "حرفه ای بیدار شه");
-		app.clickText("نه!");
+		app.clickText("بله،استفاده میکنه");
+		tap(app, natasha);
+		app.clickText("تایید ، حرفه ای بخوابه");
 
 		// twelve living players: two heals, the second on another player
 		call(app, "دکتر بیدار شه 2 درمان");
@@ -182,11 +184,14 @@ public class NightTest {
 		app.clickText("تایید ، کاراگاه بخوابه");
 		assertEquals(0, role(godfather).getCharacter().getCharState().getMinesInq());
 
+		// the slaughtered player is not offered, only the Professional's mafia target
 		call(app, "فرشته نجات بیدار شه");
-		assertShows(app, "امشب کسی کشته نشده");
-		app.clickText("باشه");
+		assertShows(app, "\n" + natasha + "\nرو به فرشته نجات نشون بده ، آیا نجات میده؟");
+		app.clickText("نه!");
 		toDay(app);
 		assertEquals(3, role(citizen).getDeadState());
+		assertEquals(3, role(natasha).getDeadState());
+		assertEquals(0, role(holder(11)).getDeadState());
 		assertEquals(0, role(priest).getDeadState());
 		assertEquals(-1, role(priest).getCharacter().getCharState().getSpeak());
 	}
@@ -240,7 +245,7 @@ public class NightTest {
 	}
 
 	@Test
-	public void usedUpCountsEndTheTurnOnTheNextNight_andKaneDiesANightAfterFindingTheMafia() {
+	public void usedUpCountsEndTheTurnOnTheNextNight_kanesFindingIsToldNextDayAndHeDiesTheNightAfter() {
 		String[] NAMES = names(6);
 		AppDriver app = toNight("سناریو فرشته", NAMES);
 		app.click(R.id.btnGoState);
@@ -265,7 +270,12 @@ public class NightTest {
 		call(app, "فرشته نجات بیدار شه");
 		assertShows(app, "\n" + terrorist + "\nرو به فرشته نجات نشون بده ، آیا نجات میده؟");
 		app.clickText("نه!");
-		toDay(app);
+		// the next day's report tells Kane's finding
+		app.click(R.id.btnGoState);
+		DayTest.awaitReport(app);
+		java.util.List<String> report = DayTest.texts(app.view(R.id.RVDeadItems));
+		assertTrue(report.toString(), report.contains("تحقیقات همشهری کین") && report.contains("اعلام ساید مافیا") && report.contains(godfather));
+		DayTest.closeReport(app);
 		assertEquals(3, role(terrorist).getDeadState());
 		assertEquals(0, role(doctor).getDeadState());
 
@@ -577,11 +587,11 @@ public class NightTest {
 	}
 
 	@Test
-	public void blacksmithsArmourOutlastsTheShot_theGunsmithGivesARealGun_poirotFindsTheIndependent_zodiacSleepsOnOddNights() throws Exception {
-		String[] NAMES = names(6);
-		AppDriver app = customToNight(new int[]{7, 8, 21, 17}, new String[]{"دکتر لکتر", "آهنگر", "تفنگدار", "پوآرو", "زودیاک"}, NAMES);
+	public void blacksmithsArmourOutlastsTheShot_anUnusedRealGunReturnsToTheGunsmith_poirotFindsTheIndependent_zodiacSleepsOnOddNightsAndDiesShootingTheArmoured() throws Exception {
+		String[] NAMES = names(7);
+		AppDriver app = customToNight(new int[]{7, 8, 21, 17, 18}, new String[]{"دکتر لکتر", "آهنگر", "تفنگدار", "پوآرو", "زودیاک", "زره پوش"}, NAMES);
 		app.click(R.id.btnGoState);
-		String lecter = holder(7), smith = holder(8), gunsmith = holder(21), poirot = holder(23), zodiac = holder(17), citizen = holder(15);
+		String lecter = holder(7), smith = holder(8), gunsmith = holder(21), poirot = holder(23), zodiac = holder(17), armoured = holder(18), citizen = holder(15);
 
 		// the Lecter, the only mafia, holds the shot
 		call(app, "همه مافیا بیدار شن");
@@ -627,6 +637,33 @@ public class NightTest {
 		toDay(app);
 		assertEquals(0, role(citizen).getDeadState());
 		assertEquals(1, role(citizen).getCharacter().getCharState().getLive());
+
+		// the unused real gun goes back to the Gunsmith
+		assertEquals(1, role(gunsmith).getCharacter().getTool().get(0).getCount());
+		dayToNight(app);
+		assertEquals(2, role(gunsmith).getCharacter().getTool().get(0).getCount());
+		assertEquals(0, role(poirot).getCharacter().getCharState().getHaveGun());
+
+		// night 2: the Zodiac shooting the Armoured dies himself
+		app.click(R.id.btnGoState);
+		call(app, "همه مافیا بیدار شن");
+		app.clickText("شلیک مافیا");
+		tap(app, armoured);
+		app.clickText("تایید ، مافیا بخوابن");
+		call(app, "دکتر لکتر بیدار شه");
+		app.clickText("نه!");
+		call(app, "آهنگر بیدار شه");
+		app.clickText("باشه");
+		call(app, "تفنگدار بیدار شه");
+		app.clickText("نه!");
+		call(app, "پوآرو بیدار شه");
+		app.clickText("نه!");
+		call(app, "زودیاک بیدار شه");
+		tap(app, armoured);
+		app.clickText("تایید ، زودیاک بخوابه");
+		toDay(app);
+		assertEquals(5, role(zodiac).getDeadState());
+		assertEquals(0, role(armoured).getDeadState());
 	}
 
 	@Test
