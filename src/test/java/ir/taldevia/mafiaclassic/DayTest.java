@@ -291,7 +291,7 @@ public class DayTest {
 	}
 
 	@Test
-	public void aRealGunTakesItsTargetOut_andResetDayReloadsTheSavedDay() throws Exception {
+	public void aRealGunTakesItsTargetOut_resetDayReloadsTheSavedDay_andAFiredGunIsNotRefunded() throws Exception {
 		String[] N = names(5);
 		AppDriver app = customToReview(GUN_GAME, N);
 		Map<String, String> roles = castToDay(app, N);
@@ -314,6 +314,12 @@ public class DayTest {
 		app.waitFor(() -> app.activity.getCurrentFragment() instanceof FragDaySpeak && role(target).getDeadState() == 0);
 		assertTrue(role(gunner).getCharacter().getCharState().getHaveGun() > 0);
 		assertEquals(4, mLocalData.getLastGame().getStateList().size());
+
+		// a gun fired is not given back to the Gunsmith at the next night
+		shoot(app, gunner, target);
+		app.clickText("تایید");
+		dayToNight(app);
+		assertEquals(1, role(holder(roles, "تفنگدار")).getCharacter().getTool().get(0).getCount());
 	}
 
 	@Test
