@@ -667,6 +667,39 @@ public class NightTest {
 	}
 
 	@Test
+	public void wrongSherlockAndSixthSenseGuessesConfirmedChangeNothing() throws Exception {
+		String[] NAMES = names(5);
+		AppDriver app = customToNight(new int[]{27}, new String[]{"پدرخوانده", "شرلوک", "دکتر"}, NAMES);
+		app.click(R.id.btnGoState);
+		String sherlock = holder(27), doctor = holder(13), citizen = holder(15, 0), other = holder(15, 1);
+
+		call(app, "شرلوک بیدار شه");
+		app.clickText("بله،استفاده میکنه");
+		tap(app, doctor);
+		SetupSteps.tap(app, R.id.RVChars, "شهروند ساده", 0);
+		assertEquals("درست نبود", text(app, R.id.txtOption));
+		app.clickText("تایید ، شرلوک بخوابن");
+		assertEquals(27, role(sherlock).getCharacter().getCharID());
+		assertEquals(13, role(doctor).getCharacter().getCharID());
+
+		call(app, "همه مافیا بیدار شن");
+		app.clickText("حس ششم پدرخوانده");
+		tap(app, citizen);
+		SetupSteps.tap(app, R.id.RVChars, "دکتر", 0);
+		assertEquals("درست نبود", text(app, R.id.txtOption));
+		app.clickText("تایید ، مافیا بخوابن");
+
+		call(app, "دکتر بیدار شه یک درمان");
+		tap(app, other);
+		app.clickText("تایید ، دکتر بخوابه");
+		toDay(app);
+		for (String name : NAMES) assertEquals(name, 0, role(name).getDeadState());
+		assertEquals(0, role(citizen).getCharacter().getCharState().getHasSalakhi());
+		assertEquals(0, role(doctor).getCharacter().getCharState().getHasSalakhi());
+		assertEquals(27, role(sherlock).getCharacter().getCharID());
+	}
+
+	@Test
 	public void kaneShotOnTheNightOfHisFindingGetsHisUseBackAndRevealsNobody() {
 		String[] NAMES = names(6);
 		AppDriver app = toNight("سناریو فرشته", NAMES);
