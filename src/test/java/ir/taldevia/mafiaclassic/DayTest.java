@@ -110,8 +110,7 @@ public class DayTest {
 
 	@Test
 	public void finalVoteTakesTheSinglePlayerAtTheBoundOutAndOpensTheNight() throws Exception {
-		SetupSteps.fresh();
-		AppDriver app = PlaySteps.start();
+		AppDriver app = SetupSteps.start();
 		String[] N = names(6);
 		PlaySteps.toReview(app, "سناریو فرشته", N);
 		Map<String, String> roles = castToDay(app, N);
@@ -133,8 +132,7 @@ public class DayTest {
 
 	@Test
 	public void finalVoteTieOrNobodyAtTheBoundKeepsEveryone_theTerroristTakesAnUnshieldedPlayerWithHim() throws Exception {
-		SetupSteps.fresh();
-		AppDriver app = PlaySteps.start();
+		AppDriver app = SetupSteps.start();
 		String[] N = names(6);
 		PlaySteps.toReview(app, "سناریو فرشته", N);
 		Map<String, String> roles = castToDay(app, N);
@@ -223,8 +221,7 @@ public class DayTest {
 
 	@Test
 	public void nightReportListsLastNightsDeadAndAnInquirySpendsOneAndShowsTheSidesOut() throws Exception {
-		SetupSteps.fresh();
-		AppDriver app = PlaySteps.start();
+		AppDriver app = SetupSteps.start();
 		String[] N = names(6);
 		PlaySteps.toReview(app, "سناریو فرشته", N);
 		Map<String, String> roles = castToDay(app, N);
@@ -245,8 +242,7 @@ public class DayTest {
 
 	@Test
 	public void inquiryIsOfferedOnlyWithSomeoneOut_countsTheOutBySide_andNoneLeftIsSaid() throws Exception {
-		SetupSteps.fresh();
-		AppDriver app = PlaySteps.start();
+		AppDriver app = SetupSteps.start();
 		String[] N = names(6);
 		PlaySteps.toReview(app, "سناریو فرشته", N);
 		Map<String, String> roles = castToDay(app, N);
