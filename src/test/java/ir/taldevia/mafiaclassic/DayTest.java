@@ -3,7 +3,9 @@ package ir.taldevia.mafiaclassic;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static ir.taldevia.mafiaclassic.PlaySteps.awaitReport;
 import static ir.taldevia.mafiaclassic.PlaySteps.castToDay;
+import static ir.taldevia.mafiaclassic.PlaySteps.closeReport;
 import static ir.taldevia.mafiaclassic.PlaySteps.dayToNight;
 import static ir.taldevia.mafiaclassic.PlaySteps.finalVotes;
 import static ir.taldevia.mafiaclassic.PlaySteps.holder;
@@ -13,11 +15,11 @@ import static ir.taldevia.mafiaclassic.PlaySteps.names;
 import static ir.taldevia.mafiaclassic.PlaySteps.role;
 import static ir.taldevia.mafiaclassic.PlaySteps.saved;
 import static ir.taldevia.mafiaclassic.PlaySteps.text;
+import static ir.taldevia.mafiaclassic.PlaySteps.texts;
 import static ir.taldevia.mafiaclassic.PlaySteps.toFinalVote;
 import static ir.taldevia.mafiaclassic.PlaySteps.vote;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -84,28 +86,6 @@ public class DayTest {
 				app.clickText(gunType);
 			} else app.clickText("نه!");
 		}
-	}
-
-	/** The texts shown in a view, in order. */
-	static List<String> texts(View v) {
-		List<String> out = new ArrayList<>();
-		if (!AppDriver.isShown(v)) return out;
-		if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(texts(((ViewGroup) v).getChildAt(i)));
-		return out;
-	}
-
-	/** Waits for the night report the day opens with. */
-	static void awaitReport(AppDriver app) {
-		app.waitFor(() -> app.activity.findViewById(R.id.txtNotActions) != null);
-	}
-
-	/** Closes the night report without an inquiry. */
-	static void closeReport(AppDriver app) {
-		awaitReport(app);
-		if (AppDriver.isShown(app.view(R.id.btnNoEstelam))) app.click(R.id.btnNoEstelam);
-		else app.click(R.id.btnAction);
 	}
 
 	@Test

@@ -7,9 +7,11 @@ import static ir.taldevia.mafiaclassic.PlaySteps.castToDay;
 import static ir.taldevia.mafiaclassic.PlaySteps.dayToNight;
 import static ir.taldevia.mafiaclassic.PlaySteps.holder;
 import static ir.taldevia.mafiaclassic.PlaySteps.holders;
+import static ir.taldevia.mafiaclassic.PlaySteps.mafiaShoots;
 import static ir.taldevia.mafiaclassic.PlaySteps.names;
 import static ir.taldevia.mafiaclassic.PlaySteps.saved;
 import static ir.taldevia.mafiaclassic.PlaySteps.text;
+import static ir.taldevia.mafiaclassic.PlaySteps.uses;
 import static ir.taldevia.mafiaclassic.PlaySteps.voteOut;
 
 import android.widget.TextView;
@@ -55,22 +57,6 @@ public class GameEndTest {
 		for (int i = 0; i < list.getChildCount(); i++)
 			out.add(((TextView) list.getChildAt(i).findViewById(R.id.txtName)).getText() + "|" + ((TextView) list.getChildAt(i).findViewById(R.id.txtCharName)).getText());
 		return out;
-	}
-
-	/** Night: the mafia shoots the player. */
-	static void mafiaShoots(AppDriver app, String target) {
-		app.click(R.id.btnGoState);
-		app.clickText("شلیک مافیا");
-		SetupSteps.tap(app, R.id.RVRoles, target, 0);
-		app.clickText("تایید ، مافیا بخوابن");
-	}
-
-	/** Night: a role that is asked first uses its ability on the player. */
-	static void uses(AppDriver app, String target, String confirm) {
-		app.click(R.id.btnGoState);
-		app.clickText("بله،استفاده میکنه");
-		SetupSteps.tap(app, R.id.RVRoles, target, 0);
-		app.clickText(confirm);
 	}
 
 	static List<String> sorted(java.util.Collection<String> c) {

@@ -8,8 +8,6 @@ import static ir.taldevia.mafiaclassic.PlaySteps.holder;
 import static ir.taldevia.mafiaclassic.PlaySteps.names;
 import static ir.taldevia.mafiaclassic.PlaySteps.text;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -53,11 +51,7 @@ public class GameFlowTest {
 	static void hold(AppDriver app, int id) {
 		View v = app.view(id);
 		if (!AppDriver.isShown(v)) throw new AssertionError("not shown: " + app.activity.getResources().getResourceEntryName(id) + "\n" + app.screen());
-		long t = SystemClock.uptimeMillis();
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
-		app.idle(1200);
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 1200, MotionEvent.ACTION_UP, 1, 1, 0));
-		app.idle(1000);
+		PlaySteps.hold(app, v);
 	}
 
 	/** Long-presses a player's card in the game's list. */

@@ -189,11 +189,7 @@ public class MoreScreensTest {
 	private static void hold(AppDriver app, String text) {
 		View v = SetupSteps.find(app.activity.getWindow().getDecorView(), text);
 		while (!(v instanceof ir.taldevia.mafiaclassic.XViews._LongButton)) v = (View) v.getParent();
-		long t = SystemClock.uptimeMillis();
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
-		app.idle(1200);
-		v.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
-		app.idle(1000);
+		PlaySteps.hold(app, v);
 	}
 
 	/** The raw sounds of the players made here that play now. */
@@ -427,10 +423,7 @@ public class MoreScreensTest {
 		tapTour(app, "حذف سریع", 0);
 		assertNull(tour(app));
 
-		app.click(R.id.btnGoState);
-		app.clickText("بریم رای گیری!");
-		app.click(R.id.btnGoState);
-		app.clickText("بریم شب");
+		PlaySteps.dayToNight(app);
 		tapTour(app, "شروع مجدد شب", R.id.btnRefreshNight);
 		wakeMafiaToShoot(app);
 		tapTour(app, "انتخاب هدف", 0);
@@ -481,14 +474,10 @@ public class MoreScreensTest {
 		PlaySteps.toIntro(app, names);
 		PlaySteps.toDay(app);
 		PlaySteps.dayToNight(app);
-		wakeMafiaToShoot(app);
-		app.clickText(seats(app, "شهروند ساده").get(0));
-		app.clickText("تایید ، مافیا بخوابن");
 		app.click(R.id.btnGoState);
-		app.clickText("بله،استفاده میکنه");
 		List<String> citizens = seats(app, "شهروند ساده");
-		app.clickText(citizens.get(citizens.size() - 1));
-		app.clickText("تایید");
+		PlaySteps.mafiaShoots(app, citizens.get(0));
+		PlaySteps.uses(app, citizens.get(citizens.size() - 1), "تایید");
 		app.clickText("تیر مشقی");
 		app.click(R.id.btnGoState);
 		// the tour waits for the night's news to be closed

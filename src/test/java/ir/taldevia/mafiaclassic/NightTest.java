@@ -78,12 +78,7 @@ public class NightTest {
 	static void toDay(AppDriver app) {
 		assertEquals("بریم روز", text(app, R.id.btnGoState));
 		app.click(R.id.btnGoState);
-		app.waitFor(() -> app.activity.getCurrentFragment() instanceof FragDaySpeak);
-		app.idle(1000);
-		if (app.activity.findViewById(R.id.btnNoEstelam) != null && AppDriver.isShown(app.view(R.id.btnNoEstelam)))
-			app.click(R.id.btnNoEstelam);
-		else if (app.activity.findViewById(R.id.RVDeadItems) != null || app.activity.findViewById(R.id.txtNotActions) != null)
-			app.click(R.id.btnAction);
+		PlaySteps.closeReport(app);
 	}
 
 	/** Calls the role whose turn it is: its header, then the button. */
@@ -272,10 +267,10 @@ public class NightTest {
 		app.clickText("نه!");
 		// the next day's report tells Kane's finding
 		app.click(R.id.btnGoState);
-		DayTest.awaitReport(app);
-		java.util.List<String> report = DayTest.texts(app.view(R.id.RVDeadItems));
+		PlaySteps.awaitReport(app);
+		java.util.List<String> report = PlaySteps.texts(app.view(R.id.RVDeadItems));
 		assertTrue(report.toString(), report.contains("تحقیقات همشهری کین") && report.contains("اعلام ساید مافیا") && report.contains(godfather));
-		DayTest.closeReport(app);
+		PlaySteps.closeReport(app);
 		assertEquals(3, role(terrorist).getDeadState());
 		assertEquals(0, role(doctor).getDeadState());
 

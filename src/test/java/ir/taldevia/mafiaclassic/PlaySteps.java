@@ -2,6 +2,10 @@ package ir.taldevia.mafiaclassic;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -106,6 +110,53 @@ public class PlaySteps {
 		app.click(R.id.btnGoState);
 		app.clickText("بریم شب");
 		app.waitFor(() -> app.activity.getCurrentFragment() instanceof FragNight);
+	}
+
+	/** The mafia's turn is called; they shoot the target and sleep. */
+	public static void mafiaShoots(AppDriver app, String target) {
+		app.click(R.id.btnGoState);
+		app.clickText("شلیک مافیا");
+		SetupSteps.tap(app, R.id.RVRoles, target, 0);
+		app.clickText("تایید ، مافیا بخوابن");
+	}
+
+	/** A role's turn is called; it uses its ability on the target and the confirm button is tapped. */
+	public static void uses(AppDriver app, String target, String confirm) {
+		app.click(R.id.btnGoState);
+		app.clickText("بله،استفاده میکنه");
+		SetupSteps.tap(app, R.id.RVRoles, target, 0);
+		app.clickText(confirm);
+	}
+
+	/** Waits for the night report the day opens with. */
+	public static void awaitReport(AppDriver app) {
+		app.waitFor(() -> app.activity.findViewById(R.id.txtNotActions) != null);
+	}
+
+	/** Closes the night report without an inquiry. */
+	public static void closeReport(AppDriver app) {
+		awaitReport(app);
+		if (AppDriver.isShown(app.view(R.id.btnNoEstelam))) app.click(R.id.btnNoEstelam);
+		else app.click(R.id.btnAction);
+	}
+
+	/** Holds a long-press button down for longer than its second. */
+	public static void hold(AppDriver app, View v) {
+		long t = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		app.idle(1200);
+		v.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
+		app.idle(1000);
+	}
+
+	/** The texts shown in a view, in order. */
+	public static List<String> texts(View v) {
+		List<String> out = new ArrayList<>();
+		if (!AppDriver.isShown(v)) return out;
+		if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(texts(((ViewGroup) v).getChildAt(i)));
+		return out;
 	}
 
 	/** The player's role as the app now holds it in the game. */
