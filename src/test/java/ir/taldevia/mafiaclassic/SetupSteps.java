@@ -68,8 +68,10 @@ public class SetupSteps {
 		}
 		View v = find(list, text);
 		if (id == 0) {
-			while (!v.hasOnClickListeners()) v = (View) v.getParent();
-			v.performClick();
+			View row = v;
+			// a row's listener may be set from a worker thread
+			app.waitFor(() -> clickable(row, list) != null);
+			clickable(row, list).performClick();
 			app.idle(1000);
 			return;
 		}
@@ -81,6 +83,11 @@ public class SetupSteps {
 		}
 		target.performClick();
 		app.idle(1000);
+	}
+
+	static View clickable(View v, View list) {
+		while (v != list && !v.hasOnClickListeners()) v = (View) v.getParent();
+		return v == list ? null : v;
 	}
 
 	static View find(View v, String text) {

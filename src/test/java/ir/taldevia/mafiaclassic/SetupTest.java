@@ -80,7 +80,8 @@ public class SetupTest {
 			assertEquals(sixth[i], mLocalData.IsHesseSeshom(app.activity));
 			assertFalse(mLocalData.IsMatador(app.activity));
 			assertFalse(mLocalData.IsZoodiak(app.activity));
-			assertTrue(app.screen(), app.shows("\"0 / " + counts[i] + "\""));
+			String count = "\"0 / " + counts[i] + "\"";
+			app.waitFor(() -> app.shows(count)); // the count is made on a worker thread
 		}
 	}
 
