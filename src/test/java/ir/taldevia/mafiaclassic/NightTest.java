@@ -662,6 +662,27 @@ public class NightTest {
 	}
 
 	@Test
+	public void theKillerShootsOnTheFirstNightAndLivesAfterShootingTheArmoured() throws Exception {
+		String[] NAMES = names(7);
+		AppDriver app = customToNight(new int[]{17, 18}, new String[]{"پدرخوانده", "قاتل", "زره پوش"}, NAMES);
+		app.click(R.id.btnGoState);
+		String killer = holder(17), armoured = holder(18), citizen = holder(15);
+		call(app, "همه مافیا بیدار شن");
+		app.clickText("شلیک مافیا");
+		tap(app, citizen);
+		app.clickText("تایید ، مافیا بخوابن");
+		call(app, "قاتل بیدار شه");
+		assertEquals("قاتل یک نفر رو انتخاب کنه", text(app, R.id.txtHeadMessage));
+		tap(app, armoured);
+		app.clickText("تایید ، قاتل بخوابه");
+		toDay(app);
+		assertEquals(0, role(killer).getDeadState());
+		assertEquals(0, role(armoured).getDeadState());
+		assertEquals(2499, role(armoured).getCharacter().getCharState().getLive());
+		assertEquals(3, role(citizen).getDeadState());
+	}
+
+	@Test
 	public void wrongSherlockAndSixthSenseGuessesConfirmedChangeNothing() throws Exception {
 		String[] NAMES = names(5);
 		AppDriver app = customToNight(new int[]{27}, new String[]{"پدرخوانده", "شرلوک", "دکتر"}, NAMES);

@@ -95,6 +95,28 @@ public class PlayTest {
 	}
 
 	@Test
+	public void autoGodCountsDownBeforeEachWakingAndShowsOnlyTheAwakeRoles() {
+		AppDriver app = PlaySteps.start();
+		String[] NAMES = names(6);
+		PlaySteps.toReview(app, "سناریو فرشته", NAMES);
+		app.click(R.id.RelAutoGod);
+		PlaySteps.toIntro(app, NAMES);
+		String sleep = "خواب!\nزمان برای بخواب رفتن!";
+		assertEquals(sleep, text(app, R.id.txtSpeakTitle));
+		assertFalse(app.activity.getCurrentFragment() instanceof FragIntro);
+		app.idle(6000); // the default 5 seconds, then 0 for one second
+		assertTrue(app.activity.getCurrentFragment() instanceof FragIntro);
+		for (int i = 0; i < 3; i++) app.click(R.id.btnGoState); // the two mafia wake, then all sleep
+		assertTrue(app.screen(), app.shows(sleep));
+		assertEquals("همه مافیا بخوابن", text(app, R.id.txtHeadMessage));
+		app.idle(6000);
+		assertEquals("تیراندار بیدار شه", text(app, R.id.txtHeadMessage));
+		String screen = app.screen();
+		assertEquals(screen.indexOf("txtCharName \""), screen.lastIndexOf("txtCharName \""));
+		assertTrue(screen.contains("txtCharName \"تیراندار\""));
+	}
+
+	@Test
 	public void dayTalkTimerRunsTakesOneChallengeAndEnds() {
 		AppDriver app = PlaySteps.start();
 		String[] NAMES = names(6);

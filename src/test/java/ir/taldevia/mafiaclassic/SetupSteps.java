@@ -130,7 +130,8 @@ public class SetupSteps {
 
 	/**
 	 * Main screen → the character screen: the count of the names, these cards picked by name (a plain
-	 * card once per copy; the Blocker is the Matador's card turned over with its option), filled up
+	 * card once per copy; the Blocker and the Killer are the Matador's and the Zodiac's cards turned over
+	 * with their options), filled up
 	 * with plain citizens → names → review.
 	 */
 	public static void toReview(AppDriver app, String[] names, String... cards) {
@@ -143,7 +144,7 @@ public class SetupSteps {
 		while (all.size() < names.length) all.add("شهروند ساده");
 		for (int i = 0; i < all.size(); i++) {
 			String card = all.get(i);
-			card(app, card.equals("بلاکر") ? "ماتادور" : card);
+			card(app, card.equals("بلاکر") ? "ماتادور" : card.equals("قاتل") ? "زودیاک" : card);
 			if (card.equals("مافیا ساده") || card.equals("شهروند ساده")) {
 				app.click(R.id.btnPlusChar);
 				while (i + 1 < all.size() && all.get(i + 1).equals(card)) {
@@ -155,8 +156,8 @@ public class SetupSteps {
 			}
 			// a card bought on the server is opened after the app asks its price
 			app.waitFor(() -> AppDriver.isShown(app.view(R.id.btnSelectCard)));
-			if (card.equals("بلاکر")) {
-				app.click(R.id.btnCustom1);
+			if (card.equals("بلاکر") || card.equals("قاتل")) {
+				app.click(card.equals("بلاکر") ? R.id.btnCustom1 : R.id.btnCustom2);
 				app.waitFor(() -> AppDriver.isShown(app.view(R.id.btnSelectCard)));
 			}
 			app.click(R.id.btnSelectCard);
