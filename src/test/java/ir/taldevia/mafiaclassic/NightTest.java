@@ -667,10 +667,7 @@ public class NightTest {
 		AppDriver app = customToNight(new int[]{17, 18}, new String[]{"پدرخوانده", "قاتل", "زره پوش"}, NAMES);
 		app.click(R.id.btnGoState);
 		String killer = holder(17), armoured = holder(18), citizen = holder(15);
-		call(app, "همه مافیا بیدار شن");
-		app.clickText("شلیک مافیا");
-		tap(app, citizen);
-		app.clickText("تایید ، مافیا بخوابن");
+		PlaySteps.mafiaShoots(app, citizen);
 		call(app, "قاتل بیدار شه");
 		assertEquals("قاتل یک نفر رو انتخاب کنه", text(app, R.id.txtHeadMessage));
 		tap(app, armoured);
