@@ -12,6 +12,7 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 /** Steps that set up a game from the main screen, shared by the set-up and game-play tests. */
 public class SetupSteps {
@@ -128,10 +129,17 @@ public class SetupSteps {
 		return app;
 	}
 
+	/** A card that is another catalog card turned over with one of its dialog's options. */
+	record Turned(String card, int option) {
+	}
+
+	static final Map<String, Turned> TURNED = Map.of(
+			"بلاکر", new Turned("ماتادور", R.id.btnCustom1),
+			"قاتل", new Turned("زودیاک", R.id.btnCustom2));
+
 	/**
 	 * Main screen → the character screen: the count of the names, these cards picked by name (a plain
-	 * card once per copy; the Blocker and the Killer are the Matador's and the Zodiac's cards turned over
-	 * with their options), filled up
+	 * card once per copy; a card in TURNED is its catalog card turned over), filled up
 	 * with plain citizens → names → review.
 	 */
 	public static void toReview(AppDriver app, String[] names, String... cards) {
@@ -144,7 +152,8 @@ public class SetupSteps {
 		while (all.size() < names.length) all.add("شهروند ساده");
 		for (int i = 0; i < all.size(); i++) {
 			String card = all.get(i);
-			card(app, card.equals("بلاکر") ? "ماتادور" : card.equals("قاتل") ? "زودیاک" : card);
+			Turned turned = TURNED.get(card);
+			card(app, turned == null ? card : turned.card());
 			if (card.equals("مافیا ساده") || card.equals("شهروند ساده")) {
 				app.click(R.id.btnPlusChar);
 				while (i + 1 < all.size() && all.get(i + 1).equals(card)) {
@@ -156,8 +165,8 @@ public class SetupSteps {
 			}
 			// a card bought on the server is opened after the app asks its price
 			app.waitFor(() -> AppDriver.isShown(app.view(R.id.btnSelectCard)));
-			if (card.equals("بلاکر") || card.equals("قاتل")) {
-				app.click(card.equals("بلاکر") ? R.id.btnCustom1 : R.id.btnCustom2);
+			if (turned != null) {
+				app.click(turned.option());
 				app.waitFor(() -> AppDriver.isShown(app.view(R.id.btnSelectCard)));
 			}
 			app.click(R.id.btnSelectCard);
