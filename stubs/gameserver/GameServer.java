@@ -300,7 +300,7 @@ public class GameServer {
 
     void packages(HttpExchange ex, User u, String base) throws IOException {
         ObjectNode r = json.createObjectNode();
-        r.put("inviteMessage", "مافیاپلاس را نصب کن و هنگام ثبت نام کد معرف من را بزن: " + u.refCode);
+        r.put("inviteMessage", "کد معرف من برای ثبت نام: " + u.refCode);
         ArrayNode list = r.putArray("packages");
         for (int[] p : PACKAGES)
             list.addObject().put("packagePriceId", p[0]).put("packageName", p[1] + " دلار").put("count", p[1])

@@ -336,6 +336,27 @@ public class GameFlowTest {
 		assertEquals("60 ثانیه|40 ثانیه|20 ثانیه", times(app));
 	}
 
+	/** Stores a game of the first version's model, a player each of these cards in seat order, with this many states. */
+	static void storeFirstVersionGame(String[] names, int stateCount, mCharacter... cards) {
+		RealmList<User> users = new RealmList<>();
+		RealmList<Integer> ids = new RealmList<>();
+		RealmList<State> states = new RealmList<>();
+		RealmList<mCharacter> characters = new RealmList<>();
+		for (int s = 0; s < stateCount; s++) {
+			RealmList<Role> roles = new RealmList<>();
+			for (int i = 0; i < cards.length; i++) roles.add(new Role(new User(i, names[i]), new mCharacter(cards[i])));
+			states.add(new State(s == 0 ? 0 : 1, roles, new RealmList<mEvent>(), new RealmList<UseToolFalseEvent>()));
+		}
+		int mafia = 0;
+		for (int i = 0; i < cards.length; i++) {
+			users.add(new User(i, names[i]));
+			ids.add(cards[i].getCharID());
+			if (cards[i].getTeam() == 0) mafia++;
+			if (!characters.contains(cards[i])) characters.add(cards[i]);
+		}
+		mLocalData.getRealm().insertOrUpdate(new mGame(0, 1, mafia, cards.length - mafia, 0, MainActivity.GetCurrentDate(), null, states, characters, users, ids));
+	}
+
 	@Test
 	public void firstVersionSettingsAndAGameOfTheEarlierModelAreReadAndTheGameGoesOn() {
 		SetupSteps.fresh();
@@ -347,22 +368,8 @@ public class GameFlowTest {
 		mLocalData.getRealm().insertOrUpdate(v1);
 
 		// day 1 of a game: one plain mafia and four plain citizens
-		RealmList<User> users = new RealmList<>();
-		RealmList<Integer> ids = new RealmList<>();
-		RealmList<State> states = new RealmList<>();
-		for (int s = 0; s < 2; s++) {
-			RealmList<Role> roles = new RealmList<>();
-			for (int i = 0; i < 5; i++) roles.add(new Role(new User(i, NAMES[i]), i == 0 ? new mCharacter().MafiaSade() : new mCharacter().ShahrvandSade()));
-			states.add(new State(s == 0 ? 0 : 1, roles, new RealmList<mEvent>(), new RealmList<UseToolFalseEvent>()));
-		}
-		for (int i = 0; i < 5; i++) {
-			users.add(new User(i, NAMES[i]));
-			ids.add(i == 0 ? 6 : 15);
-		}
-		RealmList<mCharacter> characters = new RealmList<>();
-		characters.add(new mCharacter().MafiaSade());
-		characters.add(new mCharacter().ShahrvandSade());
-		mLocalData.getRealm().insertOrUpdate(new mGame(0, 1, 1, 4, 0, MainActivity.GetCurrentDate(), null, states, characters, users, ids));
+		mCharacter citizen = new mCharacter().ShahrvandSade();
+		storeFirstVersionGame(NAMES, 2, new mCharacter().MafiaSade(), citizen, citizen, citizen, citizen);
 
 		AppDriver app = PlaySteps.launchToResume();
 		app.clickText("بله حتما");
@@ -378,5 +385,35 @@ public class GameFlowTest {
 		app.click(R.id.rel_challenge);
 		int left = Integer.parseInt(text(app, R.id.txtTimer));
 		assertTrue(left > 20 && left <= 30);
+	}
+
+	@Test
+	public void firstVersionCardsWakeAsThemselvesAtNight_theDoctorSavesTheMafiasTargetAndTheDetectiveFindsTheMafia() {
+		SetupSteps.fresh();
+		String[] NAMES = names(5);
+		// night 1 of a game: the Godfather, a plain mafia, the Doctor, the Detective and a plain citizen
+		storeFirstVersionGame(NAMES, 3, new mCharacter().RaeesMafia(), new mCharacter().MafiaSade(),
+				new mCharacter().Docter(), new mCharacter().Karagah(), new mCharacter().ShahrvandSade());
+		AppDriver app = PlaySteps.launchToResume();
+		app.clickText("بله حتما");
+		assertTrue(app.activity.getCurrentFragment() instanceof FragNight);
+		app.click(R.id.btnGoState);
+		PlaySteps.mafiaShoots(app, NAMES[4]);
+
+		assertEquals("دکتر بیدار شه یک درمان", text(app, R.id.txtHeadMessage));
+		app.click(R.id.btnGoState);
+		SetupSteps.tap(app, R.id.RVRoles, NAMES[4], 0);
+		app.clickText("تایید ، دکتر بخوابه");
+
+		assertEquals("کاراگاه بیدار شه", text(app, R.id.txtHeadMessage));
+		app.click(R.id.btnGoState);
+		SetupSteps.tap(app, R.id.RVRoles, NAMES[1], 0);
+		assertEquals("مافیا هست!", text(app, R.id.txtOption));
+		app.clickText("تایید ، کاراگاه بخوابه");
+
+		assertEquals("بریم روز", text(app, R.id.btnGoState));
+		app.click(R.id.btnGoState);
+		PlaySteps.closeReport(app);
+		assertEquals(0, PlaySteps.role(NAMES[4]).getDeadState());
 	}
 }

@@ -134,6 +134,6 @@ public class ShopTest {
 		app.click(R.id.btnFriend);
 		Intent chooser = ShopHelper.started(app, Intent.ACTION_CHOOSER);
 		String shared = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
-		assertTrue(shared, shared.startsWith("مافیاپلاس را نصب کن و هنگام ثبت نام کد معرف من را بزن: MP"));
+		assertTrue(shared, shared.startsWith("کد معرف من برای ثبت نام: MP"));
 	}
 }

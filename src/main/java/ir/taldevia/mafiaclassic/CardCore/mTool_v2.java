@@ -286,11 +286,14 @@ public class mTool_v2 extends RealmObject {
     }
 
 
-    // Converts an old tool; old ids 5..13 are shifted by 3 to the new numbering
+    // The new id of each old id 1..13, read off the builders of mTool and of this class
+    private static final int[] OLD_IDS = {0, MAFIA_SHOT, BLOCK, SHARLATAN, LAL, TERROR, GHATEL_SHOT,
+            BLACK_SMITH, KESHISH, SNIPER_SHOT, KALANTAR_SHOT, HEAL, KARAGAH, AHOORA};
+
+    // Converts an old tool; old ids 1..13 get the id of the same ability, any other id passes
+    // through unchanged.
     public mTool_v2(mTool tool) {
-        // Both bounds are inclusive: old id 5 becomes 8 and 13 becomes 16, while 4 and 14 pass
-        // through unchanged.
-        this.id = tool.getId() >= 5 && tool.getId()<=13 ? tool.getId() + 3 : tool.getId();
+        this.id = tool.getId() >= 1 && tool.getId() <= 13 ? OLD_IDS[tool.getId()] : tool.getId();
         this.name = tool.getName();
         this.useTime = tool.getUseTime();
         this.model = tool.getModel();
