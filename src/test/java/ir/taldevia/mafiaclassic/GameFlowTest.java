@@ -400,20 +400,16 @@ public class GameFlowTest {
 		app.click(R.id.btnGoState);
 		PlaySteps.mafiaShoots(app, NAMES[4]);
 
-		assertEquals("دکتر بیدار شه یک درمان", text(app, R.id.txtHeadMessage));
-		app.click(R.id.btnGoState);
-		SetupSteps.tap(app, R.id.RVRoles, NAMES[4], 0);
+		NightTest.call(app, "دکتر بیدار شه یک درمان");
+		NightTest.tap(app, NAMES[4]);
 		app.clickText("تایید ، دکتر بخوابه");
 
-		assertEquals("کاراگاه بیدار شه", text(app, R.id.txtHeadMessage));
-		app.click(R.id.btnGoState);
-		SetupSteps.tap(app, R.id.RVRoles, NAMES[1], 0);
+		NightTest.call(app, "کاراگاه بیدار شه");
+		NightTest.tap(app, NAMES[1]);
 		assertEquals("مافیا هست!", text(app, R.id.txtOption));
 		app.clickText("تایید ، کاراگاه بخوابه");
 
-		assertEquals("بریم روز", text(app, R.id.btnGoState));
-		app.click(R.id.btnGoState);
-		PlaySteps.closeReport(app);
+		NightTest.toDay(app);
 		assertEquals(0, PlaySteps.role(NAMES[4]).getDeadState());
 	}
 }

@@ -82,7 +82,7 @@ public class NightTest {
 	}
 
 	/** Calls the role whose turn it is: its header, then the button. */
-	void call(AppDriver app, String header) {
+	static void call(AppDriver app, String header) {
 		assertEquals(header, text(app, R.id.txtHeadMessage));
 		app.click(R.id.btnGoState);
 	}

@@ -293,7 +293,7 @@ public class mTool_v2 extends RealmObject {
     // Converts an old tool; old ids 1..13 get the id of the same ability, any other id passes
     // through unchanged.
     public mTool_v2(mTool tool) {
-        this.id = tool.getId() >= 1 && tool.getId() <= 13 ? OLD_IDS[tool.getId()] : tool.getId();
+        this.id = tool.getId() >= 1 && tool.getId() < OLD_IDS.length ? OLD_IDS[tool.getId()] : tool.getId();
         this.name = tool.getName();
         this.useTime = tool.getUseTime();
         this.model = tool.getModel();
