@@ -26,11 +26,30 @@ public class Realm {
         return instance;
     }
 
-    // Writes reach the store at once and nothing rolls them back, so a transaction has nothing to do.
+    // Whether this thread is in a write transaction (Realm keeps an instance per thread). Writes
+    // reach the store at once: cancelTransaction does not roll them back.
+    private final ThreadLocal<Boolean> inTransaction = ThreadLocal.withInitial(() -> false);
+
     public void beginTransaction() {
+        if (inTransaction.get())
+            throw new IllegalStateException("The Realm is already in a write transaction");
+        inTransaction.set(true);
     }
 
     public void commitTransaction() {
+        if (!inTransaction.get())
+            throw new IllegalStateException("Not in a write transaction");
+        inTransaction.set(false);
+    }
+
+    public void cancelTransaction() {
+        if (!inTransaction.get())
+            throw new IllegalStateException("Not in a write transaction");
+        inTransaction.set(false);
+    }
+
+    public boolean isInTransaction() {
+        return inTransaction.get();
     }
 
     public <E extends RealmObject> RealmQuery<E> where(Class<E> clazz) {

@@ -144,6 +144,8 @@ public class mLocalData {
             realm.commitTransaction();
         } catch (Exception ex) {
             ex.printStackTrace();
+            if (realm.isInTransaction())
+                realm.cancelTransaction();
 
         }
     }
@@ -165,6 +167,8 @@ public class mLocalData {
             return state;
         } catch (Exception ex) {
             ex.printStackTrace();
+            if (realm.isInTransaction())
+                realm.cancelTransaction();
         }
         return null;
     }
@@ -183,6 +187,8 @@ public class mLocalData {
             realm.commitTransaction();
         } catch (Exception ex) {
             ex.printStackTrace();
+            if (realm.isInTransaction())
+                realm.cancelTransaction();
         }
     }
 
@@ -199,6 +205,8 @@ public class mLocalData {
             realm.commitTransaction();
         } catch (Exception ex) {
             ex.printStackTrace();
+            if (realm.isInTransaction())
+                realm.cancelTransaction();
 
         }
     }

@@ -113,8 +113,10 @@ public class SetupTest {
 	@Test
 	public void startKeepsSavedCardsUpToTheCountAndDropsLockedOnes() {
 		SetupSteps.start();
+		List<mCharacter_v2> cards = new ArrayList<>();
+		for (int id : new int[]{1, 2, 4, 13, 12, 15, 15}) cards.add(catalog(id));
 		mLocalData.getRealm().beginTransaction();
-		for (int id : new int[]{1, 2, 4, 13, 12, 15, 15}) mLocalData.getDefaultSetting().getCharacterSave().add(catalog(id));
+		mLocalData.getRealm().where(DefaultSetting_v3.class).findAll().first().getCharacterSave().addAll(cards);
 		mLocalData.getRealm().commitTransaction();
 		AppDriver app = SetupSteps.launch(); // the home tab reads the stored cards when it is made
 		app.click(R.id.RelInputText);

@@ -46,9 +46,9 @@ public class FragMain extends mFragment {
     private View.OnClickListener ClickNav = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            // Tapping the tab that is already selected does nothing, so the current page is not
-            // rebuilt.
-            if (navSelected == v.getId())
+            // Tapping the tab that is already selected, or any tab while a switch is under way
+            // (navSelected 100), does nothing, so the current page is not rebuilt.
+            if (navSelected == v.getId() || navSelected == 100)
                 return;
             // NavCheck has to run before getRelFromId, because getRelFromId chooses the page from
             // navSelected.
@@ -60,7 +60,7 @@ public class FragMain extends mFragment {
     private View.OnClickListener ClickNavStore = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            if (navSelected == v.getId())
+            if (navSelected == v.getId() || navSelected == 100)
                 return;
             // The store tab needs a username. If none is stored, FragCheckUsername opens instead
             // and the selected tab stays the same.

@@ -295,7 +295,7 @@ public class FragPasswordRef extends mFragment implements IService<ReqVerifyCode
                         {
                             mAnimation.PressClick(v);
 
-                            // The response and any error are ignored. Only the call is made.
+                            // The response is ignored; an error is shown under the code field.
                             StartService.CheckUserName(userName, new IService<String, CheckUserResult>()
                             {
                                 @Override
@@ -313,7 +313,7 @@ public class FragPasswordRef extends mFragment implements IService<ReqVerifyCode
                                 @Override
                                 public void OnError(String error, int code)
                                 {
-
+                                    showError(parent.findViewById(R.id.txtError), error);
                                 }
                             });
 

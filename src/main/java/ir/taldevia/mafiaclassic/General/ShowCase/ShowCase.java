@@ -14,7 +14,8 @@ public class ShowCase {
 
     /**
      * Builds one tap target per item in list order and starts them as a single sequence.
-     * Exceptions are printed and swallowed, so callers get no error.
+     * If building or starting them throws, help mode is switched off again and the exception
+     * reaches the caller.
      */
     public static void setTargets(List<ShowCaseItem> listNames, final ShowCaseFinishEvent event)
     {
@@ -47,7 +48,10 @@ public class ShowCase {
             }
 
             onShowHelp(sequence,event);
-        }catch (Exception ex){ex.printStackTrace();}
+        }catch (Exception ex){
+            MainActivity.getGlobal().setHelp(false);
+            throw ex;
+        }
     }
 
     private static void onShowHelp(List<TapTarget> listNames, final ShowCaseFinishEvent event){

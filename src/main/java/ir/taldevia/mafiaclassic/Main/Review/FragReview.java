@@ -342,7 +342,7 @@ public class FragReview extends mFragment {
             ShowCase.setTargets(items, null);
         } catch (Exception ex) {
             ex.printStackTrace();
-            mHelpStorage.SetCast(parent.getContext(), false);
+            mHelpStorage.SetReview(parent.getContext(), false);
         }
     }
 

@@ -282,19 +282,19 @@ public class RelShop extends mRel implements IService<Void, ShopResult>, ShopLay
         String sTime = "";
         // Recurses through hours, then minutes, then seconds, appending each part with ':' to str.
         // For example, 3725 gives "01:", then "02:", then "05", which ends as "01 : 02 : 05".
-        if (sec > 3600)
+        if (sec >= 3600)
         {
             sTime = sec/3600+"";
             if (sTime.length() < 2)
                 sTime = "0"+sTime;
 
             sec = sec % 3600;
-            if (sec > 60)
+            if (sec >= 60)
                 return getStringTime(sec,str+sTime+":");
             else
                 return getStringTime(sec,str+sTime+":00:");
         }
-        else if (sec > 60)
+        else if (sec >= 60)
         {
             sTime = sec/60+"";
             if (sTime.length() < 2)
