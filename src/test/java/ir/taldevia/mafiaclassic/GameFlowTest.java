@@ -8,6 +8,8 @@ import static ir.taldevia.mafiaclassic.PlaySteps.holder;
 import static ir.taldevia.mafiaclassic.PlaySteps.names;
 import static ir.taldevia.mafiaclassic.PlaySteps.text;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -173,6 +175,13 @@ public class GameFlowTest {
 		AppDriver app = SetupSteps.toReview(NAMES, "مافیا ساده");
 		PlaySteps.castToDay(app, NAMES);
 		menu(app);
+		// a press that the screen takes back (a cancel instead of a release) leaves nothing
+		View leave = app.view(R.id.btnAction2);
+		long t = SystemClock.uptimeMillis();
+		leave.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		leave.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_CANCEL, 1, 1, 0));
+		app.idle(1200);
+		assertTrue(app.activity.getCurrentFragment() instanceof FragDaySpeak);
 		hold(app, R.id.btnAction2);
 		assertTrue(app.activity.getCurrentFragment() instanceof FragMain);
 		assertEquals(2, mLocalData.getLastGame().getGameState());

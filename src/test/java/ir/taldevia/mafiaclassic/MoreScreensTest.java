@@ -33,7 +33,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -161,6 +163,28 @@ public class MoreScreensTest {
 		PlaySteps.toIntro(app, names);
 		assertEquals(new ArrayList<>(), playing(players));
 		assertNull(mainMusic());
+	}
+
+	/** Godfather and four citizens with the narrator's recordings failing to load: each is skipped and the game goes on to day 2. */
+	@Test
+	@Config(qualifiers = "w400dp-h1400dp")
+	public void narratorRecordingsThatFailToLoadAreSkipped() throws Exception {
+		for (int voice : new int[]{R.raw.shab_mishe, R.raw.god_father, R.raw.mafia_bidar_shan, R.raw.day_audio, R.raw.salakhi})
+			ShadowMediaPlayer.addException(DataSource.toDataSource("android.resource://ir.taldevia.mafiaclassic/" + voice), new IOException());
+		String[] names = PlaySteps.names(5);
+		AppDriver app = SetupSteps.fivePlayersToReview(names);
+		PlaySteps.castToDay(app, names);
+		PlaySteps.dayToNight(app);
+		app.click(R.id.btnGoState);
+		NightTest.call(app, "همه مافیا بیدار شن");
+		app.clickText("حس ششم پدرخوانده");
+		String citizen = NightTest.holder(15);
+		NightTest.tap(app, citizen);
+		SetupSteps.tap(app, R.id.RVChars, "شهروند ساده", 0);
+		app.clickText("تایید ، مافیا بخوابن");
+		NightTest.toDay(app);
+		assertEquals("روز دوم - صحبت", PlaySteps.text(app, R.id.txtTitleDay));
+		assertEquals(3, PlaySteps.role(citizen).getDeadState());
 	}
 
 	@Test

@@ -533,7 +533,7 @@ public class mAnimation {
         scaleUP.setDuration(duration);
         scaleUP.setInterpolator(new FastOutSlowInInterpolator());
         scaleUP.setStartOffset(startOffSet);
-        scaleUP.setRepeatMode(Animation.INFINITE);
+        scaleUP.setRepeatMode(Animation.REVERSE);
         scaleUP.setRepeatCount(Animation.INFINITE);
         scaleUP.setFillEnabled(true);
         scaleUP.setFillAfter(true);
@@ -631,10 +631,12 @@ public class mAnimation {
         Animation fadeIn = new AlphaAnimation(fromAlpha, toAlpha);
         fadeIn.setDuration(duration);
         fadeIn.setStartOffset(startOffSet);
+        fadeIn.setRepeatCount(Animation.INFINITE);
 
         TranslateAnimation transAnim = new TranslateAnimation(Animation.RELATIVE_TO_SELF, fromX
                 , Animation.RELATIVE_TO_SELF, toX, Animation.RELATIVE_TO_SELF, fromY
                 , Animation.RELATIVE_TO_SELF, toY);
+        transAnim.setRepeatCount(Animation.INFINITE);
 
         AnimationSet set = new AnimationSet(false);
         set.addAnimation(fadeIn);

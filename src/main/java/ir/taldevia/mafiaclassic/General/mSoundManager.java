@@ -77,6 +77,7 @@ public class mSoundManager {
      * Playback position in milliseconds, saved on pause and used once on resume.
      */
     private int currentSeek = 0;
+    private boolean isPaused = false;
     private MediaPlayer mpTimer;
 
     public void RestartMainSound() {
@@ -96,6 +97,9 @@ public class mSoundManager {
             return;
         }
 
+        if (mp != null) {
+            mp.release();
+        }
         mp = MediaPlayer.create(MainActivity.getGlobal(), R.raw.main_audio);
         mp.setLooping(true);
         mp.start();
@@ -158,6 +162,9 @@ public class mSoundManager {
             return;
         }
 
+        if (mpTimer != null) {
+            mpTimer.release();
+        }
         mpTimer = MediaPlayer.create(MainActivity.getGlobal(), R.raw.finish_time);
         mpTimer.setLooping(false);
         mpTimer.start();
@@ -182,7 +189,7 @@ public class mSoundManager {
 
         // The current track is stopped even when game sound is off, so turning that setting off
         // silences the next back sound.
-        if (mp != null && mp.isPlaying()) {
+        if (mp != null) {
             mp.stop();
             mp.reset();
             mp.release();
@@ -218,6 +225,7 @@ public class mSoundManager {
         if (mp != null && mp.isPlaying()) {
             currentSeek = mp.getCurrentPosition();
             mp.pause();
+            isPaused = true;
         }
     }
 
@@ -235,14 +243,16 @@ public class mSoundManager {
         }
     }
     private void resumePart() {
-        // Only a paused track resumes. Stopped tracks have already been released and set to null.
-        if (mp != null && !mp.isPlaying()) {
+        // Only a paused track resumes. Stopped tracks have already been released and set to null,
+        // and a finished track stays finished.
+        if (mp != null && !mp.isPlaying() && isPaused) {
             mp.start();
             // Restores the position saved by pausePart, then clears it so the next resume starts
             // clean.
             mp.seekTo(currentSeek);
             currentSeek = 0;
         }
+        isPaused = false;
     }
 
     /**
@@ -460,13 +470,18 @@ public class mSoundManager {
             mpRavi.setLooping(false);
             mpRavi.start();
         } catch (Exception e) {
-            // The failed player is dropped and the same voice is requested again.
+            // The failed player is dropped and the same voice is requested again, once.
             e.printStackTrace();
             mpRavi = null;
-            VoiceRaviPlayer(idVoice);
+            if (!isRetry) {
+                isRetry = true;
+                VoiceRaviPlayer(idVoice);
+                isRetry = false;
+            }
         }
     }
     int oldVoice;
+    boolean isRetry;
     // Waits for the current voice to end, then plays this one and repeats it every 8 seconds
     private void VoiceRaviPlayerStack(final int resVoice) {
 
@@ -518,7 +533,9 @@ public class mSoundManager {
 
             // Reposts itself every 8000 ms, so a role voice repeats until another voice is stacked
             // or stackHandler is cleared. StartDayMedia, RestartMainSound and VoiceRaviPlayer
-            // clear it.
+            // clear it. Anything still queued is this voice asked for again, so its repeats merge
+            // into this one.
+            stackHandler.removeCallbacksAndMessages(null);
             stackHandler.postDelayed(new Runnable() {
                 public void run() {
                     MainActivity.getGlobal().runOnUiThread(
@@ -533,10 +550,14 @@ public class mSoundManager {
             }, 8000);
         } catch (Exception e) {
             // Same retry as VoiceRaviPlayer: the player is dropped and the stacked voice is
-            // requested again.
+            // requested again, once.
             e.printStackTrace();
             mpRavi = null;
-            VoiceRaviPlayerStack(resVoice);
+            if (!isRetry) {
+                isRetry = true;
+                VoiceRaviPlayerStack(resVoice);
+                isRetry = false;
+            }
         }
     }
     // Waits for the current voice to end, then plays this one once
@@ -582,7 +603,11 @@ public class mSoundManager {
         } catch (Exception e) {
             e.printStackTrace();
             mpRavi = null;
-            VoiceRaviPlayerStackOne(resVoice);
+            if (!isRetry) {
+                isRetry = true;
+                VoiceRaviPlayerStackOne(resVoice);
+                isRetry = false;
+            }
         }
     }
 

@@ -37,6 +37,7 @@ public class _LongButton extends RelativeLayout {
         textLongColor = sstyle.getColor(5, 0);
         int bckgText = sstyle.getResourceId(0, 0);
         int bckgAnimate = sstyle.getResourceId(1, 0);
+        sstyle.recycle();
 
         ((TextView)findViewById(R.id.txtLongButton)).setText(mText);
         ((TextView)findViewById(R.id.txtLongButton)).setTextSize(TypedValue.COMPLEX_UNIT_PX, mTextSize);
@@ -84,6 +85,7 @@ public class _LongButton extends RelativeLayout {
                          handler.postDelayed(runnable, longClickDuration);
                          break;
                      case MotionEvent.ACTION_UP:
+                     case MotionEvent.ACTION_CANCEL:
 
                          ((TextView)findViewById(R.id.txtLongButton)).setTextColor(textColor);
 

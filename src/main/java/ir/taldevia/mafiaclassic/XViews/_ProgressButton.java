@@ -29,6 +29,7 @@ public class _ProgressButton extends RelativeLayout {
         int textColor = sstyle.getColor(3, 0);
         int txtBckg = sstyle.getResourceId(0, 0);
         int progressColor = sstyle.getColor(1, 0);
+        sstyle.recycle();
 
 
         ((TextView)findViewById(R.id.txtButton)).setText(mText);
