@@ -1,7 +1,10 @@
 package ir.taldevia.mafiaclassic;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -51,6 +54,32 @@ public class CharacterUnlockTest {
 		} finally {
 			ShopHelper.closeCard(3);
 		}
+	}
+
+	static View cell(View list, String name) {
+		View v = SetupSteps.find(list, name);
+		return v == null ? null : SetupSteps.clickable(v, list);
+	}
+
+	@Test
+	public void aPriceThatComesAfterItsCardWasClosedIsNotShownOnTheNextCard() throws Exception {
+		AppDriver app = SetupSteps.start();
+		ShopHelper.login(app);
+		app.click(R.id.btnStart);
+		View list = app.view(R.id.RVCards);
+		// a cell's listener is set from a worker thread
+		app.waitFor(() -> cell(list, "دکتر لکتر") != null && cell(list, "شارلاتان") != null);
+		cell(list, "دکتر لکتر").performClick();
+		Thread.sleep(1000); // Lecter's price comes back and waits for the main thread
+		app.activity.getOnBackPressedDispatcher().onBackPressed();
+		cell(list, "شارلاتان").performClick();
+		View price = app.view(R.id.txtOpenCharPrice);
+		for (int i = 0; price.getVisibility() != View.VISIBLE; i++) {
+			if (i > 3000) throw new AssertionError("no price; screen: " + app.screen());
+			if (shadowOf(Looper.getMainLooper()).isIdle()) Thread.sleep(1);
+			else shadowOf(Looper.getMainLooper()).runOneTask();
+		}
+		assertEquals("30", text(app, R.id.txtOpenCharPrice));
 	}
 
 	@Test

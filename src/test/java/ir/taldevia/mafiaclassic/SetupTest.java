@@ -159,6 +159,19 @@ public class SetupTest {
 		assertEquals(List.of(15, 15, 15), ids);
 	}
 
+	@Test
+	public void withEverySlotFilledAPlainCardNotYetPickedOffersNoPlus() {
+		AppDriver app = SetupSteps.start();
+		app.click(R.id.btnStart);
+		SetupSteps.card(app, "پدرخوانده");
+		app.click(R.id.btnSelectCard);
+		SetupSteps.card(app, "شهروند ساده");
+		for (int i = 0; i < 4; i++) app.click(R.id.btnPlusChar);
+		SetupSteps.card(app, "مافیا ساده");
+		assertEquals("0", text(app, R.id.txtCountChar));
+		assertFalse(AppDriver.isShown(app.view(R.id.btnPlusChar)));
+	}
+
 	static String text(AppDriver app, int id) {
 		return ((TextView) app.view(id)).getText().toString();
 	}

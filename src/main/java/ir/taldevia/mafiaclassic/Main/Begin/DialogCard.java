@@ -156,13 +156,12 @@ public class DialogCard extends RelativeLayout implements ShowVideoActivity.OnVi
 
         new IService<Integer, CheckCharacterResult>()
         {
-
+            // Each request keeps its own stamp, so a later INIT for another card cannot
+            // restamp it. A retry stamps it again.
+            int reqInit;
 
             @Override
             public void SendRequest(Integer integer) {
-                // reqInit is a single field shared by every request, not one per request. It is
-                // stamped only here, so the open request started from IsClose is checked against
-                // the stamp of the cost check that came before it.
                 reqInit = initial;
 
                 Progress();
@@ -236,7 +235,6 @@ public class DialogCard extends RelativeLayout implements ShowVideoActivity.OnVi
         findViewById(R.id.txtOpenCharPrice).setVisibility(GONE);
         findViewById(R.id.progressOpenChar).setVisibility(VISIBLE);
     }
-    int reqInit;
     /**
      * This is the closed state. It shows the balance, the price and a buy button, plus a video
      * unlock button when the advert offers one.
@@ -320,8 +318,11 @@ public class DialogCard extends RelativeLayout implements ShowVideoActivity.OnVi
 
         new IService<Integer, MarketResult>()
         {
+            int reqInit;
+
             @Override
             public void SendRequest(Integer integer) {
+                reqInit = initial;
                 Progress();
 
                 MainService.OpenCharacter(integer,this);
@@ -363,7 +364,7 @@ public class DialogCard extends RelativeLayout implements ShowVideoActivity.OnVi
 
     /**
      * Turns btnBuyChar into a retry button that sends the same request object again with the same
-     * argument. Retrying a cost check stamps reqInit again with the current initial. The listener
+     * argument. A retry stamps the request's reqInit again with the current initial. The listener
      * set in Progress is null, so the retry only responds once this error state is shown.
      */
     private <U,T> void Error(final IService<U, T> service,U reqModel) {
@@ -457,7 +458,8 @@ public class DialogCard extends RelativeLayout implements ShowVideoActivity.OnVi
         if (limitRand == 0) {
             findViewById(R.id.btnMinusChar).clearAnimation();
             findViewById(R.id.btnMinusChar).setVisibility(GONE);
-        } else if (fragParent.getSelectedCharacter().size() == fragParent.getUserCount()) {
+        }
+        if (fragParent.getSelectedCharacter().size() == fragParent.getUserCount()) {
             findViewById(R.id.btnPlusChar).clearAnimation();
             findViewById(R.id.btnPlusChar).setVisibility(GONE);
         }

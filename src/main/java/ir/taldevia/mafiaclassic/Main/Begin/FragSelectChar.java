@@ -149,6 +149,8 @@ public class FragSelectChar extends mFragment {
             HideNextButton();
         }else {
 
+            // The worker counts a copy taken here, since taps change the list meanwhile.
+            final List<mCharacter_v2> SelectedCharacter = new ArrayList<>(this.SelectedCharacter);
             // evaluate the balance of the selected roles off the UI thread
             new Thread(new Runnable() {
                 @Override
@@ -255,6 +257,9 @@ public class FragSelectChar extends mFragment {
                     MainActivity.getGlobal().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            // Fewer cards than players by now: the shortfall shown at once stays.
+                            if (UserCount > FragSelectChar.this.SelectedCharacter.size())
+                                return;
                             mLocalData.init();
                             txtMessage.setText(finalTxt);
                             txtMessage.setTextColor(getResources().getColor(finalColor));
@@ -312,6 +317,9 @@ public class FragSelectChar extends mFragment {
         MainActivity.getGlobal().runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                // A result posted after a shortfall hid Next at once must not show it again.
+                if (UserCount > SelectedCharacter.size())
+                    return;
 
                 parent.findViewById(R.id.viewClose).setVisibility(View.VISIBLE);
                 mAnimation.Main_Show(parent.findViewById(R.id.viewClose),300,0);

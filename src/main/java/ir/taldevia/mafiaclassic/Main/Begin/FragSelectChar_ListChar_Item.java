@@ -15,6 +15,9 @@ import ir.taldevia.mafiaclassic.R;
 import ir.taldevia.mafiaclassic.Start.FragCheckUsername;
 import ir.taldevia.mafiaclassic.mLocalData;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class FragSelectChar_ListChar_Item extends RelativeLayout {
 
     public FragSelectChar_ListChar_Item(final Context context) {
@@ -22,6 +25,9 @@ public class FragSelectChar_ListChar_Item extends RelativeLayout {
         final LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.frag_begin_listchar_item, this, true);
     }
+
+    // bumped on every bind so that a result worked out for an earlier bind is ignored
+    int bind = 0;
 
     /**
      * The name and image are set at once. Whether the cell is clickable is decided by scanning the
@@ -37,17 +43,22 @@ public class FragSelectChar_ListChar_Item extends RelativeLayout {
         // Copied into finals so the worker thread can read them.
         final int charID = character.getCharID();
         final boolean isMulti = character.isMulti();
+        // The worker scans a copy, since taps change the selection meanwhile.
+        final List<mCharacter_v2> selected = new ArrayList<>(fragParent.getSelectedCharacter());
+        final int reqBind = ++bind;
 
         new Thread(new Runnable() {
             @Override
             public void run() {
-                for (int i = 0; i < fragParent.getSelectedCharacter().size(); i++) {
+                for (int i = 0; i < selected.size(); i++) {
                     // Only non-multi characters are locked once selected; multi characters stay
                     // clickable so more copies can be added.
-                    if (charID == ((mCharacter_v2) fragParent.getSelectedCharacter().get(i)).getCharID() && isMulti == false) {
+                    if (charID == ((mCharacter_v2) selected.get(i)).getCharID() && isMulti == false) {
                         MainActivity.getGlobal().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (reqBind != bind)
+                                    return;
                                 // Clearing the click and dimming to 0.3 stops the same single
                                 // character from being added twice.
                                 setOnClickListener(null);
@@ -65,6 +76,8 @@ public class FragSelectChar_ListChar_Item extends RelativeLayout {
                 MainActivity.getGlobal().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (reqBind != bind)
+                            return;
                         setNormalClick(fragParent, character);
 
                         findViewById(R.id.imgCharacter).setAlpha(1.0F);

@@ -40,6 +40,8 @@ public class FragInputNames_Item extends RelativeLayout {
         } else {
             findViewById (R.id.txtName).setAlpha (.5f);
             ((TextView) findViewById (R.id.txtSelectName)).setText ("");
+            // The worker counts a copy, since taps change the rows meanwhile.
+            final List<ModelUserSelect> items = new ArrayList<> (adapter.getItems ());
             new Thread (new Runnable () {
                 @Override
                 public void run () {
@@ -47,7 +49,7 @@ public class FragInputNames_Item extends RelativeLayout {
                     // label is hidden and the row made unclickable so no further pick can be made.
                     // Otherwise the row stays pickable. The check runs on a worker thread and the
                     // view changes go to the UI thread.
-                    if(fragParent.getSelectedCharacter ().size () == fragParent.GetSelectedCard (adapter.getItems ()))
+                    if(fragParent.getSelectedCharacter ().size () == fragParent.GetSelectedCard (items))
                     {
                         MainActivity.getGlobal ().runOnUiThread (new Runnable () {
                             @Override
