@@ -128,6 +128,19 @@ public class GameFlowTest {
 	}
 
 	@Test
+	public void aPlayerKickedInTheNightHasNoKickBoxOnHisDeadCard() {
+		String[] NAMES = names(5);
+		AppDriver app = SetupSteps.toReview(NAMES, "مافیا ساده");
+		Map<String, String> roles = PlaySteps.castToDay(app, NAMES);
+		dayToNight(app);
+		String citizen = holder(roles, "شهروند ساده");
+		kick(app, citizen);
+		assertTrue(app.activity.getCurrentFragment() instanceof FragNight);
+		longPress(app, citizen);
+		assertFalse(app.screen(), app.shows("#txtTitleName"));
+	}
+
+	@Test
 	public void stepBackReopensThePreviousPhaseAsItWasSaved() {
 		String[] NAMES = names(5);
 		AppDriver app = SetupSteps.toReview(NAMES, "مافیا ساده");

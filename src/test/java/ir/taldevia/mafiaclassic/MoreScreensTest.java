@@ -85,6 +85,16 @@ public class MoreScreensTest {
 	}
 
 	@Test
+	public void learnCardsKeepTheirAspectRatioOnceDrawn() throws Exception {
+		AppDriver app = AppDriver.start();
+		app.click(R.id.btnLearn);
+		app.screenshot("target/learn.png");
+		app.idle(100);
+		View card = ((RecyclerView) app.view(R.id.RVLearn)).getChildAt(0);
+		assertEquals((int) (card.getWidth() * 0.723), card.getHeight());
+	}
+
+	@Test
 	public void eventsTabOpensTheEventsPage() {
 		AppDriver app = AppDriver.start();
 		app.click(R.id.btnEvent);

@@ -302,6 +302,53 @@ public class NightTest {
 	}
 
 	@Test
+	public void kaneWhoseFoundMafiaIsShotTheSameNightOutlivesTheNightAfter() {
+		String[] NAMES = names(6);
+		AppDriver app = toNight("سناریو فرشته", NAMES);
+		app.click(R.id.btnGoState);
+		String sniper = holder(10), kane = holder(25), terrorist = holder(5), doctor = holder(13), angel = holder(22);
+
+		call(app, "همه مافیا بیدار شن");
+		app.clickText("شلیک مافیا");
+		tap(app, doctor);
+		app.clickText("تایید ، مافیا بخوابن");
+		call(app, "تیرانداز بیدار شه");
+		app.clickText("بله،استفاده میکنه");
+		tap(app, terrorist);
+		app.clickText("تایید ، تیرانداز بخوابه");
+		call(app, "دکتر بیدار شه یک درمان");
+		tap(app, doctor);
+		app.clickText("تایید ، دکتر بخوابه");
+		call(app, "همشهری کین بیدار شه");
+		app.clickText("بله،استفاده میکنه");
+		tap(app, terrorist);
+		app.clickText("تایید ، همشهری کین بخوابه");
+		call(app, "فرشته نجات بیدار شه");
+		app.clickText("نه!");
+		toDay(app);
+		assertEquals(3, role(terrorist).getDeadState());
+
+		dayToNight(app);
+		app.click(R.id.btnGoState);
+		call(app, "همه مافیا بیدار شن");
+		app.clickText("شلیک مافیا");
+		tap(app, angel);
+		app.clickText("تایید ، مافیا بخوابن");
+		call(app, "تیرانداز بیدار شه");
+		app.clickText("باشه");
+		call(app, "دکتر بیدار شه یک درمان");
+		tap(app, sniper);
+		app.clickText("تایید ، دکتر بخوابه");
+		call(app, "همشهری کین بیدار شه");
+		app.clickText("نه!");
+		call(app, "فرشته نجات بیدار شه");
+		app.clickText("باشه");
+		toDay(app);
+		assertEquals(5, role(angel).getDeadState());
+		assertEquals(0, role(kane).getDeadState());
+	}
+
+	@Test
 	public void goodmanBuysOnlyAPlainCitizen_theFreemasonRecruitsThenDiesWithHisTeamOnPickingTheMafia() throws Exception {
 		String[] NAMES = names(5);
 		AppDriver app = customToNight(new int[]{20, 14}, new String[]{"گودمن", "کاراگاه", "فراماسون"}, NAMES);

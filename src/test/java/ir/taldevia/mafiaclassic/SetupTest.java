@@ -233,6 +233,15 @@ public class SetupTest {
 	}
 
 	@Test
+	public void theAppComesBackAfterBeingRebuiltOnTheEstelamSettings() {
+		AppDriver app = SetupSteps.fivePlayersToReview("A1", "B2", "C3", "D4", "E5");
+		app.click(R.id.RelBaseEstelam);
+		app.controller.recreate();
+		app.activity = app.controller.get();
+		app.waitFor(() -> app.activity.getCurrentFragment() instanceof FragMain);
+	}
+
+	@Test
 	public void cardOptionsAreKeptOnTheStoredCardAndItsText() {
 		AppDriver app = SetupSteps.start();
 		app.click(R.id.btnStart);

@@ -12,6 +12,7 @@ import androidx.media3.common.util.ListenerSet;
 import androidx.media3.ui.PlayerView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -94,10 +95,14 @@ class ShopHelper {
 		return found[0];
 	}
 
+	/** The last advert screen started, for the system's side of its life (pause, stop, destroy). */
+	static ActivityController<ShowVideoActivity> video;
+
 	/** Starts the ShowVideoActivity the app asked for (its advert's download is held: the host can't decode it). */
 	static ShowVideoActivity startVideo(AppDriver app) {
 		Intent i = started(app, ShowVideoActivity.class.getName());
-		return Robolectric.buildActivity(ShowVideoActivity.class, i).setup().get();
+		video = Robolectric.buildActivity(ShowVideoActivity.class, i).setup();
+		return video.get();
 	}
 
 	static Player player(ShowVideoActivity video) {

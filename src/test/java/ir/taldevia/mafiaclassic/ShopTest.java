@@ -6,6 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.media3.common.Player;
+import androidx.media3.exoplayer.ExoPlayer;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.mikhaellopez.circularprogressbar.CircularProgressBar;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -89,6 +95,19 @@ public class ShopTest {
 		assertNull(shadowOf(app.activity).peekNextStartedActivity());
 	}
 
+	@Test
+	public void aRowOfAPackageWithoutDiscountReboundToADiscountedOneShowsTheOldPrice() {
+		AppDriver app = AppDriver.start();
+		ShopHelper.login(app);
+		ShopHelper.openShop(app);
+		RecyclerView list = app.view(R.id.RVShop);
+		RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
+		assertFalse(row.itemView.findViewById(R.id.txtOldPrice).isShown());
+		list.getAdapter().bindViewHolder(row, 1);
+		assertTrue(row.itemView.findViewById(R.id.txtOldPrice).isShown());
+		assertTrue(row.itemView.findViewById(R.id.lineOldPrice).isShown());
+	}
+
 	/** Logs in, opens the shop and starts the rewarded video until it plays. */
 	static ShowVideoActivity playingVideo(AppDriver app) throws Exception {
 		ShopHelper.login(app);
@@ -124,6 +143,28 @@ public class ShopTest {
 		app.idle(1000);
 		assertTrue(app.screen(), app.shows("برای دریافت جایزه باید ویدیو رو تا آخر ببینی!"));
 		assertEquals("0", text(app, R.id.txtCurrentDollar));
+	}
+
+	@Test
+	public void anAdvertThatBufferedMidwayStopsItsProgressTicksOnClosing() throws Exception {
+		AppDriver app = AppDriver.start();
+		ShowVideoActivity video = playingVideo(app);
+		ShopHelper.playerState(app, video, Player.STATE_BUFFERING);
+		ShopHelper.watchToTheEnd(app, video);
+		ShopHelper.close(app, video);
+		CircularProgressBar progress = video.findViewById(R.id.percentProgress);
+		progress.setProgress(50);
+		app.idle(1000);
+		assertEquals(50, progress.getProgress(), 0);
+	}
+
+	@Test
+	public void theSystemDestroyingTheAdvertReleasesItsPlayer() throws Exception {
+		AppDriver app = AppDriver.start();
+		ShowVideoActivity video = playingVideo(app);
+		ExoPlayer player = (ExoPlayer) ShopHelper.player(video);
+		ShopHelper.video.pause().stop().destroy();
+		assertTrue(player.isReleased());
 	}
 
 	@Test

@@ -88,6 +88,9 @@ public class ShowVideoActivity extends AppCompatActivity {
                     findViewById(R.id.progressVideo).setVisibility(View.GONE);
 
                     long allSec = player.getDuration();
+                    // A return to READY after buffering replaces the ticking runnable, so only one
+                    // ever runs and mBackPressed's removal stops it.
+                    handler.removeCallbacks(runnable);
                     runnable = new Runnable() {
                         boolean isImageDownloaded = true;
                         @Override
@@ -185,6 +188,13 @@ public class ShowVideoActivity extends AppCompatActivity {
         if (player != null && player.isPlaying()) {
             player.pause();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacks(runnable);
+        player.release();
     }
 
     @Override

@@ -2271,10 +2271,11 @@ public class FragNight extends mFragment implements KickFace {
         //-------------------------------------------------------Kane: undo and refund if executer or target is out
         if (KANE_USE_TOOL) {
             // This runs after deaths are stamped for this night. If Kane or his target has any
-            // dead state by then, the finding is cleared and the used charge is given back.
-            // Example: a count of 0 after use becomes 1 again.
+            // dead state by then, the finding and Kane's own death mark are cleared and the used
+            // charge is given back. Example: a count of 0 after use becomes 1 again.
             if (_executerKane.getDeadState() != 0 || _targetKane.getDeadState() != 0) {
                 _targetKane.getCharacter().getCharState().setKaneFindMafia(0);
+                _executerKane.getCharacter().getCharState().setKaneDead(0);
                 _toolKane.setCount(_toolKane.getCount() + 1);
             }
         }

@@ -94,7 +94,7 @@ public class FragNight_Role_Item extends RelativeLayout {
         }
 
         // A wakeUpState of -1 marks a dead role. The row is dimmed, its markers are hidden and
-        // taps are removed.
+        // taps and long presses are removed.
         if (item.wakeUpState == -1) {
             findViewById(R.id.imgDead).setVisibility(VISIBLE);
 
@@ -102,6 +102,7 @@ public class FragNight_Role_Item extends RelativeLayout {
             findViewById(R.id.imgExe).setVisibility(GONE);
             findViewById(R.id.imgUseModel).setVisibility(GONE);
             setOnClickListener(null);
+            setOnLongClickListener(null);
 
         } else {
             findViewById(R.id.imgDead).setVisibility(GONE);

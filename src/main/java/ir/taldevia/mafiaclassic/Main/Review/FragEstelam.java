@@ -32,6 +32,9 @@ public class FragEstelam extends mFragment {
         this.backFragment = backFragment;
     }
 
+    public FragEstelam() {
+    }
+
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         parent = inflater.inflate(R.layout.frag_estelam_setting, container, false);
         return parent;

@@ -24,6 +24,7 @@ public class FragLearn_Item extends RelativeLayout {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         assert inflater != null;
         inflater.inflate(R.layout.frag_learn_item, this, true);
+        setWillNotDraw(false);
     }
 
     @Override
@@ -33,7 +34,10 @@ public class FragLearn_Item extends RelativeLayout {
         // tall.
         int x = getWidth();
         int y = (int) (x*0.723);
-        getLayoutParams().height = y;
+        if (getLayoutParams().height != y) {
+            getLayoutParams().height = y;
+            requestLayout();
+        }
     }
 
     public void OnStart(LearnModel learnModel) {

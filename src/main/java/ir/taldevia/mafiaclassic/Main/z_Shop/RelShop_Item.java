@@ -33,10 +33,15 @@ public class RelShop_Item extends RelativeLayout {
 
         ((TextView)findViewById(R.id.txtShopCount)).setText(""+item.getCount());
 
-        // Equal prices mean no discount, so the struck-through old price and its line are hidden.
+        // Equal prices mean no discount, so the struck-through old price and its line are hidden;
+        // otherwise they are shown again, since a recycled row may have hidden them.
         if (item.getDiscountPrice() == item.getMainPrice()){
             findViewById(R.id.txtOldPrice).setVisibility(GONE);
             findViewById(R.id.lineOldPrice).setVisibility(GONE);
+        }
+        else{
+            findViewById(R.id.txtOldPrice).setVisibility(VISIBLE);
+            findViewById(R.id.lineOldPrice).setVisibility(VISIBLE);
         }
 
         ((TextView)findViewById(R.id.txtOldPrice)).setText(SplitText.TomanPrice(item.getMainPrice()));
