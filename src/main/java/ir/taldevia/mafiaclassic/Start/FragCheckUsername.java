@@ -56,6 +56,10 @@ public class FragCheckUsername extends mFragment implements IService<String, Che
         this.backFragment = backFragment;
     }
 
+    public FragCheckUsername()
+    {
+    }
+
 
     @Override
     public void onCreate(Bundle savedInstanceState)

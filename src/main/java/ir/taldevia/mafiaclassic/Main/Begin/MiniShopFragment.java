@@ -37,6 +37,9 @@ public class MiniShopFragment extends mFragment implements IService<Void, ShopRe
 
     }
 
+    public MiniShopFragment() {
+    }
+
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
 

@@ -26,6 +26,9 @@ public class FragMusics extends mFragment {
         this.backFragment = backFragment;
     }
 
+    public FragMusics() {
+    }
+
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         parent = inflater.inflate(R.layout.frag_musics, container, false);
         return parent;

@@ -38,6 +38,9 @@ public class FragTimes extends mFragment {
         this.backFragment = backFragment;
     }
 
+    public FragTimes() {
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return parent = inflater.inflate(R.layout.frag_times, container, false);

@@ -41,6 +41,9 @@ public class FragCustomCast extends mFragment {
         this.backFragment = backFragment;
     }
 
+    public FragCustomCast() {
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return parent = inflater.inflate(R.layout.frag_custom_cast, container, false);
