@@ -34,20 +34,20 @@ public class AnalysGame {
     public static void CheckFinish(List<User> users, List<mCharacter_v2> chars, List<Role_v2> rols, List<Integer> charIDs, List<mEvent_v2> events, Finishing finishing){
         // Team 0 is counted on its own; every other team, including characters 17 and 27, counts
         // against it.
-        int countAliveMardom = 0;
+        int countAliveMafia = 0;
         int countAlive = 0;
-        boolean JoknAlive = false;
-        boolean Mikhaeel = false;
+        boolean ghatelAlive = false;
+        boolean sherlockAlive = false;
         for (int i = 0 ; i < rols.size() ; i++){
             if (rols.get(i).getDeadState() == 0){
                 countAlive++;
                 if (rols.get(i).getCharacter().getTeam() == 0)
-                    countAliveMardom++;
+                    countAliveMafia++;
                 else {
                     if (rols.get(i).getCharacter().getCharID() == 17)
-                        JoknAlive = true;
+                        ghatelAlive = true;
                     else if (rols.get(i).getCharacter().getCharID() == 27)
-                        Mikhaeel = true;
+                        sherlockAlive = true;
                 }
             }else {
                 // A dead role flagged by isJokerShotMafia ends the game at once with win state 0,
@@ -67,7 +67,7 @@ public class AnalysGame {
         // Checks run in this order and the first match wins. Example: one living team-0 role plus
         // character 27 gives countAlive 2, so win state 4 is chosen even though the last check (1
         // >= 1) would give 0.
-        if (countAliveMardom == 0 && !JoknAlive){
+        if (countAliveMafia == 0 && !ghatelAlive){
             CreateNewState(rols,charIDs,events);
             SingletonGame.getGlobal().setUserSelected(users);
             SingletonGame.getGlobal().setSelectChar(chars);
@@ -75,7 +75,7 @@ public class AnalysGame {
             SingletonGame.getGlobal().setCharIDs(charIDs);
             SingletonGame.getGlobal().setWinState(1);
             MainActivity.getGlobal().FinishFragStartFrag(new FragFinishGame());
-        }else if (countAlive <= 2 && Mikhaeel){
+        }else if (countAlive <= 2 && sherlockAlive){
             CreateNewState(rols,charIDs,events);
             SingletonGame.getGlobal().setUserSelected(users);
             SingletonGame.getGlobal().setSelectChar(chars);
@@ -83,7 +83,7 @@ public class AnalysGame {
             SingletonGame.getGlobal().setCharIDs(charIDs);
             SingletonGame.getGlobal().setWinState(4);
             MainActivity.getGlobal().FinishFragStartFrag(new FragFinishGame());
-        }else if (countAlive <= 3 && JoknAlive){
+        }else if (countAlive <= 3 && ghatelAlive){
             CreateNewState(rols,charIDs,events);
             SingletonGame.getGlobal().setUserSelected(users);
             SingletonGame.getGlobal().setSelectChar(chars);
@@ -91,7 +91,7 @@ public class AnalysGame {
             SingletonGame.getGlobal().setCharIDs(charIDs);
             SingletonGame.getGlobal().setWinState(3);
             MainActivity.getGlobal().FinishFragStartFrag(new FragFinishGame());
-        }else if (countAliveMardom >= (countAlive - countAliveMardom)){
+        }else if (countAliveMafia >= (countAlive - countAliveMafia)){
             CreateNewState(rols,charIDs,events);
             SingletonGame.getGlobal().setUserSelected(users);
             SingletonGame.getGlobal().setSelectChar(chars);
@@ -165,7 +165,7 @@ public class AnalysGame {
         // 121 marks not found, which is only unambiguous while the tool list has fewer than 122
         // entries.
         int pos = 121;
-        mTool_v2 mafiYaKosKesh = null;
+        mTool_v2 mafiaShot = null;
         for (int i = 0 ; i < shot.getCharacter().getTool().size() ; i++){
             if (shot.getCharacter().getTool().get(i).getId() == 1){
                 pos = i;
@@ -173,47 +173,47 @@ public class AnalysGame {
             }
         }
         if (pos != 121) {
-            mafiYaKosKesh = shot.getCharacter().getTool().get(pos);
+            mafiaShot = shot.getCharacter().getTool().get(pos);
             // The tool leaves shot before a new holder is searched for, so shot itself can get it
             // back in the loops below if it is in myRole, alive and has a matching id.
             shot.getCharacter().getTool().remove(pos);
         }
 
-        boolean findShodfa = false;
-        if (mafiYaKosKesh != null) {
+        boolean found = false;
+        if (mafiaShot != null) {
             // hand the tool to the first living character with id 1..7, else 19 or 20, else give it back
             for (int j = 1 ; j <= 7 ; j++){
                 for (int i = 0 ; i < myRole.size();i++){
                     if (myRole.get(i).getCharacter().getCharID() == j && myRole.get(i).getDeadState() == 0){
-                        myRole.get(i).getCharacter().getTool().add(mafiYaKosKesh);
-                        findShodfa = true;
+                        myRole.get(i).getCharacter().getTool().add(mafiaShot);
+                        found = true;
                         break;
                     }
                 }
-                if (findShodfa){
+                if (found){
                     break;
                 }
             }
-            if (!findShodfa){
+            if (!found){
                 // Ids 19 and 20 are checked in the same pass, so whichever comes first in myRole
                 // gets the tool.
                 for (int i = 0 ; i < myRole.size(); i++){
                     if (myRole.get(i).getCharacter().getCharID() == 19 && myRole.get(i).getDeadState() == 0){
-                        myRole.get(i).getCharacter().getTool().add(mafiYaKosKesh);
-                        findShodfa = true;
+                        myRole.get(i).getCharacter().getTool().add(mafiaShot);
+                        found = true;
                         break;
                     }
                     if (myRole.get(i).getCharacter().getCharID() == 20 && myRole.get(i).getDeadState() == 0){
-                        myRole.get(i).getCharacter().getTool().add(mafiYaKosKesh);
-                        findShodfa = true;
+                        myRole.get(i).getCharacter().getTool().add(mafiaShot);
+                        found = true;
                         break;
                     }
                 }
             }
             // When no holder is found the tool is appended, so it may end up at a different index
             // in shot's list than before.
-            if (!findShodfa)
-                shot.getCharacter().getTool().add(mafiYaKosKesh);
+            if (!found)
+                shot.getCharacter().getTool().add(mafiaShot);
         }
     }
 
@@ -224,20 +224,20 @@ public class AnalysGame {
     public static void CheckFinishSplash(List<Integer> chars, List<User> users, List<mCharacter_v2> charlist, List<Role_v2> rols, Finishing finishing){
         // Same rules and order as CheckFinish, plus the isJokerWin check below; keep the two in
         // step when changing either.
-        int countAliveMardom = 0;
+        int countAliveMafia = 0;
         int countAlive = 0;
-        boolean JoknAlive = false;
-        boolean Mikhaeel = false;
+        boolean ghatelAlive = false;
+        boolean sherlockAlive = false;
         for (int i = 0 ; i < rols.size() ; i++){
             if (rols.get(i).getDeadState() == 0){
                 countAlive++;
                 if (rols.get(i).getCharacter().getTeam() == 0)
-                    countAliveMardom++;
+                    countAliveMafia++;
                 else {
                     if (rols.get(i).getCharacter().getCharID() == 17)
-                        JoknAlive = true;
+                        ghatelAlive = true;
                     else if (rols.get(i).getCharacter().getCharID() == 27)
-                        Mikhaeel = true;
+                        sherlockAlive = true;
                 }
             }else {
                 if (rols.get(i).getCharacter().getCharState().isJokerShotMafia()){
@@ -259,28 +259,28 @@ public class AnalysGame {
                 }
             }
         }
-        if (countAliveMardom == 0 && !JoknAlive){
+        if (countAliveMafia == 0 && !ghatelAlive){
             SingletonGame.getGlobal().setUserSelected(users);
             SingletonGame.getGlobal().setSelectChar(charlist);
             SingletonGame.getGlobal().setRoleSelected(rols);
             SingletonGame.getGlobal().setCharIDs(chars);
             SingletonGame.getGlobal().setWinState(1);
             MainActivity.getGlobal().FinishFragStartFrag(new FragFinishGame());
-        }else if (countAlive <= 2 && Mikhaeel){
+        }else if (countAlive <= 2 && sherlockAlive){
             SingletonGame.getGlobal().setUserSelected(users);
             SingletonGame.getGlobal().setSelectChar(charlist);
             SingletonGame.getGlobal().setRoleSelected(rols);
             SingletonGame.getGlobal().setCharIDs(chars);
             SingletonGame.getGlobal().setWinState(4);
             MainActivity.getGlobal().FinishFragStartFrag(new FragFinishGame());
-        }else if (countAlive <= 3 && JoknAlive){
+        }else if (countAlive <= 3 && ghatelAlive){
             SingletonGame.getGlobal().setUserSelected(users);
             SingletonGame.getGlobal().setSelectChar(charlist);
             SingletonGame.getGlobal().setRoleSelected(rols);
             SingletonGame.getGlobal().setCharIDs(chars);
             SingletonGame.getGlobal().setWinState(3);
             MainActivity.getGlobal().FinishFragStartFrag(new FragFinishGame());
-        }else if (countAliveMardom >= (countAlive - countAliveMardom)){
+        }else if (countAliveMafia >= (countAlive - countAliveMafia)){
             SingletonGame.getGlobal().setUserSelected(users);
             SingletonGame.getGlobal().setSelectChar(charlist);
             SingletonGame.getGlobal().setRoleSelected(rols);
