@@ -124,7 +124,7 @@ public class AnalysGame {
         for (int i = 0 ; i < rols.size() ; i++) {
             if (rols.get(i).getCharacter().getCharState().getHaveGun() > 0) {
                 for (int j = 0 ; j < rols.size() ; j++) {
-                    if (rols.get(j).getCharacter().getTool().size() > 0 && rols.get(j).getCharacter().getTool().get(0).getId() == 16) {
+                    if (rols.get(j).getCharacter().getTool().size() > 0 && rols.get(j).getCharacter().getTool().get(0).getId() == mTool_v2.GUN) {
                         rols.get(j).getCharacter().getTool().get(0).setCount(rols.get(j).getCharacter().getTool().get(0).getCount() + 1);
                         break;
                     }
@@ -167,7 +167,7 @@ public class AnalysGame {
         int pos = 121;
         mTool_v2 mafiaShot = null;
         for (int i = 0 ; i < shot.getCharacter().getTool().size() ; i++){
-            if (shot.getCharacter().getTool().get(i).getId() == 1){
+            if (shot.getCharacter().getTool().get(i).getId() == mTool_v2.MAFIA_SHOT){
                 pos = i;
                 break;
             }
