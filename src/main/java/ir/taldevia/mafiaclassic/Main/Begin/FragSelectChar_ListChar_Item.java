@@ -53,7 +53,7 @@ public class FragSelectChar_ListChar_Item extends RelativeLayout {
                 for (int i = 0; i < selected.size(); i++) {
                     // Only non-multi characters are locked once selected; multi characters stay
                     // clickable so more copies can be added.
-                    if (charID == ((mCharacter_v2) selected.get(i)).getCharID() && isMulti == false) {
+                    if (charID == selected.get(i).getCharID() && isMulti == false) {
                         MainActivity.getGlobal().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {

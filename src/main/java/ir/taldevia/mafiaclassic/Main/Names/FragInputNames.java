@@ -65,7 +65,7 @@ public class FragInputNames extends mFragment
         // Previously chosen users are wrapped with their list index as pick order, so coming back
         // here keeps their order.
         SelectedCharacter = SingletonGame.getGlobal ().getSelectedCharacter ();
-        List<User> userSelect = (List<User>) SingletonGame.getGlobal ().getUserSelected ();
+        List<User> userSelect = SingletonGame.getGlobal ().getUserSelected ();
 
         for (int i = 0; i < userSelect.size (); i++)
         {
@@ -132,7 +132,7 @@ public class FragInputNames extends mFragment
         {
             for (int j = 0; j < mLocalData.getDefaultSetting ().getUsers ().size (); j++)
             {
-                userItems.add (new FragInputNames_Item.ModelUserSelect ((User) new User (mLocalData.getDefaultSetting ().getUsers ().get (j)), -1));
+                userItems.add (new FragInputNames_Item.ModelUserSelect (new User (mLocalData.getDefaultSetting ().getUsers ().get (j)), -1));
             }
         }
         else
@@ -165,7 +165,7 @@ public class FragInputNames extends mFragment
                 }
                 else
                 {
-                    userItems.add (new FragInputNames_Item.ModelUserSelect ((User) new User (mLocalData.getDefaultSetting ().getUsers ().get (j)), -1));
+                    userItems.add (new FragInputNames_Item.ModelUserSelect (new User (mLocalData.getDefaultSetting ().getUsers ().get (j)), -1));
                 }
             }
         }
