@@ -159,10 +159,10 @@ public class FragSplash extends mFragment {
                                     ArrayList characters = new ArrayList<>(gm.getCharacters());
                                     ArrayList users = new ArrayList<>(gm.getUsers());
                                     ArrayList<Integer> charIDs = new ArrayList<>(gm.getCharIds());
-                                    RealmList<Role_v2> serves = state.getRoles();
+                                    RealmList<Role_v2> roles = state.getRoles();
                                     SingletonGame.getGlobal().setUserSelected(users);
                                     SingletonGame.getGlobal().setSelectChar(characters);
-                                    SingletonGame.getGlobal().setRoleSelected(serves);
+                                    SingletonGame.getGlobal().setRoleSelected(roles);
                                     SingletonGame.getGlobal().setCharIDs(charIDs);
                                     SingletonGame.getGlobal().setEstelamMode(state.getEstelamModel());
 
@@ -171,14 +171,14 @@ public class FragSplash extends mFragment {
                                         // Only onNotFinish is supplied, so this path opens a
                                         // fragment only when the check reports that the game is
                                         // not over.
-                                        AnalysGame.CheckFinishSplash(charIDs, users, characters, serves, new AnalysGame.Finishing() {
+                                        AnalysGame.CheckFinishSplash(charIDs, users, characters, roles, new AnalysGame.Finishing() {
                                             @Override
                                             public void onNotFinish() {
                                                 MainActivity.getGlobal().FinishFragStartFrag(new FragDaySpeak());
                                             }
                                         });
                                     } else {
-                                        AnalysGame.CheckFinishSplash(charIDs, users, characters, serves, new AnalysGame.Finishing() {
+                                        AnalysGame.CheckFinishSplash(charIDs, users, characters, roles, new AnalysGame.Finishing() {
                                             @Override
                                             public void onNotFinish() {
                                                 MainActivity.getGlobal().FinishFragStartFrag(new FragNight());
