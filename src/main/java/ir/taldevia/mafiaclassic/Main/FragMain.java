@@ -143,13 +143,13 @@ public class FragMain extends mFragment {
         new mAnimation().Main_Fade(rel, RelFinish, RelMaster, 200, 0L);
 
         // block tab clicks until the transition is done
-        int BackStack = navSelected;
+        int savedTab = navSelected;
         navSelected = 100;
         // Puts the selected tab id back after 450 ms, which is longer than the 200 ms fade.
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
-                navSelected = BackStack;
+                navSelected = savedTab;
             }
         }, 450);
     }
