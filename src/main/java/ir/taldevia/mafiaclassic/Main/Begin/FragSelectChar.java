@@ -310,7 +310,7 @@ public class FragSelectChar extends mFragment {
         }
     }
 
-    private void ShowNextButton(final boolean needp) {
+    private void ShowNextButton(final boolean showNext) {
 
 
         // This posts to the UI thread because ManageMessage calls it from its worker thread.
@@ -325,7 +325,7 @@ public class FragSelectChar extends mFragment {
                 mAnimation.Main_Show(parent.findViewById(R.id.viewClose),300,0);
                 mAnimation.Viberation(parent.findViewById(R.id.txtMessageCount));
 
-                if(needp){
+                if(showNext){
                     parent.findViewById(R.id.RelBtnNext).setVisibility(View.VISIBLE);
                     mAnimation.ToastFromDown(parent.findViewById(R.id.RelBtnNext),500,0);
                     mAnimation.RotateInfinateButtonNormal(parent.findViewById(R.id.imgBtnFrontNext));
@@ -406,8 +406,8 @@ public class FragSelectChar extends mFragment {
     public void HideDialog() {
         // The flag is cleared at once, while the view is removed only when the fade-out ends.
         isDialog =false;
-        Animation aa = mAnimation.myFadeOut(parent.findViewById(R.id.RelDialogCard),0,300);
-        aa.setAnimationListener(new Animation.AnimationListener() {
+        Animation fadeOut = mAnimation.myFadeOut(parent.findViewById(R.id.RelDialogCard),0,300);
+        fadeOut.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
             }
