@@ -439,23 +439,23 @@ public class DialogCard extends RelativeLayout implements ShowVideoActivity.OnVi
     }
 
     public void CheckMinusPlus(final mCharacter_v2 character, final FragSelectChar fragParent ) {
-        int limitRand;
+        int selectedCount;
         // Character 6 is counted against the mafia total. Every other multi card is counted
         // against the citizen total. The displayed number is that total.
         if (character.getCharID() == 6) {
-            limitRand = fragParent.getMafiaCount() ;
+            selectedCount = fragParent.getMafiaCount() ;
         } else {
-            limitRand = fragParent.getShahrvandCount() ;
+            selectedCount = fragParent.getShahrvandCount() ;
         }
 
-        ((TextView) findViewById(R.id.txtCountChar)).setText(limitRand + "");
+        ((TextView) findViewById(R.id.txtCountChar)).setText(selectedCount + "");
 
         findViewById(R.id.btnMinusChar).setVisibility(VISIBLE);
         findViewById(R.id.btnPlusChar).setVisibility(VISIBLE);
 
         // With a count of zero there is nothing to remove, so the minus button is hidden. The plus
         // button is hidden once every user slot is filled.
-        if (limitRand == 0) {
+        if (selectedCount == 0) {
             findViewById(R.id.btnMinusChar).clearAnimation();
             findViewById(R.id.btnMinusChar).setVisibility(GONE);
         }
