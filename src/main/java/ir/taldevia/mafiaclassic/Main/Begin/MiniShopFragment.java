@@ -96,13 +96,13 @@ public class MiniShopFragment extends mFragment implements IService<Void, ShopRe
                 new _ShopAdapter(shopResult.getPackages(), new ShopLayout.ChangeUISucceedShop() {
 
                     @Override
-                    public void OnSucceedStore(int typeID) {
+                    public void OnSucceedStore(int dollarCount) {
 
-                        // This screen closes first; the purchased typeID is then forwarded
+                        // This screen closes first; the dollarCount is then forwarded
                         // unchanged.
                         MiniShopFragment.this.mBackPressed();
 
-                        changeUISucceedShop.OnSucceedStore(typeID);
+                        changeUISucceedShop.OnSucceedStore(dollarCount);
 
                     }
 
