@@ -87,7 +87,7 @@ public class ShowVideoActivity extends AppCompatActivity {
                     findViewById(R.id.progressVideo).setVisibility(View.GONE);
                     findViewById(R.id.progressVideo).setVisibility(View.GONE);
 
-                    long allSec = player.getDuration();
+                    long durationMs = player.getDuration();
                     // A return to READY after buffering replaces the ticking runnable, so only one
                     // ever runs and mBackPressed's removal stops it.
                     handler.removeCallbacks(runnable);
@@ -98,14 +98,14 @@ public class ShowVideoActivity extends AppCompatActivity {
                             // Percent of the video played. For example, 30000 ms of 60000 ms gives
                             // 3000000 / 60000 = 50. The multiply comes first so integer division
                             // does not truncate the result to 0.
-                            long getCurrentSec  = player.getCurrentPosition()  * 100/ ( allSec);
+                            long playedPercent  = player.getCurrentPosition()  * 100/ ( durationMs);
                             CircularProgressBar progressBar = findViewById(R.id.percentProgress);
-                            progressBar.setProgress((int) getCurrentSec);
+                            progressBar.setProgress((int) playedPercent);
                             // Re-posts itself every 500 ms until mBackPressed removes it.
                             handler.postDelayed(this, 500);
                             // The reward image starts loading once, after 80% has played, so it is
                             // ready when the video ends. The flag stops a reload on every tick.
-                            if ( getCurrentSec > 80 && isImageDownloaded){
+                            if ( playedPercent > 80 && isImageDownloaded){
                                 isImageDownloaded = false;
                                 Picasso.with(ShowVideoActivity.this).load(advertiseItem.getPicUrl()).into((ImageView) findViewById(R.id.imgVideoRewarded));
                             }
