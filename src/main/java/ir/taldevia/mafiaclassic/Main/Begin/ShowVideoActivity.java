@@ -85,7 +85,6 @@ public class ShowVideoActivity extends AppCompatActivity {
 
                 if (playbackState == Player.STATE_READY){
                     findViewById(R.id.progressVideo).setVisibility(View.GONE);
-                    findViewById(R.id.progressVideo).setVisibility(View.GONE);
 
                     long durationMs = player.getDuration();
                     // A return to READY after buffering replaces the ticking runnable, so only one
