@@ -53,8 +53,8 @@ public class SingletonGame
      * The setters swap the list reference. Anyone still holding the old list will not see the new
      * one.
      */
-    public void setSelectChar(List<mCharacter_v2> users) {
-        SelectedCharacter = users;
+    public void setSelectChar(List<mCharacter_v2> characters) {
+        SelectedCharacter = characters;
     }
     /**
      * The getters return the stored list itself, so a caller's edits change the shared game state.
@@ -85,8 +85,8 @@ public class SingletonGame
     }
 
     private boolean masonDeads=false;
-    public void setMasonDeads(boolean un){
-        masonDeads=un;
+    public void setMasonDeads(boolean masonDeads){
+        this.masonDeads=masonDeads;
     }
     public boolean isMasonDeads(){
        return   masonDeads;
