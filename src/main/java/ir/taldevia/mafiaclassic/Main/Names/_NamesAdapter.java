@@ -47,8 +47,7 @@ public class _NamesAdapter extends RecyclerView.Adapter<_NamesAdapter.MyViewHold
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        FragInputNames_Item itemRow = new FragInputNames_Item(parent.getContext());
-        return new MyViewHolder(itemRow);
+        return new MyViewHolder(new FragInputNames_Item(parent.getContext()));
     }
 
     @Override

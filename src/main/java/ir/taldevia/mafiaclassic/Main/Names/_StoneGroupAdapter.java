@@ -70,8 +70,7 @@ public class _StoneGroupAdapter extends RecyclerView.Adapter<_StoneGroupAdapter.
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        FragInputNames_Head_Item itemRow = new FragInputNames_Head_Item(parent.getContext());
-        return new MyViewHolder(itemRow);
+        return new MyViewHolder(new FragInputNames_Head_Item(parent.getContext()));
     }
 
     @Override
