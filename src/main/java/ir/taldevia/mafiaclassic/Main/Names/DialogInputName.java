@@ -58,16 +58,16 @@ public class DialogInputName extends RelativeLayout
 
     private void AddUser(FragInputNames fragParent)
     {
-        User tempUser;
+        User newUser;
         // New users go in at index 0, so the first item holds the latest id. The ids run 0, 1, 2
         // and so on.
         if(fragParent.getNamesAdapter().getItems().size() > 0) //   Means After First User
-            tempUser = new User(fragParent.getNamesAdapter().getItems().get(0).getUser().getId()+1,  edtName.getText().toString());
+            newUser = new User(fragParent.getNamesAdapter().getItems().get(0).getUser().getId()+1,  edtName.getText().toString());
         else
-            tempUser = new User(0,  edtName.getText().toString());
+            newUser = new User(0,  edtName.getText().toString());
 
         // Inserting at the top keeps the newest user first, which the id rule above depends on.
-        fragParent.getNamesAdapter().getItems().add(0,new FragInputNames_Item.ModelUserSelect(tempUser,-1));
+        fragParent.getNamesAdapter().getItems().add(0,new FragInputNames_Item.ModelUserSelect(newUser,-1));
         fragParent.getNamesAdapter().notifyDataSetChanged();
         // Both checks run on the updated list, after the insert.
         fragParent.CheckHaveUser(fragParent.getNamesAdapter().getItems());
