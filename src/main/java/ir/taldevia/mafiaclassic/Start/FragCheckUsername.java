@@ -101,13 +101,13 @@ public class FragCheckUsername extends mFragment implements IService<String, Che
 
     private void OnStart()
     {
-        final EditText edtName = parent.findViewById(R.id.edtNumber);
+        final EditText edtNumber = parent.findViewById(R.id.edtNumber);
 
         // Prefills only a phone number. A value containing "@" came from a Google attempt and is
         // not put into the phone field.
         if(!userName.contains("@") )
         {
-            edtName.setText(userName);
+            edtNumber.setText(userName);
         }
 
         btnSubmit = parent.findViewById(R.id.btnSubmit);
@@ -134,7 +134,7 @@ public class FragCheckUsername extends mFragment implements IService<String, Che
             {
                 mAnimation.PressClick(v);
 
-                if(checkInput(edtName.getText().toString(), parent.findViewById(R.id.txtError)))
+                if(checkInput(edtNumber.getText().toString(), parent.findViewById(R.id.txtError)))
                 {
                     // Must be reset here because OnSucceed branches on this flag. Left true from
                     // an earlier Google attempt, a phone check would take the Google path.
@@ -145,7 +145,7 @@ public class FragCheckUsername extends mFragment implements IService<String, Che
                     // cannot overlap. StopLoading shows it again.
                     parent.findViewById(R.id.imgGoogle).setVisibility(View.GONE);
 
-                    strUsername = edtName.getText().toString();
+                    strUsername = edtNumber.getText().toString();
 
                     SendRequest(strUsername);
                 }
