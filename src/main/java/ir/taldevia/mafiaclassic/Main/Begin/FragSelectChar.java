@@ -162,12 +162,12 @@ public class FragSelectChar extends mFragment {
                     int countMafia = 0;
                     int countShahrvand = 0;
                     int countOther =0;
-                    boolean haveContollerGodfather =false;
-                    boolean haveGuard = false;
-                    boolean haveEmergency = false;
-                    boolean haveShastam = false;
+                    boolean haveMozakere =false;
+                    boolean haveNatasha = false;
+                    boolean haveKeshish = false;
+                    boolean haveShahrvandSade = false;
                     boolean haveBlocer = false;
-                    boolean haveScapegoat = false;
+                    boolean haveKaragahVije = false;
 
 
                     mLocalData.init();
@@ -180,22 +180,22 @@ public class FragSelectChar extends mFragment {
                             countOther++;
                         }
                         if(SelectedCharacter.get(i).getCharID() == 20){
-                            haveContollerGodfather = true;
+                            haveMozakere = true;
                         }
                         if(SelectedCharacter.get(i).getCharID() == 15){
-                            haveShastam = true;
+                            haveShahrvandSade = true;
                         }
                         if(SelectedCharacter.get(i).getCharID() == 9){
-                            haveEmergency = true;
+                            haveKeshish = true;
                         }
                         if(SelectedCharacter.get(i).getCharID() == 2){
                             haveBlocer = true;
                         }
                         if(SelectedCharacter.get(i).getCharID() == 4){
-                            haveGuard = true;
+                            haveNatasha = true;
                         }
                         if(SelectedCharacter.get(i).getCharID() == 23){
-                            haveScapegoat = true;
+                            haveKaragahVije = true;
                         }
                     }
 
@@ -220,7 +220,7 @@ public class FragSelectChar extends mFragment {
                         txt = "\u062a\u0639\u062f\u0627\u062f \u0645\u0627\u0641\u064a\u0627 \u0646\u0628\u0627\u064a\u062f \u0628\u064a\u0634\u062a\u0631 \u0648 \u064a\u0627 \u0645\u0633\u0627\u0648\u06cc \u0646\u0635\u0641 \u0634\u0647\u0631 \u0628\u0627\u0634\u062f";
 
 
-                    }else if(haveContollerGodfather && !haveShastam){
+                    }else if(haveMozakere && !haveShahrvandSade){
                         ShowNextButton(true);
                         txt = "\u0627\u0646\u062a\u062e\u0627\u0628 \u06af\u0648\u062f\u0645\u0646 \u0628\u062f\u0648\u0646 \u0634\u0647\u0631\u0648\u0646\u062f \u0633\u0627\u062f\u0647 \u0628\u06cc \u0641\u0627\u06cc\u062f\u0647 \u0627\u0633\u062a";
                         color = R.color.colorYellow;
@@ -235,12 +235,12 @@ public class FragSelectChar extends mFragment {
                         txt = "\u062a\u0639\u062f\u0627\u062f \u0645\u0627\u0641\u064a\u0627 \u0628\u0631\u0627\u064a \u064a\u06a9 \u0628\u0627\u0632\u064a \u0627\u0633\u062a\u0627\u0646\u062f\u0627\u0631\u062f \u06a9\u0645 \u0627\u0633\u062a";
                         color = R.color.colorYellow;
 
-                    }else if(haveEmergency && !haveGuard && !haveBlocer){
+                    }else if(haveKeshish && !haveNatasha && !haveBlocer){
                         ShowNextButton(true);
                          txt = "\u0628\u062f\u0648\u0646 \u0627\u0646\u062a\u062e\u0627\u0628 \u0646\u0627\u062a\u0627\u0634\u0627 \u064a\u0627 \u0628\u0644\u0627\u06a9\u0631 \u06cc\u0627 \u0645\u0627\u062a\u0627\u062f\u0648\u0631 \u0648\u062c\u0648\u062f \u06a9\u0634\u064a\u0634 \u0628\u06cc \u0641\u0627\u064a\u062f\u0647 \u0627\u0633\u062a";
                         color = R.color.colorYellow;
 
-                    }else if(haveScapegoat && countOther ==0){
+                    }else if(haveKaragahVije && countOther ==0){
                         ShowNextButton(true);
                         txt = "\u0628\u062f\u0648\u0646 \u0627\u0646\u062a\u062e\u0627\u0628 \u0646\u0642\u0634 \u0645\u0633\u062a\u0642\u0644 \u0648\u062c\u0648\u062f \u0634\u0631\u0644\u0648\u06a9 \u0641\u0642\u0637 \u0628\u0631\u0627\u06cc \u067e\u06cc\u062f\u0627 \u06a9\u0631\u062f\u0646 \u06a9\u0627\u0631\u0627\u06af\u0627\u0647 \u0645\u0641\u06cc\u062f \u0627\u0633\u062a";
                         color = R.color.colorYellow;
