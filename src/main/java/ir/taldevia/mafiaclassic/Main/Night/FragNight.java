@@ -289,29 +289,29 @@ public class FragNight extends mFragment implements KickFace {
         //---------------------------------------------------------Scroll
         ((RecyclerView) parent.findViewById(R.id.RVRoles)).smoothScrollToPosition(currentIndex);
         //---------------------------------------------------------Start
-        if (currentTool.getId() == 0) BeginSherlock(txtRoleExecuter, txtHeadMessage, imgRoleExecuter);
-        else if (currentTool.getId() == 1) {
+        if (currentTool.getId() == mTool_v2.SHERLOCK) BeginSherlock(txtRoleExecuter, txtHeadMessage, imgRoleExecuter);
+        else if (currentTool.getId() == mTool_v2.MAFIA_SHOT) {
             BeginShotMafia(txtRoleExecuter, txtHeadMessage, imgRoleExecuter);
             mSoundManager.getGlobal().VoiceMafiaBidarShan();
-        } else if (currentTool.getId() == 8) BeginBlocker(txtRoleExecuter, txtHeadMessage, imgRoleExecuter);
-        else if (currentTool.getId() == 3) BeginSharlatan(txtRoleExecuter, txtHeadMessage, imgRoleExecuter);
-        else if (currentTool.getId() == 4) BeginNatasha(txtRoleExecuter, txtHeadMessage, imgRoleExecuter);
-        else if (currentTool.getId() == 5) BeginLecter(txtRoleExecuter, txtHeadMessage, imgRoleExecuter);
+        } else if (currentTool.getId() == mTool_v2.BLOCK) BeginBlocker(txtRoleExecuter, txtHeadMessage, imgRoleExecuter);
+        else if (currentTool.getId() == mTool_v2.SHARLATAN) BeginSharlatan(txtRoleExecuter, txtHeadMessage, imgRoleExecuter);
+        else if (currentTool.getId() == mTool_v2.LAL) BeginNatasha(txtRoleExecuter, txtHeadMessage, imgRoleExecuter);
+        else if (currentTool.getId() == mTool_v2.MAFIA_HEAL) BeginLecter(txtRoleExecuter, txtHeadMessage, imgRoleExecuter);
             //--------------------------------------------------------------------------------------
-        else if (currentTool.getId() == 20) BeginGhatel(txtRoleExecuter, txtHeadMessage, imgRoleExecuter);
-        else if (currentTool.getId() == 10) BeginBlackSmith(txtRoleExecuter, txtHeadMessage, imgRoleExecuter);
-        else if (currentTool.getId() == 9) BeginKeshish(txtRoleExecuter, txtHeadMessage, imgRoleExecuter);
-        else if (currentTool.getId() == 11) BeginSniper(txtRoleExecuter, txtHeadMessage, imgRoleExecuter);
-        else if (currentTool.getId() == 12) BeginKalantar(txtRoleExecuter, txtHeadMessage, imgRoleExecuter);
-        else if (currentTool.getId() == 13) BeginDoctor(txtRoleExecuter, txtHeadMessage, imgRoleExecuter);
-        else if (currentTool.getId() == 14) BeginKaragah(txtRoleExecuter, txtHeadMessage, imgRoleExecuter);
+        else if (currentTool.getId() == mTool_v2.GHATEL_SHOT) BeginGhatel(txtRoleExecuter, txtHeadMessage, imgRoleExecuter);
+        else if (currentTool.getId() == mTool_v2.BLACK_SMITH) BeginBlackSmith(txtRoleExecuter, txtHeadMessage, imgRoleExecuter);
+        else if (currentTool.getId() == mTool_v2.KESHISH) BeginKeshish(txtRoleExecuter, txtHeadMessage, imgRoleExecuter);
+        else if (currentTool.getId() == mTool_v2.SNIPER_SHOT) BeginSniper(txtRoleExecuter, txtHeadMessage, imgRoleExecuter);
+        else if (currentTool.getId() == mTool_v2.KALANTAR_SHOT) BeginKalantar(txtRoleExecuter, txtHeadMessage, imgRoleExecuter);
+        else if (currentTool.getId() == mTool_v2.HEAL) BeginDoctor(txtRoleExecuter, txtHeadMessage, imgRoleExecuter);
+        else if (currentTool.getId() == mTool_v2.KARAGAH) BeginKaragah(txtRoleExecuter, txtHeadMessage, imgRoleExecuter);
             //--------------------------------------------------------------------------------------
-        else if (currentTool.getId() == 30 || currentTool.getId() == 15) BeginAhoora(txtRoleExecuter, txtHeadMessage, imgRoleExecuter);
-        else if (currentTool.getId() == 21) BeginAngel(txtRoleExecuter, txtHeadMessage, imgRoleExecuter);
-        else if (currentTool.getId() == 16) BeginGunSmith(txtRoleExecuter, txtHeadMessage, imgRoleExecuter);
-        else if (currentTool.getId() == 17) BeginKaragahVije(txtRoleExecuter, txtHeadMessage, imgRoleExecuter);
-        else if (currentTool.getId() == 18) BeginConstantine(txtRoleExecuter, txtHeadMessage, imgRoleExecuter);
-        else if (currentTool.getId() == 19) BeginKane(txtRoleExecuter, txtHeadMessage, imgRoleExecuter);
+        else if (currentTool.getId() == mTool_v2.AHOORA || currentTool.getId() == mTool_v2.AHOORA_OLD) BeginAhoora(txtRoleExecuter, txtHeadMessage, imgRoleExecuter);
+        else if (currentTool.getId() == mTool_v2.ANGEL) BeginAngel(txtRoleExecuter, txtHeadMessage, imgRoleExecuter);
+        else if (currentTool.getId() == mTool_v2.GUN) BeginGunSmith(txtRoleExecuter, txtHeadMessage, imgRoleExecuter);
+        else if (currentTool.getId() == mTool_v2.KARAGAH_VIJE) BeginKaragahVije(txtRoleExecuter, txtHeadMessage, imgRoleExecuter);
+        else if (currentTool.getId() == mTool_v2.CONSTATINE) BeginConstantine(txtRoleExecuter, txtHeadMessage, imgRoleExecuter);
+        else if (currentTool.getId() == mTool_v2.KANE) BeginKane(txtRoleExecuter, txtHeadMessage, imgRoleExecuter);
         else {
             adapter.notifyDataSetChanged();
             FinishNightGoToDay();
@@ -479,7 +479,7 @@ public class FragNight extends mFragment implements KickFace {
                 if (NightItems.get(i).getRole().getCharacter().getCharID() == 1)
                     haveGodFather = true;
                 for (int j = 0; j < NightItems.get(i).getRole().getCharacter().getTool().size(); j++)
-                    if (NightItems.get(i).getRole().getCharacter().getTool().get(j).getId() == 6 && NightItems.get(i).getRole().getCharacter().getTool().get(j).getCount() > 0) {
+                    if (NightItems.get(i).getRole().getCharacter().getTool().get(j).getId() == mTool_v2.MOZAKERE && NightItems.get(i).getRole().getCharacter().getTool().get(j).getCount() > 0) {
                         mozakereModel = NightItems.get(i);
                         mozakereTool = NightItems.get(i).getRole().getCharacter().getTool().get(j);
                     }
@@ -1339,55 +1339,55 @@ public class FragNight extends mFragment implements KickFace {
         // separate ifs, and the else-if chain starts at id 6. Ids 0, 1 and -1 run their handler
         // and then find no further match. Id -1 is reached only through the tool that HesseSheshom
         // installs.
-        if (currentTool.getId() == 0)
+        if (currentTool.getId() == mTool_v2.SHERLOCK)
             exeSherlock(m, "تایید ، شرلوک بخوابن");
-        if (currentTool.getId() == 1)
+        if (currentTool.getId() == mTool_v2.MAFIA_SHOT)
             exeShotMafia(m, "تایید ، مافیا بخوابن");
-        if (currentTool.getId() == -1)
+        if (currentTool.getId() == mTool_v2.HESSE_SHESHOM)
             exeHesseSheshom(m, "تایید ، مافیا بخوابن");
-        if (currentTool.getId() == 6)
+        if (currentTool.getId() == mTool_v2.MOZAKERE)
             exeGoodMan(m, "تایید ، مافیا بخوابن");
             //------------------------------------------------------------------------------------
-        else if (currentTool.getId() == 8)
+        else if (currentTool.getId() == mTool_v2.BLOCK)
             exeAll(m, "تایید ، " + mLocalData.GetNameBlockerOrMatador() + " بخوابه");
-        else if (currentTool.getId() == 3)
+        else if (currentTool.getId() == mTool_v2.SHARLATAN)
             exeBlackSmithSharlatan(m, "تایید ، شارلاتان بخوابه");
-        else if (currentTool.getId() == 4)
+        else if (currentTool.getId() == mTool_v2.LAL)
             exeAll(m, "تایید ، ناتاشا بخوابه");
-        else if (currentTool.getId() == 5)
+        else if (currentTool.getId() == mTool_v2.MAFIA_HEAL)
             exeLecter(m, "تایید ، دکتر لکتر بخوابه");
-        else if (currentTool.getId() == 20)
+        else if (currentTool.getId() == mTool_v2.GHATEL_SHOT)
             exeGhatel(m, "تایید ، " + mLocalData.GetNameGhatelOrZoodiak() + " بخوابه");
 
             //-----------------------------------------------------------------------------------Shahr
-        else if (currentTool.getId() == 10)
+        else if (currentTool.getId() == mTool_v2.BLACK_SMITH)
             exeBlackSmithSharlatan(m, "تایید ، آهنگر بخوابه");
-        else if (currentTool.getId() == 9)
+        else if (currentTool.getId() == mTool_v2.KESHISH)
             exeKeshish(m, "تایید ، کشیش بخوابه");
-        else if (currentTool.getId() == 11)
+        else if (currentTool.getId() == mTool_v2.SNIPER_SHOT)
             exeSniper(m, "تایید ، تیرانداز بخوابه");
-        else if (currentTool.getId() == 12)
+        else if (currentTool.getId() == mTool_v2.KALANTAR_SHOT)
             exeKalantar(m, "تایید ، حرفه ای بخوابه");
-        else if (currentTool.getId() == 13) {
+        else if (currentTool.getId() == mTool_v2.HEAL) {
             // The button label depends on whether this tap is the first of two heals.
             if (needTwoSaveDoctor() && isDoctorFirstSave)
                 exeDoctor(m, "تایید ،بریم درمان بعدی");
             else
                 exeDoctor(m, "تایید ، دکتر بخوابه");
-        } else if (currentTool.getId() == 14)
+        } else if (currentTool.getId() == mTool_v2.KARAGAH)
             exeKaragah(m, "تایید ، کاراگاه بخوابه");
             //------------------------------------------------------------------------------------Vije
-        else if (currentTool.getId() == 30 || currentTool.getId() == 15)
+        else if (currentTool.getId() == mTool_v2.AHOORA || currentTool.getId() == mTool_v2.AHOORA_OLD)
             exeAhoora(m, "تایید ، تیم فراماسون بخوابن");
-        else if (currentTool.getId() == 21)
+        else if (currentTool.getId() == mTool_v2.ANGEL)
             exeAngel(m, "تایید ، فرشته نجات بخوابه");
-        else if (currentTool.getId() == 16)
+        else if (currentTool.getId() == mTool_v2.GUN)
             exeGunSmith(m, "تایید");
-        else if (currentTool.getId() == 17)
+        else if (currentTool.getId() == mTool_v2.KARAGAH_VIJE)
             exeKaragahVije(m, "تایید ، پوآرو بخوابه");
-        else if (currentTool.getId() == 18)
+        else if (currentTool.getId() == mTool_v2.CONSTATINE)
             exeConstantine(m, "تایید ، کنستانتین بخوابه");
-        else if (currentTool.getId() == 19)
+        else if (currentTool.getId() == mTool_v2.KANE)
             exeKane(m, "تایید ، همشهری کین بخوابه");
 
     }
@@ -2306,7 +2306,7 @@ public class FragNight extends mFragment implements KickFace {
      * the first turn, this does nothing.
      */
     public void CheckMafiaShotIfKickExecuter() {
-        if (currentTool != null && currentTool.getId() == 1)
+        if (currentTool != null && currentTool.getId() == mTool_v2.MAFIA_SHOT)
             GetUserExecuter();
     }
 
