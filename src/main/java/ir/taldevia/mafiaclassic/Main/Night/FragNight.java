@@ -505,7 +505,7 @@ public class FragNight extends mFragment implements KickFace {
                 } else {
                     // The salakhi option depends on a living character id 1 and the HesseSeshom
                     // setting both being true.
-                    boolean deadBool = finalHaveGodFather && mLocalData.IsHesseSeshom(parent.getContext());
+                    boolean isSalakhi = finalHaveGodFather && mLocalData.IsHesseSeshom(parent.getContext());
                     MainActivity.getGlobal().ShowMessageBox(new RelMessageBox(parent.getContext(), new EventsMafia() {
                         @Override
                         public void setEventShot() {
@@ -526,7 +526,7 @@ public class FragNight extends mFragment implements KickFace {
                             currentTool = finalMozakereTool;
                             BeginGoodMan(txtRoleExecuter, txtHeadMessage, imgRoleExecuter);
                         }
-                    }, deadBool, finalMozakereTool != null && finalDeadOneOfMafia));
+                    }, isSalakhi, finalMozakereTool != null && finalDeadOneOfMafia));
                 }
             }
         });
@@ -953,13 +953,13 @@ public class FragNight extends mFragment implements KickFace {
     }
 
     private void BeginDoctor(final TextView txtRoleExecuter, final TextView txtHeadMessage, final ImageView imgRoleExecuter) {
-        final String doctorName = needTwoSaveDoctor() ? "2 درمان" : "یک درمان";
+        final String healCount = needTwoSaveDoctor() ? "2 درمان" : "یک درمان";
 
         if (currentExecuter.getWakeUpState() != -1)
             currentExecuter.setWakeUpState(1);
         adapter.notifyDataSetChanged();
 
-        GoWakeUp("دکتر بیدار شه " + doctorName, "صدا بزن", new animEvent() {
+        GoWakeUp("دکتر بیدار شه " + healCount, "صدا بزن", new animEvent() {
             @Override
             public void showEvent() {
                 mSoundManager.getGlobal().VoiceDoctorTwoOrOne(needTwoSaveDoctor());
@@ -1251,7 +1251,7 @@ public class FragNight extends mFragment implements KickFace {
                     if (currentTool.getCount() == 0) {
                         DeadExecuterMessage("کنستانتین قابلیت خودشو استفاده کرده و کسی  رو نمیتونه انتخاب کنه \n - کنستانتین بخوابه -");
                     } else {
-                        boolean isLive = false;
+                        boolean haveTarget = false;
                         for (int i = 0; i < NightItems.size(); i++) {
                             // Roles killed at CURRENT_STATE are excluded. A role that died earlier
                             // tonight is therefore not offered.
@@ -1259,14 +1259,14 @@ public class FragNight extends mFragment implements KickFace {
                                     NightItems.get(i).getRole().getCharacter().getCharState().getHasSalakhi() == 0 &&
                                     NightItems.get(i).getRole().getDeadState() != CURRENT_STATE) {
                                 NightItems.get(i).setCanGive(4);
-                                isLive = true;
+                                haveTarget = true;
                             } else {
                                 NightItems.get(i).setCanGive(-1);
                                 NightItems.get(i).setStopGiveMessage("کنستانتین نمیتونه از زنده ها انتخاب کنه");
                             }
                         }
                         String Count = currentTool.getCount() > 0 ? currentTool.getCount() + " فرصت مانده" : "";
-                        if (isLive)
+                        if (haveTarget)
                             UseQuestion(currentExecuter.getRole().getCharacter().getName(), Count);
                         else
                             DeadExecuterMessage("هنوز هیچ کسی از بازی خارج نشده\n -کنستانتین بخوابه -");
@@ -1399,22 +1399,22 @@ public class FragNight extends mFragment implements KickFace {
      */
     private void exeSherlock(final RoleNightModel mTarget, String strBtn) {
 
-        final List<mCharacter_v2> llrmCharacter = Setting.copyListChar(SingletonGame.getGlobal().getSelectedCharacter());
+        final List<mCharacter_v2> characters = Setting.copyListChar(SingletonGame.getGlobal().getSelectedCharacter());
         int charID = -1;
 
-        for (int q = 0; q < llrmCharacter.size(); q++)
-            if (llrmCharacter.get(q).getCharID() == currentExecuter.getRole().getCharacter().getCharID() || llrmCharacter.get(q).getCharID() == charID
+        for (int q = 0; q < characters.size(); q++)
+            if (characters.get(q).getCharID() == currentExecuter.getRole().getCharacter().getCharID() || characters.get(q).getCharID() == charID
             ) {
-                llrmCharacter.remove(q);
+                characters.remove(q);
                 q--;
             } else
-                charID = llrmCharacter.get(q).getCharID();
+                charID = characters.get(q).getCharID();
 
-        MainActivity.getGlobal().ShowMessageBox(new RelMessageBox(getContext(), mTarget.getRole().getUser().getName(), llrmCharacter, new Event1BoxCharacter() {
+        MainActivity.getGlobal().ShowMessageBox(new RelMessageBox(getContext(), mTarget.getRole().getUser().getName(), characters, new Event1BoxCharacter() {
             @Override
-            public void setEvent(final mCharacter_v2 llrmCharacter) {
+            public void setEvent(final mCharacter_v2 guessedCharacter) {
 
-                MainActivity.getGlobal().ShowMessageBox(new RelMessageBox(getContext(), currentTool, currentExecuter.getRole(), mTarget.getRole(), llrmCharacter, strBtn, new Event1Box() {
+                MainActivity.getGlobal().ShowMessageBox(new RelMessageBox(getContext(), currentTool, currentExecuter.getRole(), mTarget.getRole(), guessedCharacter, strBtn, new Event1Box() {
                     @Override
                     public void setEvent() {
 
@@ -1422,7 +1422,7 @@ public class FragNight extends mFragment implements KickFace {
                         // tool's action is then applied to the character the target holds after
                         // the swap. A wrong guess is only recorded in useToolFalses. The event is
                         // logged in both cases.
-                        if (llrmCharacter.getCharID() == mTarget.getRole().getCharacter().getCharID()) {
+                        if (guessedCharacter.getCharID() == mTarget.getRole().getCharacter().getCharID()) {
                             mCharacter_v2 targetCharacter = mTarget.getRole().getCharacter();
                             mTarget.getRole().setCharacter(currentExecuter.getRole().getCharacter());
                             currentExecuter.getRole().setCharacter(targetCharacter);
@@ -1474,25 +1474,25 @@ public class FragNight extends mFragment implements KickFace {
      */
     private void exeHesseSheshom(final RoleNightModel mTarget, String strBtn) {
 
-        final List<mCharacter_v2> llrmCharacter = Setting.copyListChar(SingletonGame.getGlobal().getSelectedCharacter());
+        final List<mCharacter_v2> characters = Setting.copyListChar(SingletonGame.getGlobal().getSelectedCharacter());
         int charID = -1;
 
-        for (int q = 0; q < llrmCharacter.size(); q++)
-            if (llrmCharacter.get(q).getTeam() == 0 || llrmCharacter.get(q).getCharID() == charID
+        for (int q = 0; q < characters.size(); q++)
+            if (characters.get(q).getTeam() == 0 || characters.get(q).getCharID() == charID
             ) {
-                llrmCharacter.remove(q);
+                characters.remove(q);
                 q--;
             } else
-                charID = llrmCharacter.get(q).getCharID();
+                charID = characters.get(q).getCharID();
 
-        MainActivity.getGlobal().ShowMessageBox(new RelMessageBox(getContext(), mTarget.getRole().getUser().getName(), llrmCharacter, new Event1BoxCharacter() {
+        MainActivity.getGlobal().ShowMessageBox(new RelMessageBox(getContext(), mTarget.getRole().getUser().getName(), characters, new Event1BoxCharacter() {
             @Override
-            public void setEvent(final mCharacter_v2 llrmCharacter) {
+            public void setEvent(final mCharacter_v2 guessedCharacter) {
 
-                MainActivity.getGlobal().ShowMessageBox(new RelMessageBox(getContext(), currentTool, currentExecuter.getRole(), mTarget.getRole(), llrmCharacter, strBtn, new Event1Box() {
+                MainActivity.getGlobal().ShowMessageBox(new RelMessageBox(getContext(), currentTool, currentExecuter.getRole(), mTarget.getRole(), guessedCharacter, strBtn, new Event1Box() {
                     @Override
                     public void setEvent() {
-                        if (llrmCharacter.getCharID() == mTarget.getRole().getCharacter().getCharID())
+                        if (guessedCharacter.getCharID() == mTarget.getRole().getCharacter().getCharID())
                             mTarget.getRole().getCharacter().getCharState().UseTool(currentTool.getAction());
                         else {
                             useToolFalses.add(new UseToolFalseEvent_v2(currentExecuter.getRole(), mTarget.getRole(), currentTool.getAction()));
@@ -2053,10 +2053,10 @@ public class FragNight extends mFragment implements KickFace {
      * must return right after a true result so they do not arm a target list.
      */
     private boolean CheckPunish() {
-        boolean cond1 = currentExecuter.getRole().getCharacter().getCharState().getUseTool() == -1;
-        boolean cond2 = mLocalData.IsMatador(requireContext());
-        boolean cond3 = currentExecuter.getRole().getCharacter().getCharState().getHasSalakhi() > 0;
-        if ((cond1 && cond2) || cond3) {
+        boolean isBlocked = currentExecuter.getRole().getCharacter().getCharState().getUseTool() == -1;
+        boolean isMatador = mLocalData.IsMatador(requireContext());
+        boolean hasSalakhi = currentExecuter.getRole().getCharacter().getCharState().getHasSalakhi() > 0;
+        if ((isBlocked && isMatador) || hasSalakhi) {
             PunishExecuterMessage("با نمایش این علامت به " + currentExecuter.getRole().getCharacter().getName() + " اعلام کن که نمیتونه عملیاتش رو انجام بده");
             return true;
         }
