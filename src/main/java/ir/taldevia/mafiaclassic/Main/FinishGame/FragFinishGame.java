@@ -324,13 +324,13 @@ public class FragFinishGame extends mFragment {
             }
         }, 1500);
 
-        mAnimation.TransAnimFinishFromTop(parent.findViewById(R.id.txtFinish), 2000, 800, 0 - (float) 0.5);
+        mAnimation.TransAnimFinishFromTop(parent.findViewById(R.id.txtFinish), 2000, 800, -0.5f);
         mAnimation.ScaleAnimFinishCenter(parent.findViewById(R.id.RelLightBorder), 2000, 1000);
 
         mAnimation.Main_Show(parent.findViewById(R.id.RVUsers), 1000, 2500);
         // Click handlers are attached only when this last animation ends. Until then the buttons
         // and the border do nothing.
-        mAnimation.TransAnimFinishFromTop(parent.findViewById(R.id.Rel2Button), 3500, 500, (float) 0.5).setAnimationListener(new Animation.AnimationListener() {
+        mAnimation.TransAnimFinishFromTop(parent.findViewById(R.id.Rel2Button), 3500, 500, 0.5f).setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
 
