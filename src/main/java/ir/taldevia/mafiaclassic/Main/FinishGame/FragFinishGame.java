@@ -76,8 +76,8 @@ public class FragFinishGame extends mFragment {
         parent = inflater.inflate(R.layout.frag_finish_game, container, false);
 
         // set navigation bar padding
-        View navigationBar = parent.findViewById(R.id.RelFinishGame);
-        navigationBar.setPadding(0, 0, 0, Setting.getNavigationBarHeight(navigationBar.getContext()));
+        View relFinishGame = parent.findViewById(R.id.RelFinishGame);
+        relFinishGame.setPadding(0, 0, 0, Setting.getNavigationBarHeight(relFinishGame.getContext()));
 
         // Must run after parent is inflated, because every helper below looks its views up through
         // parent.
