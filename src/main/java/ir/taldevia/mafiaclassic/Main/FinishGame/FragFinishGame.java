@@ -76,8 +76,8 @@ public class FragFinishGame extends mFragment {
         parent = inflater.inflate(R.layout.frag_finish_game, container, false);
 
         // set navigation bar padding
-        View navigationBar = parent.findViewById(R.id.RelFinishGame);
-        navigationBar.setPadding(0, 0, 0, Setting.getNavigationBarHeight(navigationBar.getContext()));
+        View relFinishGame = parent.findViewById(R.id.RelFinishGame);
+        relFinishGame.setPadding(0, 0, 0, Setting.getNavigationBarHeight(relFinishGame.getContext()));
 
         // Must run after parent is inflated, because every helper below looks its views up through
         // parent.
@@ -324,13 +324,13 @@ public class FragFinishGame extends mFragment {
             }
         }, 1500);
 
-        mAnimation.TransAnimFinishFromTop(parent.findViewById(R.id.txtFinish), 2000, 800, 0 - (float) 0.5);
+        mAnimation.TransAnimFinishFromTop(parent.findViewById(R.id.txtFinish), 2000, 800, -0.5f);
         mAnimation.ScaleAnimFinishCenter(parent.findViewById(R.id.RelLightBorder), 2000, 1000);
 
         mAnimation.Main_Show(parent.findViewById(R.id.RVUsers), 1000, 2500);
         // Click handlers are attached only when this last animation ends. Until then the buttons
         // and the border do nothing.
-        mAnimation.TransAnimFinishFromTop(parent.findViewById(R.id.Rel2Button), 3500, 500, (float) 0.5).setAnimationListener(new Animation.AnimationListener() {
+        mAnimation.TransAnimFinishFromTop(parent.findViewById(R.id.Rel2Button), 3500, 500, 0.5f).setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
 

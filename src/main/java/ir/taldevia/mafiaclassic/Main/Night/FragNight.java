@@ -289,29 +289,29 @@ public class FragNight extends mFragment implements KickFace {
         //---------------------------------------------------------Scroll
         ((RecyclerView) parent.findViewById(R.id.RVRoles)).smoothScrollToPosition(currentIndex);
         //---------------------------------------------------------Start
-        if (currentTool.getId() == 0) BeginSherlock(txtRoleExecuter, txtHeadMessage, imgRoleExecuter);
-        else if (currentTool.getId() == 1) {
+        if (currentTool.getId() == mTool_v2.SHERLOCK) BeginSherlock(txtRoleExecuter, txtHeadMessage, imgRoleExecuter);
+        else if (currentTool.getId() == mTool_v2.MAFIA_SHOT) {
             BeginShotMafia(txtRoleExecuter, txtHeadMessage, imgRoleExecuter);
             mSoundManager.getGlobal().VoiceMafiaBidarShan();
-        } else if (currentTool.getId() == 8) BeginBlocker(txtRoleExecuter, txtHeadMessage, imgRoleExecuter);
-        else if (currentTool.getId() == 3) BeginSharlatan(txtRoleExecuter, txtHeadMessage, imgRoleExecuter);
-        else if (currentTool.getId() == 4) BeginNatasha(txtRoleExecuter, txtHeadMessage, imgRoleExecuter);
-        else if (currentTool.getId() == 5) BeginLecter(txtRoleExecuter, txtHeadMessage, imgRoleExecuter);
+        } else if (currentTool.getId() == mTool_v2.BLOCK) BeginBlocker(txtRoleExecuter, txtHeadMessage, imgRoleExecuter);
+        else if (currentTool.getId() == mTool_v2.SHARLATAN) BeginSharlatan(txtRoleExecuter, txtHeadMessage, imgRoleExecuter);
+        else if (currentTool.getId() == mTool_v2.LAL) BeginNatasha(txtRoleExecuter, txtHeadMessage, imgRoleExecuter);
+        else if (currentTool.getId() == mTool_v2.MAFIA_HEAL) BeginLecter(txtRoleExecuter, txtHeadMessage, imgRoleExecuter);
             //--------------------------------------------------------------------------------------
-        else if (currentTool.getId() == 20) BeginGhatel(txtRoleExecuter, txtHeadMessage, imgRoleExecuter);
-        else if (currentTool.getId() == 10) BeginBlackSmith(txtRoleExecuter, txtHeadMessage, imgRoleExecuter);
-        else if (currentTool.getId() == 9) BeginKeshish(txtRoleExecuter, txtHeadMessage, imgRoleExecuter);
-        else if (currentTool.getId() == 11) BeginSniper(txtRoleExecuter, txtHeadMessage, imgRoleExecuter);
-        else if (currentTool.getId() == 12) BeginKalantar(txtRoleExecuter, txtHeadMessage, imgRoleExecuter);
-        else if (currentTool.getId() == 13) BeginDoctor(txtRoleExecuter, txtHeadMessage, imgRoleExecuter);
-        else if (currentTool.getId() == 14) BeginKaragah(txtRoleExecuter, txtHeadMessage, imgRoleExecuter);
+        else if (currentTool.getId() == mTool_v2.GHATEL_SHOT) BeginGhatel(txtRoleExecuter, txtHeadMessage, imgRoleExecuter);
+        else if (currentTool.getId() == mTool_v2.BLACK_SMITH) BeginBlackSmith(txtRoleExecuter, txtHeadMessage, imgRoleExecuter);
+        else if (currentTool.getId() == mTool_v2.KESHISH) BeginKeshish(txtRoleExecuter, txtHeadMessage, imgRoleExecuter);
+        else if (currentTool.getId() == mTool_v2.SNIPER_SHOT) BeginSniper(txtRoleExecuter, txtHeadMessage, imgRoleExecuter);
+        else if (currentTool.getId() == mTool_v2.KALANTAR_SHOT) BeginKalantar(txtRoleExecuter, txtHeadMessage, imgRoleExecuter);
+        else if (currentTool.getId() == mTool_v2.HEAL) BeginDoctor(txtRoleExecuter, txtHeadMessage, imgRoleExecuter);
+        else if (currentTool.getId() == mTool_v2.KARAGAH) BeginKaragah(txtRoleExecuter, txtHeadMessage, imgRoleExecuter);
             //--------------------------------------------------------------------------------------
-        else if (currentTool.getId() == 30 || currentTool.getId() == 15) BeginAhoora(txtRoleExecuter, txtHeadMessage, imgRoleExecuter);
-        else if (currentTool.getId() == 21) BeginAngel(txtRoleExecuter, txtHeadMessage, imgRoleExecuter);
-        else if (currentTool.getId() == 16) BeginGunSmith(txtRoleExecuter, txtHeadMessage, imgRoleExecuter);
-        else if (currentTool.getId() == 17) BeginKaragahVije(txtRoleExecuter, txtHeadMessage, imgRoleExecuter);
-        else if (currentTool.getId() == 18) BeginConstantine(txtRoleExecuter, txtHeadMessage, imgRoleExecuter);
-        else if (currentTool.getId() == 19) BeginKane(txtRoleExecuter, txtHeadMessage, imgRoleExecuter);
+        else if (currentTool.getId() == mTool_v2.AHOORA || currentTool.getId() == mTool_v2.AHOORA_OLD) BeginAhoora(txtRoleExecuter, txtHeadMessage, imgRoleExecuter);
+        else if (currentTool.getId() == mTool_v2.ANGEL) BeginAngel(txtRoleExecuter, txtHeadMessage, imgRoleExecuter);
+        else if (currentTool.getId() == mTool_v2.GUN) BeginGunSmith(txtRoleExecuter, txtHeadMessage, imgRoleExecuter);
+        else if (currentTool.getId() == mTool_v2.KARAGAH_VIJE) BeginKaragahVije(txtRoleExecuter, txtHeadMessage, imgRoleExecuter);
+        else if (currentTool.getId() == mTool_v2.CONSTATINE) BeginConstantine(txtRoleExecuter, txtHeadMessage, imgRoleExecuter);
+        else if (currentTool.getId() == mTool_v2.KANE) BeginKane(txtRoleExecuter, txtHeadMessage, imgRoleExecuter);
         else {
             adapter.notifyDataSetChanged();
             FinishNightGoToDay();
@@ -479,7 +479,7 @@ public class FragNight extends mFragment implements KickFace {
                 if (NightItems.get(i).getRole().getCharacter().getCharID() == 1)
                     haveGodFather = true;
                 for (int j = 0; j < NightItems.get(i).getRole().getCharacter().getTool().size(); j++)
-                    if (NightItems.get(i).getRole().getCharacter().getTool().get(j).getId() == 6 && NightItems.get(i).getRole().getCharacter().getTool().get(j).getCount() > 0) {
+                    if (NightItems.get(i).getRole().getCharacter().getTool().get(j).getId() == mTool_v2.MOZAKERE && NightItems.get(i).getRole().getCharacter().getTool().get(j).getCount() > 0) {
                         mozakereModel = NightItems.get(i);
                         mozakereTool = NightItems.get(i).getRole().getCharacter().getTool().get(j);
                     }
@@ -505,7 +505,7 @@ public class FragNight extends mFragment implements KickFace {
                 } else {
                     // The salakhi option depends on a living character id 1 and the HesseSeshom
                     // setting both being true.
-                    boolean deadBool = finalHaveGodFather && mLocalData.IsHesseSeshom(parent.getContext());
+                    boolean isSalakhi = finalHaveGodFather && mLocalData.IsHesseSeshom(parent.getContext());
                     MainActivity.getGlobal().ShowMessageBox(new RelMessageBox(parent.getContext(), new EventsMafia() {
                         @Override
                         public void setEventShot() {
@@ -526,7 +526,7 @@ public class FragNight extends mFragment implements KickFace {
                             currentTool = finalMozakereTool;
                             BeginGoodMan(txtRoleExecuter, txtHeadMessage, imgRoleExecuter);
                         }
-                    }, deadBool, finalMozakereTool != null && finalDeadOneOfMafia));
+                    }, isSalakhi, finalMozakereTool != null && finalDeadOneOfMafia));
                 }
             }
         });
@@ -953,13 +953,13 @@ public class FragNight extends mFragment implements KickFace {
     }
 
     private void BeginDoctor(final TextView txtRoleExecuter, final TextView txtHeadMessage, final ImageView imgRoleExecuter) {
-        final String doctorName = needTwoSaveDoctor() ? "2 درمان" : "یک درمان";
+        final String healCount = needTwoSaveDoctor() ? "2 درمان" : "یک درمان";
 
         if (currentExecuter.getWakeUpState() != -1)
             currentExecuter.setWakeUpState(1);
         adapter.notifyDataSetChanged();
 
-        GoWakeUp("دکتر بیدار شه " + doctorName, "صدا بزن", new animEvent() {
+        GoWakeUp("دکتر بیدار شه " + healCount, "صدا بزن", new animEvent() {
             @Override
             public void showEvent() {
                 mSoundManager.getGlobal().VoiceDoctorTwoOrOne(needTwoSaveDoctor());
@@ -1251,7 +1251,7 @@ public class FragNight extends mFragment implements KickFace {
                     if (currentTool.getCount() == 0) {
                         DeadExecuterMessage("کنستانتین قابلیت خودشو استفاده کرده و کسی  رو نمیتونه انتخاب کنه \n - کنستانتین بخوابه -");
                     } else {
-                        boolean isLive = false;
+                        boolean haveTarget = false;
                         for (int i = 0; i < NightItems.size(); i++) {
                             // Roles killed at CURRENT_STATE are excluded. A role that died earlier
                             // tonight is therefore not offered.
@@ -1259,14 +1259,14 @@ public class FragNight extends mFragment implements KickFace {
                                     NightItems.get(i).getRole().getCharacter().getCharState().getHasSalakhi() == 0 &&
                                     NightItems.get(i).getRole().getDeadState() != CURRENT_STATE) {
                                 NightItems.get(i).setCanGive(4);
-                                isLive = true;
+                                haveTarget = true;
                             } else {
                                 NightItems.get(i).setCanGive(-1);
                                 NightItems.get(i).setStopGiveMessage("کنستانتین نمیتونه از زنده ها انتخاب کنه");
                             }
                         }
                         String Count = currentTool.getCount() > 0 ? currentTool.getCount() + " فرصت مانده" : "";
-                        if (isLive)
+                        if (haveTarget)
                             UseQuestion(currentExecuter.getRole().getCharacter().getName(), Count);
                         else
                             DeadExecuterMessage("هنوز هیچ کسی از بازی خارج نشده\n -کنستانتین بخوابه -");
@@ -1339,55 +1339,55 @@ public class FragNight extends mFragment implements KickFace {
         // separate ifs, and the else-if chain starts at id 6. Ids 0, 1 and -1 run their handler
         // and then find no further match. Id -1 is reached only through the tool that HesseSheshom
         // installs.
-        if (currentTool.getId() == 0)
+        if (currentTool.getId() == mTool_v2.SHERLOCK)
             exeSherlock(m, "تایید ، شرلوک بخوابن");
-        if (currentTool.getId() == 1)
+        if (currentTool.getId() == mTool_v2.MAFIA_SHOT)
             exeShotMafia(m, "تایید ، مافیا بخوابن");
-        if (currentTool.getId() == -1)
+        if (currentTool.getId() == mTool_v2.HESSE_SHESHOM)
             exeHesseSheshom(m, "تایید ، مافیا بخوابن");
-        if (currentTool.getId() == 6)
+        if (currentTool.getId() == mTool_v2.MOZAKERE)
             exeGoodMan(m, "تایید ، مافیا بخوابن");
             //------------------------------------------------------------------------------------
-        else if (currentTool.getId() == 8)
+        else if (currentTool.getId() == mTool_v2.BLOCK)
             exeAll(m, "تایید ، " + mLocalData.GetNameBlockerOrMatador() + " بخوابه");
-        else if (currentTool.getId() == 3)
+        else if (currentTool.getId() == mTool_v2.SHARLATAN)
             exeBlackSmithSharlatan(m, "تایید ، شارلاتان بخوابه");
-        else if (currentTool.getId() == 4)
+        else if (currentTool.getId() == mTool_v2.LAL)
             exeAll(m, "تایید ، ناتاشا بخوابه");
-        else if (currentTool.getId() == 5)
+        else if (currentTool.getId() == mTool_v2.MAFIA_HEAL)
             exeLecter(m, "تایید ، دکتر لکتر بخوابه");
-        else if (currentTool.getId() == 20)
+        else if (currentTool.getId() == mTool_v2.GHATEL_SHOT)
             exeGhatel(m, "تایید ، " + mLocalData.GetNameGhatelOrZoodiak() + " بخوابه");
 
             //-----------------------------------------------------------------------------------Shahr
-        else if (currentTool.getId() == 10)
+        else if (currentTool.getId() == mTool_v2.BLACK_SMITH)
             exeBlackSmithSharlatan(m, "تایید ، آهنگر بخوابه");
-        else if (currentTool.getId() == 9)
+        else if (currentTool.getId() == mTool_v2.KESHISH)
             exeKeshish(m, "تایید ، کشیش بخوابه");
-        else if (currentTool.getId() == 11)
+        else if (currentTool.getId() == mTool_v2.SNIPER_SHOT)
             exeSniper(m, "تایید ، تیرانداز بخوابه");
-        else if (currentTool.getId() == 12)
+        else if (currentTool.getId() == mTool_v2.KALANTAR_SHOT)
             exeKalantar(m, "تایید ، حرفه ای بخوابه");
-        else if (currentTool.getId() == 13) {
+        else if (currentTool.getId() == mTool_v2.HEAL) {
             // The button label depends on whether this tap is the first of two heals.
             if (needTwoSaveDoctor() && isDoctorFirstSave)
                 exeDoctor(m, "تایید ،بریم درمان بعدی");
             else
                 exeDoctor(m, "تایید ، دکتر بخوابه");
-        } else if (currentTool.getId() == 14)
+        } else if (currentTool.getId() == mTool_v2.KARAGAH)
             exeKaragah(m, "تایید ، کاراگاه بخوابه");
             //------------------------------------------------------------------------------------Vije
-        else if (currentTool.getId() == 30 || currentTool.getId() == 15)
+        else if (currentTool.getId() == mTool_v2.AHOORA || currentTool.getId() == mTool_v2.AHOORA_OLD)
             exeAhoora(m, "تایید ، تیم فراماسون بخوابن");
-        else if (currentTool.getId() == 21)
+        else if (currentTool.getId() == mTool_v2.ANGEL)
             exeAngel(m, "تایید ، فرشته نجات بخوابه");
-        else if (currentTool.getId() == 16)
+        else if (currentTool.getId() == mTool_v2.GUN)
             exeGunSmith(m, "تایید");
-        else if (currentTool.getId() == 17)
+        else if (currentTool.getId() == mTool_v2.KARAGAH_VIJE)
             exeKaragahVije(m, "تایید ، پوآرو بخوابه");
-        else if (currentTool.getId() == 18)
+        else if (currentTool.getId() == mTool_v2.CONSTATINE)
             exeConstantine(m, "تایید ، کنستانتین بخوابه");
-        else if (currentTool.getId() == 19)
+        else if (currentTool.getId() == mTool_v2.KANE)
             exeKane(m, "تایید ، همشهری کین بخوابه");
 
     }
@@ -1399,22 +1399,22 @@ public class FragNight extends mFragment implements KickFace {
      */
     private void exeSherlock(final RoleNightModel mTarget, String strBtn) {
 
-        final List<mCharacter_v2> llrmCharacter = Setting.copyListChar(SingletonGame.getGlobal().getSelectedCharacter());
+        final List<mCharacter_v2> characters = Setting.copyListChar(SingletonGame.getGlobal().getSelectedCharacter());
         int charID = -1;
 
-        for (int q = 0; q < llrmCharacter.size(); q++)
-            if (llrmCharacter.get(q).getCharID() == currentExecuter.getRole().getCharacter().getCharID() || llrmCharacter.get(q).getCharID() == charID
+        for (int q = 0; q < characters.size(); q++)
+            if (characters.get(q).getCharID() == currentExecuter.getRole().getCharacter().getCharID() || characters.get(q).getCharID() == charID
             ) {
-                llrmCharacter.remove(q);
+                characters.remove(q);
                 q--;
             } else
-                charID = llrmCharacter.get(q).getCharID();
+                charID = characters.get(q).getCharID();
 
-        MainActivity.getGlobal().ShowMessageBox(new RelMessageBox(getContext(), mTarget.getRole().getUser().getName(), llrmCharacter, new Event1BoxCharacter() {
+        MainActivity.getGlobal().ShowMessageBox(new RelMessageBox(getContext(), mTarget.getRole().getUser().getName(), characters, new Event1BoxCharacter() {
             @Override
-            public void setEvent(final mCharacter_v2 llrmCharacter) {
+            public void setEvent(final mCharacter_v2 guessedCharacter) {
 
-                MainActivity.getGlobal().ShowMessageBox(new RelMessageBox(getContext(), currentTool, currentExecuter.getRole(), mTarget.getRole(), llrmCharacter, strBtn, new Event1Box() {
+                MainActivity.getGlobal().ShowMessageBox(new RelMessageBox(getContext(), currentTool, currentExecuter.getRole(), mTarget.getRole(), guessedCharacter, strBtn, new Event1Box() {
                     @Override
                     public void setEvent() {
 
@@ -1422,7 +1422,7 @@ public class FragNight extends mFragment implements KickFace {
                         // tool's action is then applied to the character the target holds after
                         // the swap. A wrong guess is only recorded in useToolFalses. The event is
                         // logged in both cases.
-                        if (llrmCharacter.getCharID() == mTarget.getRole().getCharacter().getCharID()) {
+                        if (guessedCharacter.getCharID() == mTarget.getRole().getCharacter().getCharID()) {
                             mCharacter_v2 targetCharacter = mTarget.getRole().getCharacter();
                             mTarget.getRole().setCharacter(currentExecuter.getRole().getCharacter());
                             currentExecuter.getRole().setCharacter(targetCharacter);
@@ -1474,25 +1474,25 @@ public class FragNight extends mFragment implements KickFace {
      */
     private void exeHesseSheshom(final RoleNightModel mTarget, String strBtn) {
 
-        final List<mCharacter_v2> llrmCharacter = Setting.copyListChar(SingletonGame.getGlobal().getSelectedCharacter());
+        final List<mCharacter_v2> characters = Setting.copyListChar(SingletonGame.getGlobal().getSelectedCharacter());
         int charID = -1;
 
-        for (int q = 0; q < llrmCharacter.size(); q++)
-            if (llrmCharacter.get(q).getTeam() == 0 || llrmCharacter.get(q).getCharID() == charID
+        for (int q = 0; q < characters.size(); q++)
+            if (characters.get(q).getTeam() == 0 || characters.get(q).getCharID() == charID
             ) {
-                llrmCharacter.remove(q);
+                characters.remove(q);
                 q--;
             } else
-                charID = llrmCharacter.get(q).getCharID();
+                charID = characters.get(q).getCharID();
 
-        MainActivity.getGlobal().ShowMessageBox(new RelMessageBox(getContext(), mTarget.getRole().getUser().getName(), llrmCharacter, new Event1BoxCharacter() {
+        MainActivity.getGlobal().ShowMessageBox(new RelMessageBox(getContext(), mTarget.getRole().getUser().getName(), characters, new Event1BoxCharacter() {
             @Override
-            public void setEvent(final mCharacter_v2 llrmCharacter) {
+            public void setEvent(final mCharacter_v2 guessedCharacter) {
 
-                MainActivity.getGlobal().ShowMessageBox(new RelMessageBox(getContext(), currentTool, currentExecuter.getRole(), mTarget.getRole(), llrmCharacter, strBtn, new Event1Box() {
+                MainActivity.getGlobal().ShowMessageBox(new RelMessageBox(getContext(), currentTool, currentExecuter.getRole(), mTarget.getRole(), guessedCharacter, strBtn, new Event1Box() {
                     @Override
                     public void setEvent() {
-                        if (llrmCharacter.getCharID() == mTarget.getRole().getCharacter().getCharID())
+                        if (guessedCharacter.getCharID() == mTarget.getRole().getCharacter().getCharID())
                             mTarget.getRole().getCharacter().getCharState().UseTool(currentTool.getAction());
                         else {
                             useToolFalses.add(new UseToolFalseEvent_v2(currentExecuter.getRole(), mTarget.getRole(), currentTool.getAction()));
@@ -2053,10 +2053,10 @@ public class FragNight extends mFragment implements KickFace {
      * must return right after a true result so they do not arm a target list.
      */
     private boolean CheckPunish() {
-        boolean cond1 = currentExecuter.getRole().getCharacter().getCharState().getUseTool() == -1;
-        boolean cond2 = mLocalData.IsMatador(requireContext());
-        boolean cond3 = currentExecuter.getRole().getCharacter().getCharState().getHasSalakhi() > 0;
-        if ((cond1 && cond2) || cond3) {
+        boolean isBlocked = currentExecuter.getRole().getCharacter().getCharState().getUseTool() == -1;
+        boolean isMatador = mLocalData.IsMatador(requireContext());
+        boolean hasSalakhi = currentExecuter.getRole().getCharacter().getCharState().getHasSalakhi() > 0;
+        if ((isBlocked && isMatador) || hasSalakhi) {
             PunishExecuterMessage("با نمایش این علامت به " + currentExecuter.getRole().getCharacter().getName() + " اعلام کن که نمیتونه عملیاتش رو انجام بده");
             return true;
         }
@@ -2306,7 +2306,7 @@ public class FragNight extends mFragment implements KickFace {
      * the first turn, this does nothing.
      */
     public void CheckMafiaShotIfKickExecuter() {
-        if (currentTool != null && currentTool.getId() == 1)
+        if (currentTool != null && currentTool.getId() == mTool_v2.MAFIA_SHOT)
             GetUserExecuter();
     }
 
