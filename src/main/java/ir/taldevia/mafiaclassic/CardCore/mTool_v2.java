@@ -46,7 +46,7 @@ public class mTool_v2 extends RealmObject {
 
 
     public mTool_v2 MafiaShot() {
-        id = 1;
+        id = MAFIA_SHOT;
         name = "شات مافیا";
         useTime = 0;
         model = 0;
@@ -57,7 +57,7 @@ public class mTool_v2 extends RealmObject {
     }
 
     public mTool_v2 Blocker() {
-        id = 8;
+        id = BLOCK;
         name = "بلاک";
         useTime = 0;
         model = 0;
@@ -68,7 +68,7 @@ public class mTool_v2 extends RealmObject {
     }
 
     public mTool_v2 Sharlatan(int q) {
-        id = 3;
+        id = SHARLATAN;
         name = "استعلام وارونه";
         useTime = 0;
         model = 0;
@@ -79,7 +79,7 @@ public class mTool_v2 extends RealmObject {
     }
 
     public mTool_v2 Natasha() {
-        id = 4;
+        id = LAL;
         name = "لال";
         useTime = 0;
         model = 0;
@@ -90,7 +90,7 @@ public class mTool_v2 extends RealmObject {
     }
 
     public mTool_v2 DarkHeal(int CountSelf) {
-        id = 5;
+        id = MAFIA_HEAL;
         name = "درمان مافیا";
         useTime = 0;
         model = 1;
@@ -101,7 +101,7 @@ public class mTool_v2 extends RealmObject {
     }
 
     public mTool_v2 Mozakere() {
-        id = 6;
+        id = MOZAKERE;
         name = "مذاکره";
         useTime = 3;
         model = 0;
@@ -112,7 +112,7 @@ public class mTool_v2 extends RealmObject {
     }
 
     public mTool_v2 Natoyi() {
-        id = 7;
+        id = NATOYI;
         name = "شاه کشی";
         useTime = 0;
         model = 1;
@@ -123,7 +123,7 @@ public class mTool_v2 extends RealmObject {
     }
 
     public mTool_v2 Terrorist() {
-        id = 2;
+        id = TERROR;
         name = "ترور";
         useTime = 2;
         model = 0;
@@ -137,13 +137,13 @@ public class mTool_v2 extends RealmObject {
      * id must be set before Shot(-1), which leaves it as it is. The -1 ends up in count.
      */
     public mTool_v2 ShotGhatel() {
-        id = 20;
+        id = GHATEL_SHOT;
         Shot(-1);
         return this;
     }
 
     public mTool_v2 BlackSmith(int Team) {
-        id = 10;
+        id = BLACK_SMITH;
         name = "زره در شب";
         useTime = 0;
         model = 1;
@@ -154,7 +154,7 @@ public class mTool_v2 extends RealmObject {
     }
 
     public mTool_v2 Keshish() {
-        id = 9;
+        id = KESHISH;
         name = "بخشش";
         useTime = 0;
         model = 1;
@@ -165,19 +165,19 @@ public class mTool_v2 extends RealmObject {
     }
 
     public mTool_v2 ShotSniper(int team) {
-        id = 11;
+        id = SNIPER_SHOT;
         Shot(team);
         return this;
     }
 
     public mTool_v2 ShotKalantar(int team) {
-        id = 12;
+        id = KALANTAR_SHOT;
         Shot(team);
         return this;
     }
 
     public mTool_v2 Heal(int CountSelf) {
-        id = 13;
+        id = HEAL;
         name = "درمان";
         useTime = 0;
         model = 1;
@@ -188,7 +188,7 @@ public class mTool_v2 extends RealmObject {
     }
 
     public mTool_v2 Karagah() {
-        id = 14;
+        id = KARAGAH;
         name = "استعلام مافیا";
         useTime = 0;
         model = 2;
@@ -199,7 +199,7 @@ public class mTool_v2 extends RealmObject {
     }
 
     public mTool_v2 Ahoora() {
-        id = 30;
+        id = AHOORA;
         name = "ماسون";
         useTime = 0;
         model = 3;
@@ -223,7 +223,7 @@ public class mTool_v2 extends RealmObject {
     }
 
     public mTool_v2 Gun(int Team) {
-        id = 16;
+        id = GUN;
         name = "تفنگ";
         useTime = 0;
         model = 0;
@@ -238,7 +238,7 @@ public class mTool_v2 extends RealmObject {
      * at -1, and the id is 17.
      */
     public mTool_v2 KaragahVije(int q) {
-        id = 17;
+        id = KARAGAH_VIJE;
         name = "استعلام مستقل";
         useTime = 0;
         model = 2;
@@ -249,7 +249,7 @@ public class mTool_v2 extends RealmObject {
     }
 
     public mTool_v2 Revive(int q) {
-        id = 18;
+        id = CONSTATINE;
         name = "زنده کردن";
         useTime = 0;
         model = 0;
@@ -260,7 +260,7 @@ public class mTool_v2 extends RealmObject {
     }
 
     public mTool_v2 Kane() {
-        id = 19;
+        id = KANE;
         name = "استعلام کین";
         useTime = 0;
         model = 2;
@@ -275,7 +275,7 @@ public class mTool_v2 extends RealmObject {
      * countSelf at 0.
      */
     public mTool_v2 Nejat() {
-        id = 21;
+        id = ANGEL;
         name = "نجات";
         useTime = 0;
         model = 1;
@@ -329,7 +329,7 @@ public class mTool_v2 extends RealmObject {
      * -1) and name.
      */
     public mTool_v2 Sherlock() {
-        id = 0;
+        id = SHERLOCK;
         name = "سلاخی شرلوک";
         useTime = 0;
         model = 0;
@@ -340,7 +340,7 @@ public class mTool_v2 extends RealmObject {
     }
 
     public mTool_v2 HesseSheshom() {
-        id = -1;
+        id = HESSE_SHESHOM;
         name = "حس ششم پدرخوانده";
         useTime = 0;
         model = 0;
