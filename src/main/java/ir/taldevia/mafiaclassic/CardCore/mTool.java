@@ -52,13 +52,13 @@ public class mTool extends RealmObject {
 
     /**
      * Sets every field except id, so the caller must assign id first. If this is called directly
-     * on a new instance, id stays 0. The Team argument is stored in count.
+     * on a new instance, id stays 0. The count argument is stored in the count field.
      */
-    public mTool Shot(int Team) {
+    public mTool Shot(int count) {
         name = "شات";
         useTime = 0;
         model = 0;
-        count = Team;
+        this.count = count;
         countSelf = -1;
         action = new OprTool().SHOT();
         return this;
@@ -84,12 +84,12 @@ public class mTool extends RealmObject {
         return this;
     }
 
-    public mTool BlackSmith(int Team) {
+    public mTool BlackSmith(int count) {
         id = 7;
         name = "زره در شب";
         useTime = 0;
         model = 1;
-        count = Team;
+        this.count = count;
         countSelf = 0;
         action = new OprTool().BlacksmithTool();
         return this;
@@ -106,15 +106,15 @@ public class mTool extends RealmObject {
         return this;
     }
 
-    public mTool ShotSniper(int team) {
+    public mTool ShotSniper(int count) {
         id = 9;
-        Shot(team);
+        Shot(count);
         return this;
     }
 
-    public mTool ShotKalantar(int team) {
+    public mTool ShotKalantar(int count) {
         id = 10;
-        Shot(team);
+        Shot(count);
         return this;
     }
 

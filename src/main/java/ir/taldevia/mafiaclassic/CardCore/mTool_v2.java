@@ -67,12 +67,12 @@ public class mTool_v2 extends RealmObject {
         return this;
     }
 
-    public mTool_v2 Sharlatan(int q) {
+    public mTool_v2 Sharlatan(int count) {
         id = SHARLATAN;
         name = "استعلام وارونه";
         useTime = 0;
         model = 0;
-        count = q;
+        this.count = count;
         countSelf = -1;
         action = new OprTool_v2().SharlatanTool();
         return this;
@@ -142,12 +142,12 @@ public class mTool_v2 extends RealmObject {
         return this;
     }
 
-    public mTool_v2 BlackSmith(int Team) {
+    public mTool_v2 BlackSmith(int count) {
         id = BLACK_SMITH;
         name = "زره در شب";
         useTime = 0;
         model = 1;
-        count = Team;
+        this.count = count;
         countSelf = 0;
         action = new OprTool_v2().BlacksmithTool();
         return this;
@@ -164,15 +164,15 @@ public class mTool_v2 extends RealmObject {
         return this;
     }
 
-    public mTool_v2 ShotSniper(int team) {
+    public mTool_v2 ShotSniper(int count) {
         id = SNIPER_SHOT;
-        Shot(team);
+        Shot(count);
         return this;
     }
 
-    public mTool_v2 ShotKalantar(int team) {
+    public mTool_v2 ShotKalantar(int count) {
         id = KALANTAR_SHOT;
-        Shot(team);
+        Shot(count);
         return this;
     }
 
@@ -213,47 +213,47 @@ public class mTool_v2 extends RealmObject {
      * Unlike the other setters, this returns void and never writes id. Callers assign id first and
      * then call it, as ShotSniper, ShotKalantar and ShotGhatel do.
      */
-    public void Shot(int Team) {
+    public void Shot(int count) {
         name = "شات";
         useTime = 0;
         model = 0;
-        count = Team;
+        this.count = count;
         countSelf = -1;
         action = new OprTool_v2().SHOT();
     }
 
-    public mTool_v2 Gun(int Team) {
+    public mTool_v2 Gun(int count) {
         id = GUN;
         name = "تفنگ";
         useTime = 0;
         model = 0;
-        count = Team;
+        this.count = count;
         countSelf = 0;
         action = new OprTool_v2().GunSmithTool();
         return this;
     }
 
     /**
-     * Uses the same EstelamTool action as Karagah(), but count comes from q instead of being fixed
-     * at -1, and the id is 17.
+     * Uses the same EstelamTool action as Karagah(), but count comes from the argument instead of
+     * being fixed at -1, and the id is 17.
      */
-    public mTool_v2 KaragahVije(int q) {
+    public mTool_v2 KaragahVije(int count) {
         id = KARAGAH_VIJE;
         name = "استعلام مستقل";
         useTime = 0;
         model = 2;
-        count = q;
+        this.count = count;
         countSelf = 0;
         action = new OprTool_v2().EstelamTool();
         return this;
     }
 
-    public mTool_v2 Revive(int q) {
+    public mTool_v2 Revive(int count) {
         id = CONSTATINE;
         name = "زنده کردن";
         useTime = 0;
         model = 0;
-        count = q;
+        this.count = count;
         countSelf = 0;
         action = new OprTool_v2().ConstantinTool();
         return this;
