@@ -3,6 +3,7 @@ package ir.taldevia.mafiaclassic.General;
 import io.realm.RealmList;
 
 import ir.taldevia.mafiaclassic.CardCore.mCharacter_v2;
+import ir.taldevia.mafiaclassic.CardCore.mTool_v2;
 import ir.taldevia.mafiaclassic.MainActivity;
 import ir.taldevia.mafiaclassic.R;
 import ir.taldevia.mafiaclassic.mLocalData;
@@ -474,55 +475,55 @@ public class ResourceManager {
     }
 
     /**
-     * The keys here follow their own numbering, not the ids used by init and getCardIcons. The
+     * The keys are mTool_v2 tool ids, not the character ids used by init and getCardIcons. The
      * same drawable sits under different numbers: the bomb is 2 here but 5 there, and the block is
      * 8 here but 2 there. The two methods cannot be swapped. Keys 0, -1 and 30 are accepted here
      * although init has no case for them. Any other key yields an empty list, never null.
      */
-    public static RealmList<Integer> getToolIcons(int charId) {
+    public static RealmList<Integer> getToolIcons(int toolId) {
         RealmList<Integer> toolIcons = new RealmList<>();
         // Keys 1, 11 and 20 all map to the normal shot icon.
-        if (charId == 1 || charId == 11 || charId == 20)
+        if (toolId == mTool_v2.MAFIA_SHOT || toolId == mTool_v2.SNIPER_SHOT || toolId == mTool_v2.GHATEL_SHOT)
             toolIcons.add(R.drawable.ic_shot_normal);
-        else if (charId == 8) {
+        else if (toolId == mTool_v2.BLOCK) {
             toolIcons.add(R.drawable.ic_block);
-        } else if (charId == 3) {
+        } else if (toolId == mTool_v2.SHARLATAN) {
             toolIcons.add(R.drawable.ic_magnifier_broken_plus);
-        } else if (charId == 4) {
+        } else if (toolId == mTool_v2.LAL) {
             toolIcons.add(R.drawable.ic_silent);
-        } else if (charId == 2) {
+        } else if (toolId == mTool_v2.TERROR) {
             toolIcons.add(R.drawable.ic_bomb);
-        } else if (charId == 5) {
+        } else if (toolId == mTool_v2.MAFIA_HEAL) {
             toolIcons.add(R.drawable.ic_heal_mafia_normal);
-        } else if (charId == 10) {
+        } else if (toolId == mTool_v2.BLACK_SMITH) {
             toolIcons.add(R.drawable.ic_shield_plus);
-        } else if (charId == 9) {
+        } else if (toolId == mTool_v2.KESHISH) {
             toolIcons.add(R.drawable.ic_unti_silent);
             toolIcons.add(R.drawable.ic_freedom);
-        } else if (charId == 12) {
+        } else if (toolId == mTool_v2.KALANTAR_SHOT) {
             toolIcons.add(R.drawable.ic_shot_kalantar);
-        } else if (charId == 14) {
+        } else if (toolId == mTool_v2.KARAGAH) {
             toolIcons.add(R.drawable.ic_magnifier_normal);
-        } else if (charId == 13) {
+        } else if (toolId == mTool_v2.HEAL) {
             toolIcons.add(R.drawable.ic_heal_normal);
-        } else if (charId == 30 || charId == 15) {
+        } else if (toolId == mTool_v2.AHOORA || toolId == mTool_v2.AHOORA_OLD) {
             toolIcons.add(R.drawable.ic_ahoora);
-        } else if (charId == 21) {
+        } else if (toolId == mTool_v2.ANGEL) {
             toolIcons.add(R.drawable.ic_nejat);
-        } else if (charId == 17) {
+        } else if (toolId == mTool_v2.KARAGAH_VIJE) {
             toolIcons.add(R.drawable.ic_binoculars);
-        } else if (charId == 16) {
+        } else if (toolId == mTool_v2.GUN) {
             toolIcons.add(R.drawable.ic_gun);
-        } else if (charId == 18) {
+        } else if (toolId == mTool_v2.CONSTATINE) {
             toolIcons.add(R.drawable.ic_revive);
-        } else if (charId == 0) {
+        } else if (toolId == mTool_v2.SHERLOCK) {
             // 0 and -1 are real keys here and are not treated as "none".
             toolIcons.add(R.drawable.ic_sherlook_tool);
-        } else if (charId == -1) {
+        } else if (toolId == mTool_v2.HESSE_SHESHOM) {
             toolIcons.add(R.drawable.ic_salakhi);
-        } else if (charId == 19) {
+        } else if (toolId == mTool_v2.KANE) {
             toolIcons.add(R.drawable.ic_kane);
-        } else if (charId == 6) {
+        } else if (toolId == mTool_v2.MOZAKERE) {
             toolIcons.add(R.drawable.ic_goodman_buy);
         }
         return toolIcons;
