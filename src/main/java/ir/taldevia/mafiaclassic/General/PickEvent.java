@@ -1,8 +1,8 @@
 package ir.taldevia.mafiaclassic.General;
 
 /**
- * Callback interface; implementations receive the picked value as height.
+ * Callback interface; implementations receive the picked value.
  */
 public interface PickEvent {
-  void onPick(int height);
+  void onPick(int value);
 }
