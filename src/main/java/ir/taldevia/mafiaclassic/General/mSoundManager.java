@@ -34,8 +34,8 @@ public class mSoundManager {
      * back to false.
      */
     private boolean isMainMusic = false;
-    public void setMainMusic(boolean x) {
-        this.isMainMusic = x;
+    public void setMainMusic(boolean mainMusic) {
+        this.isMainMusic = mainMusic;
     }
 
     private SoundPool soundPoolOpen = null;
@@ -411,7 +411,7 @@ public class mSoundManager {
     public void VoiceConstantine() {VoiceRaviPlayerStack(R.raw.constantine);}
     public void VoiceDoctor() {VoiceRaviPlayerStack(R.raw.doctor);}
     public void VoiceDoctorLecter() {VoiceRaviPlayerStack(R.raw.doctor_lecter);}
-    public void VoiceDoctorTwoOrOne(boolean b) {if(b){VoiceRaviPlayerStack(R.raw.doctor_two_save);}else{VoiceRaviPlayerStack(R.raw.doctor_one_save);}}
+    public void VoiceDoctorTwoOrOne(boolean twoSave) {if(twoSave){VoiceRaviPlayerStack(R.raw.doctor_two_save);}else{VoiceRaviPlayerStack(R.raw.doctor_one_save);}}
     public void VoiceFreeMason() {VoiceRaviPlayerStack(R.raw.freemason);}
     public void VoiceGodFather() {VoiceRaviPlayerStack(R.raw.god_father);}
     public void VoiceGunSmith() {VoiceRaviPlayerStack(R.raw.gunsmith);}
@@ -613,11 +613,11 @@ public class mSoundManager {
 
 
     /**
-     * All sound settings share the "MyDB" preferences file in mode 0. apply() writes in the
+     * All sound settings share the private "MyDB" preferences file. apply() writes in the
      * background, but the getters see the new value at once.
      */
     public static void SetSoundMain(Context context, boolean isSound) {
-        SharedPreferences settings = context.getSharedPreferences("MyDB", 0);
+        SharedPreferences settings = context.getSharedPreferences("MyDB", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putBoolean("soundMain", isSound);
         editor.apply();
@@ -626,51 +626,51 @@ public class mSoundManager {
      * Main music, game sound, voices and actions default to on when never set.
      */
     public static boolean getSoundMain(Context context) {
-        SharedPreferences settings = context.getSharedPreferences("MyDB", 0);
+        SharedPreferences settings = context.getSharedPreferences("MyDB", Context.MODE_PRIVATE);
         return settings.getBoolean("soundMain", true);
     }
 
     public static void SetSoundGame(Context context, boolean isSound) {
-        SharedPreferences settings = context.getSharedPreferences("MyDB", 0);
+        SharedPreferences settings = context.getSharedPreferences("MyDB", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putBoolean("soundGame", isSound);
         editor.apply();
     }
     public static boolean getSoundGame(Context context) {
-        SharedPreferences settings = context.getSharedPreferences("MyDB", 0);
+        SharedPreferences settings = context.getSharedPreferences("MyDB", Context.MODE_PRIVATE);
         return settings.getBoolean("soundGame", true);
     }
 
     public static void SetSoundIsTrain(Context context, boolean isTrain) {
-        SharedPreferences settings = context.getSharedPreferences("MyDB", 0);
+        SharedPreferences settings = context.getSharedPreferences("MyDB", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putBoolean("soundIsTrain", isTrain);
         editor.apply();
     }
     public static boolean getSoundIsTrain(Context context) {
-        SharedPreferences settings = context.getSharedPreferences("MyDB", 0);
+        SharedPreferences settings = context.getSharedPreferences("MyDB", Context.MODE_PRIVATE);
         return settings.getBoolean("soundIsTrain", false);
     }
 
-    public static void SetSoundRavi(Context context, boolean b) {
-        SharedPreferences settings = context.getSharedPreferences("MyDB", 0);
+    public static void SetSoundRavi(Context context, boolean isSound) {
+        SharedPreferences settings = context.getSharedPreferences("MyDB", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
-        editor.putBoolean("soundRavi", b);
+        editor.putBoolean("soundRavi", isSound);
         editor.apply();
     }
     public static boolean getSoundRavi(Context context) {
-        SharedPreferences settings = context.getSharedPreferences("MyDB", 0);
+        SharedPreferences settings = context.getSharedPreferences("MyDB", Context.MODE_PRIVATE);
         return settings.getBoolean("soundRavi", true);
     }
 
-    public static void SetSoundActions(Context context, boolean b) {
-        SharedPreferences settings = context.getSharedPreferences("MyDB", 0);
+    public static void SetSoundActions(Context context, boolean isSound) {
+        SharedPreferences settings = context.getSharedPreferences("MyDB", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
-        editor.putBoolean("soundActions", b);
+        editor.putBoolean("soundActions", isSound);
         editor.apply();
     }
     public static boolean getSoundActions(Context context) {
-        SharedPreferences settings = context.getSharedPreferences("MyDB", 0);
+        SharedPreferences settings = context.getSharedPreferences("MyDB", Context.MODE_PRIVATE);
         return settings.getBoolean("soundActions", true);
     }
 
