@@ -90,10 +90,10 @@ public class mAnimation {
      * touches.
      */
     public static Animation Main_Hide(View view, int duration, long offSet) {
-        final Animation fadeIn = new AlphaAnimation(1, 0);
+        final Animation fadeOut = new AlphaAnimation(1, 0);
 
         AnimationSet set = new AnimationSet(false);
-        set.addAnimation(fadeIn);
+        set.addAnimation(fadeOut);
         set.setDuration(duration);
         set.setFillEnabled(true);
         set.setFillAfter(true);
@@ -159,14 +159,14 @@ public class mAnimation {
      * the view drawn at zero size.
      */
     public static void myScaleCloseMenu(View view) {
-        Animation scaleUP = new ScaleAnimation(1, 0, 1, 0,
+        Animation scaleDown = new ScaleAnimation(1, 0, 1, 0,
                 Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF
                 , 0);
-        scaleUP.setDuration(300);
-        scaleUP.setInterpolator(new FastOutSlowInInterpolator());
-        scaleUP.setFillEnabled(true);
-        scaleUP.setFillAfter(true);
-        view.startAnimation(scaleUP);
+        scaleDown.setDuration(300);
+        scaleDown.setInterpolator(new FastOutSlowInInterpolator());
+        scaleDown.setFillEnabled(true);
+        scaleDown.setFillAfter(true);
+        view.startAnimation(scaleDown);
 
 
     }
@@ -957,9 +957,9 @@ public class mAnimation {
     }
 
     /**
-     * Slides up from one height below into place, after SO ms.
+     * Slides up from one height below into place, after startOffSet ms.
      */
-    public static void ToastFromDown(View view, int duration, int SO) {
+    public static void ToastFromDown(View view, int duration, int startOffSet) {
 
         Animation trans = new TranslateAnimation(
                 Animation.RELATIVE_TO_SELF, 0f,
@@ -972,7 +972,7 @@ public class mAnimation {
         trans.setDuration(duration);
         trans.setFillEnabled(true);
         trans.setFillAfter(true);
-        trans.setStartOffset(SO);
+        trans.setStartOffset(startOffSet);
 
         view.startAnimation(trans);
     }
@@ -981,7 +981,7 @@ public class mAnimation {
      * Slides down by one height and holds there. The view stays laid out where it was and still
      * takes touches there.
      */
-    public static void ToastEndToDown(View view, int duration, int SO) {
+    public static void ToastEndToDown(View view, int duration, int startOffSet) {
 
         Animation trans = new TranslateAnimation(
                 Animation.RELATIVE_TO_SELF, 0f,
@@ -994,7 +994,7 @@ public class mAnimation {
         trans.setDuration(duration);
         trans.setFillEnabled(true);
         trans.setFillAfter(true);
-        trans.setStartOffset(SO);
+        trans.setStartOffset(startOffSet);
 
         view.startAnimation(trans);
     }
@@ -1002,7 +1002,7 @@ public class mAnimation {
     /**
      * Same motion as ToastFromDown, returned so a caller can attach a listener.
      */
-    public static Animation ToastFromDownAnim(View view, int duration, int SO) {
+    public static Animation ToastFromDownAnim(View view, int duration, int startOffSet) {
 
         Animation trans = new TranslateAnimation(
                 Animation.RELATIVE_TO_SELF, 0f,
@@ -1015,7 +1015,7 @@ public class mAnimation {
         trans.setDuration(duration);
         trans.setFillEnabled(true);
         trans.setFillAfter(true);
-        trans.setStartOffset(SO);
+        trans.setStartOffset(startOffSet);
 
         view.startAnimation(trans);
 
@@ -1025,7 +1025,7 @@ public class mAnimation {
     /**
      * Same motion as ToastEndToDown, returned so a caller can attach a listener.
      */
-    public static Animation ToastEndToDownAnim(View view, int duration, int SO) {
+    public static Animation ToastEndToDownAnim(View view, int duration, int startOffSet) {
 
         Animation trans = new TranslateAnimation(
                 Animation.RELATIVE_TO_SELF, 0f,
@@ -1038,7 +1038,7 @@ public class mAnimation {
         trans.setDuration(duration);
         trans.setFillEnabled(true);
         trans.setFillAfter(true);
-        trans.setStartOffset(SO);
+        trans.setStartOffset(startOffSet);
 
         view.startAnimation(trans);
 
@@ -1062,13 +1062,13 @@ public class mAnimation {
      * Starts fully visible and fades out and back forever, 500 ms each way.
      */
     public static void ReapeatFade2(View view) {
-        Animation fadeIN = new AlphaAnimation(1, 0);
-        fadeIN.setDuration(500);
+        Animation fadeOut = new AlphaAnimation(1, 0);
+        fadeOut.setDuration(500);
 
-        fadeIN.setRepeatMode(Animation.REVERSE);
-        fadeIN.setRepeatCount(Animation.INFINITE);
+        fadeOut.setRepeatMode(Animation.REVERSE);
+        fadeOut.setRepeatCount(Animation.INFINITE);
 
-        view.startAnimation(fadeIN);
+        view.startAnimation(fadeOut);
     }
 
 
