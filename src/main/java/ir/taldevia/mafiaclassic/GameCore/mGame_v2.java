@@ -48,20 +48,17 @@ public class mGame_v2 extends RealmObject {
 
         // Index i of the source maps to index i here, so state order is kept.
         for (int i = 0; i < game.getStateList().size(); i++) {
-            State_v2 state2 = new State_v2(game.getStateList().get(i));
-            stateList.add(state2);
+            stateList.add(new State_v2(game.getStateList().get(i)));
         }
 
         for (int i = 0; i < game.getCharacters().size(); i++) {
-            mCharacter_v2 character2 = new mCharacter_v2(game.getCharacters().get(i));
-            characters.add(character2);
+            characters.add(new mCharacter_v2(game.getCharacters().get(i)));
         }
         
         // Users are copied too, giving new unmanaged User objects with the same id and name rather
         // than the source's own.
         for (int i = 0; i < game.getUsers().size(); i++) {
-            User user2 = new User(game.getUsers().get(i));
-            users.add(user2);
+            users.add(new User(game.getUsers().get(i)));
         }
 
         charIds.addAll(game.getCharIds());
