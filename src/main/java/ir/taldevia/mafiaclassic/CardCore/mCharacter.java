@@ -30,21 +30,21 @@ public class mCharacter extends RealmObject {
      * Copy constructor. Every mTool and the charState are rebuilt through their own copy
      * constructors, so editing the copy's tools or state leaves the source untouched.
      */
-    public mCharacter(mCharacter toCharacter) {
+    public mCharacter(mCharacter character) {
         tool = new RealmList<>();
-        this.charID = toCharacter.getCharID();
-        this.name = toCharacter.getName();
+        this.charID = character.getCharID();
+        this.name = character.getName();
         RealmList<mTool> lTool = new RealmList<>();
         // Tools are copied one by one in their original order, and an empty source list gives an
         // empty list.
-        for (int i = 0; i < toCharacter.getTool().size(); i++) {
-            lTool.add(new mTool(toCharacter.getTool().get(i)));
+        for (int i = 0; i < character.getTool().size(); i++) {
+            lTool.add(new mTool(character.getTool().get(i)));
         }
         this.tool = lTool;
-        this.team = toCharacter.getTeam();
-        this.multi = toCharacter.isMulti();
-        this.isOpen = toCharacter.isOpen();
-        this.charState = new OprTool(toCharacter.getCharState());
+        this.team = character.getTeam();
+        this.multi = character.isMulti();
+        this.isOpen = character.isOpen();
+        this.charState = new OprTool(character.getCharState());
     }
 
     /**

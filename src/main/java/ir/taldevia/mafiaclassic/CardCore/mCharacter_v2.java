@@ -35,19 +35,19 @@ public class mCharacter_v2 extends RealmObject {
 
         //TOOL
 
-        RealmList<mTool_v2> tmp = new RealmList<>();
+        RealmList<mTool_v2> tools = new RealmList<>();
 
         for (int i = 0; i < mC.getTool().size(); i++) {
-            tmp.add(new mTool_v2(mC.getTool().get(i)));
+            tools.add(new mTool_v2(mC.getTool().get(i)));
         }
         // Only for character 8, the first converted tool's action gets a day shield of 1. A
         // character 8 with no tools is left unchanged instead of failing on get(0).
         if (mC.getCharID() == 8) {
-            if (tmp.size() > 0) {
-                tmp.get(0).getAction().setDayShield(1);
+            if (tools.size() > 0) {
+                tools.get(0).getAction().setDayShield(1);
             }
         }
-        this.tool = tmp;
+        this.tool = tools;
 
         //OTHER
         this.team = mC.getTeam();
@@ -70,13 +70,13 @@ public class mCharacter_v2 extends RealmObject {
 
         //TOOL
 
-        RealmList<mTool_v2> tmp = new RealmList<>();
+        RealmList<mTool_v2> tools = new RealmList<>();
 
         for (int i = 0; i < mC.getTool().size(); i++) {
-            tmp.add(new mTool_v2(mC.getTool().get(i)));
+            tools.add(new mTool_v2(mC.getTool().get(i)));
         }
 
-        this.tool = tmp;
+        this.tool = tools;
 
         //OTHER
         this.team = mC.getTeam();
@@ -160,14 +160,14 @@ public class mCharacter_v2 extends RealmObject {
      * appended, not replaced, so calling a builder on an instance that already has tools adds to
      * them. The builders use team values 0, 1 and 2.
      */
-    public mCharacter_v2 RaeesMafia(int ShieldRaeesMafia, int EhyaRaeesMafia) {
+    public mCharacter_v2 RaeesMafia(int ShieldRaeesMafia, int EstelamManfiRaeesMafia) {
 
         this.charID = 1;
         this.name = "پدرخوانده";
         this.getTool().add(new mTool_v2().MafiaShot());
         this.team = 0;
         this.multi = false;
-        this.charState = new OprTool_v2().Create().RaeesMafiaCustom(ShieldRaeesMafia, EhyaRaeesMafia);
+        this.charState = new OprTool_v2().Create().RaeesMafiaCustom(ShieldRaeesMafia, EstelamManfiRaeesMafia);
         this.isOpen = true;
         return this;
     }
