@@ -17,7 +17,7 @@ public class ShowCase {
      * If building or starting them throws, help mode is switched off again and the exception
      * reaches the caller.
      */
-    public static void setTargets(List<ShowCaseItem> listNames, final ShowCaseFinishEvent event)
+    public static void setTargets(List<ShowCaseItem> items, final ShowCaseFinishEvent event)
     {
         try {
             // Help mode stays on until the sequence finishes or is cancelled.
@@ -25,8 +25,8 @@ public class ShowCase {
 
             List<TapTarget> sequence = new ArrayList<>();
 
-            for (int i = 0; i < listNames.size(); i++){
-                TapTarget item = TapTarget.forView(listNames.get(i).getView(), listNames.get(i).getTitle(),listNames.get(i).getDesc())
+            for (int i = 0; i < items.size(); i++){
+                TapTarget item = TapTarget.forView(items.get(i).getView(), items.get(i).getTitle(),items.get(i).getDesc())
                         .outerCircleColor(R.color.colorBlack)      // Specify a color for the outer circle
                         .outerCircleAlpha(0.96f)            // Specify the alpha amount for the outer circle
                         .targetCircleColor(R.color.colorWhite)   // Specify a color for the target circle
@@ -43,7 +43,7 @@ public class ShowCase {
                         .targetRadius(50);                  // Specify the target radius (in dp)
                 // This id is what onItemId can read from lastTarget; items made without an id all
                 // carry 0.
-                item.id(listNames.get(i).getId());
+                item.id(items.get(i).getId());
                 sequence.add(item);
             }
 
@@ -54,10 +54,10 @@ public class ShowCase {
         }
     }
 
-    private static void onShowHelp(List<TapTarget> listNames, final ShowCaseFinishEvent event){
+    private static void onShowHelp(List<TapTarget> targets, final ShowCaseFinishEvent event){
 
         new TapTargetSequence(MainActivity.getGlobal())
-                .targets(listNames)
+                .targets(targets)
                 .listener(new TapTargetSequence.Listener() {
                     @Override
                     public void onSequenceFinish() {

@@ -20,13 +20,13 @@ public class ShowCaseItem {
     }
 
     /**
-     * fid becomes the tap target id reported back through onItemId.
+     * id becomes the tap target id reported back through onItemId.
      */
-    public ShowCaseItem(View view, String title, String desc,int fid){
+    public ShowCaseItem(View view, String title, String desc,int id){
         this.view = view;
         this.title = title;
         this.desc = desc;
-        this.id = fid;
+        this.id = id;
     }
 
     public int getId() {
