@@ -129,7 +129,7 @@ public class mCharacter_v2 extends RealmObject {
         } else if (item.getCharacterId() == 16) {
             this.Joker();
         } else if (item.getCharacterId() == 17) {
-            // The item's shield value becomes the Shot count given to GhatelLiveCustom.
+            // The item's shield value becomes the extra life given to GhatelLiveCustom.
             this.Ghatel(item.getShield());
         } else if (item.getCharacterId() == 18) {
             this.RoeenTan();
@@ -343,14 +343,14 @@ public class mCharacter_v2 extends RealmObject {
         return this;
     }
 
-    public mCharacter_v2 Ghatel(int Shot) {
+    public mCharacter_v2 Ghatel(int LifeGhatel) {
         this.charID = 17;
         // As with Blocker, the stored name is not what getName returns for id 17.
         this.name = mLocalData.GetNameGhatelOrZoodiak();
         this.getTool().add(new mTool_v2().ShotGhatel());
         this.team = 2;
         this.multi = false;
-        this.charState = new OprTool_v2().Create().GhatelLiveCustom(Shot);
+        this.charState = new OprTool_v2().Create().GhatelLiveCustom(LifeGhatel);
         this.isOpen = false;
         return this;
     }
