@@ -35,19 +35,19 @@ public class mCharacter_v2 extends RealmObject {
 
         //TOOL
 
-        RealmList<mTool_v2> tmp = new RealmList<>();
+        RealmList<mTool_v2> tools = new RealmList<>();
 
         for (int i = 0; i < mC.getTool().size(); i++) {
-            tmp.add(new mTool_v2(mC.getTool().get(i)));
+            tools.add(new mTool_v2(mC.getTool().get(i)));
         }
         // Only for character 8, the first converted tool's action gets a day shield of 1. A
         // character 8 with no tools is left unchanged instead of failing on get(0).
         if (mC.getCharID() == 8) {
-            if (tmp.size() > 0) {
-                tmp.get(0).getAction().setDayShield(1);
+            if (tools.size() > 0) {
+                tools.get(0).getAction().setDayShield(1);
             }
         }
-        this.tool = tmp;
+        this.tool = tools;
 
         //OTHER
         this.team = mC.getTeam();
@@ -70,13 +70,13 @@ public class mCharacter_v2 extends RealmObject {
 
         //TOOL
 
-        RealmList<mTool_v2> tmp = new RealmList<>();
+        RealmList<mTool_v2> tools = new RealmList<>();
 
         for (int i = 0; i < mC.getTool().size(); i++) {
-            tmp.add(new mTool_v2(mC.getTool().get(i)));
+            tools.add(new mTool_v2(mC.getTool().get(i)));
         }
 
-        this.tool = tmp;
+        this.tool = tools;
 
         //OTHER
         this.team = mC.getTeam();
@@ -129,7 +129,7 @@ public class mCharacter_v2 extends RealmObject {
         } else if (item.getCharacterId() == 16) {
             this.Joker();
         } else if (item.getCharacterId() == 17) {
-            // The item's shield value becomes the Shot count given to GhatelLiveCustom.
+            // The item's shield value becomes the extra life given to GhatelLiveCustom.
             this.Ghatel(item.getShield());
         } else if (item.getCharacterId() == 18) {
             this.RoeenTan();
@@ -160,14 +160,14 @@ public class mCharacter_v2 extends RealmObject {
      * appended, not replaced, so calling a builder on an instance that already has tools adds to
      * them. The builders use team values 0, 1 and 2.
      */
-    public mCharacter_v2 RaeesMafia(int ShieldRaeesMafia, int EhyaRaeesMafia) {
+    public mCharacter_v2 RaeesMafia(int ShieldRaeesMafia, int EstelamManfiRaeesMafia) {
 
         this.charID = 1;
         this.name = "پدرخوانده";
         this.getTool().add(new mTool_v2().MafiaShot());
         this.team = 0;
         this.multi = false;
-        this.charState = new OprTool_v2().Create().RaeesMafiaCustom(ShieldRaeesMafia, EhyaRaeesMafia);
+        this.charState = new OprTool_v2().Create().RaeesMafiaCustom(ShieldRaeesMafia, EstelamManfiRaeesMafia);
         this.isOpen = true;
         return this;
     }
@@ -343,14 +343,14 @@ public class mCharacter_v2 extends RealmObject {
         return this;
     }
 
-    public mCharacter_v2 Ghatel(int Shot) {
+    public mCharacter_v2 Ghatel(int LifeGhatel) {
         this.charID = 17;
         // As with Blocker, the stored name is not what getName returns for id 17.
         this.name = mLocalData.GetNameGhatelOrZoodiak();
         this.getTool().add(new mTool_v2().ShotGhatel());
         this.team = 2;
         this.multi = false;
-        this.charState = new OprTool_v2().Create().GhatelLiveCustom(Shot);
+        this.charState = new OprTool_v2().Create().GhatelLiveCustom(LifeGhatel);
         this.isOpen = false;
         return this;
     }

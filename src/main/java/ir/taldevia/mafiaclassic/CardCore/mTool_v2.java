@@ -46,7 +46,7 @@ public class mTool_v2 extends RealmObject {
 
 
     public mTool_v2 MafiaShot() {
-        id = 1;
+        id = MAFIA_SHOT;
         name = "شات مافیا";
         useTime = 0;
         model = 0;
@@ -57,7 +57,7 @@ public class mTool_v2 extends RealmObject {
     }
 
     public mTool_v2 Blocker() {
-        id = 8;
+        id = BLOCK;
         name = "بلاک";
         useTime = 0;
         model = 0;
@@ -67,19 +67,19 @@ public class mTool_v2 extends RealmObject {
         return this;
     }
 
-    public mTool_v2 Sharlatan(int q) {
-        id = 3;
+    public mTool_v2 Sharlatan(int count) {
+        id = SHARLATAN;
         name = "استعلام وارونه";
         useTime = 0;
         model = 0;
-        count = q;
+        this.count = count;
         countSelf = -1;
         action = new OprTool_v2().SharlatanTool();
         return this;
     }
 
     public mTool_v2 Natasha() {
-        id = 4;
+        id = LAL;
         name = "لال";
         useTime = 0;
         model = 0;
@@ -90,7 +90,7 @@ public class mTool_v2 extends RealmObject {
     }
 
     public mTool_v2 DarkHeal(int CountSelf) {
-        id = 5;
+        id = MAFIA_HEAL;
         name = "درمان مافیا";
         useTime = 0;
         model = 1;
@@ -101,7 +101,7 @@ public class mTool_v2 extends RealmObject {
     }
 
     public mTool_v2 Mozakere() {
-        id = 6;
+        id = MOZAKERE;
         name = "مذاکره";
         useTime = 3;
         model = 0;
@@ -112,7 +112,7 @@ public class mTool_v2 extends RealmObject {
     }
 
     public mTool_v2 Natoyi() {
-        id = 7;
+        id = NATOYI;
         name = "شاه کشی";
         useTime = 0;
         model = 1;
@@ -123,7 +123,7 @@ public class mTool_v2 extends RealmObject {
     }
 
     public mTool_v2 Terrorist() {
-        id = 2;
+        id = TERROR;
         name = "ترور";
         useTime = 2;
         model = 0;
@@ -137,24 +137,24 @@ public class mTool_v2 extends RealmObject {
      * id must be set before Shot(-1), which leaves it as it is. The -1 ends up in count.
      */
     public mTool_v2 ShotGhatel() {
-        id = 20;
+        id = GHATEL_SHOT;
         Shot(-1);
         return this;
     }
 
-    public mTool_v2 BlackSmith(int Team) {
-        id = 10;
+    public mTool_v2 BlackSmith(int count) {
+        id = BLACK_SMITH;
         name = "زره در شب";
         useTime = 0;
         model = 1;
-        count = Team;
+        this.count = count;
         countSelf = 0;
         action = new OprTool_v2().BlacksmithTool();
         return this;
     }
 
     public mTool_v2 Keshish() {
-        id = 9;
+        id = KESHISH;
         name = "بخشش";
         useTime = 0;
         model = 1;
@@ -164,20 +164,20 @@ public class mTool_v2 extends RealmObject {
         return this;
     }
 
-    public mTool_v2 ShotSniper(int team) {
-        id = 11;
-        Shot(team);
+    public mTool_v2 ShotSniper(int count) {
+        id = SNIPER_SHOT;
+        Shot(count);
         return this;
     }
 
-    public mTool_v2 ShotKalantar(int team) {
-        id = 12;
-        Shot(team);
+    public mTool_v2 ShotKalantar(int count) {
+        id = KALANTAR_SHOT;
+        Shot(count);
         return this;
     }
 
     public mTool_v2 Heal(int CountSelf) {
-        id = 13;
+        id = HEAL;
         name = "درمان";
         useTime = 0;
         model = 1;
@@ -188,7 +188,7 @@ public class mTool_v2 extends RealmObject {
     }
 
     public mTool_v2 Karagah() {
-        id = 14;
+        id = KARAGAH;
         name = "استعلام مافیا";
         useTime = 0;
         model = 2;
@@ -199,7 +199,7 @@ public class mTool_v2 extends RealmObject {
     }
 
     public mTool_v2 Ahoora() {
-        id = 30;
+        id = AHOORA;
         name = "ماسون";
         useTime = 0;
         model = 3;
@@ -213,54 +213,54 @@ public class mTool_v2 extends RealmObject {
      * Unlike the other setters, this returns void and never writes id. Callers assign id first and
      * then call it, as ShotSniper, ShotKalantar and ShotGhatel do.
      */
-    public void Shot(int Team) {
+    public void Shot(int count) {
         name = "شات";
         useTime = 0;
         model = 0;
-        count = Team;
+        this.count = count;
         countSelf = -1;
         action = new OprTool_v2().SHOT();
     }
 
-    public mTool_v2 Gun(int Team) {
-        id = 16;
+    public mTool_v2 Gun(int count) {
+        id = GUN;
         name = "تفنگ";
         useTime = 0;
         model = 0;
-        count = Team;
+        this.count = count;
         countSelf = 0;
         action = new OprTool_v2().GunSmithTool();
         return this;
     }
 
     /**
-     * Uses the same EstelamTool action as Karagah(), but count comes from q instead of being fixed
-     * at -1, and the id is 17.
+     * Uses the same EstelamTool action as Karagah(), but count comes from the argument instead of
+     * being fixed at -1, and the id is 17.
      */
-    public mTool_v2 KaragahVije(int q) {
-        id = 17;
+    public mTool_v2 KaragahVije(int count) {
+        id = KARAGAH_VIJE;
         name = "استعلام مستقل";
         useTime = 0;
         model = 2;
-        count = q;
+        this.count = count;
         countSelf = 0;
         action = new OprTool_v2().EstelamTool();
         return this;
     }
 
-    public mTool_v2 Revive(int q) {
-        id = 18;
+    public mTool_v2 Revive(int count) {
+        id = CONSTATINE;
         name = "زنده کردن";
         useTime = 0;
         model = 0;
-        count = q;
+        this.count = count;
         countSelf = 0;
         action = new OprTool_v2().ConstantinTool();
         return this;
     }
 
     public mTool_v2 Kane() {
-        id = 19;
+        id = KANE;
         name = "استعلام کین";
         useTime = 0;
         model = 2;
@@ -275,7 +275,7 @@ public class mTool_v2 extends RealmObject {
      * countSelf at 0.
      */
     public mTool_v2 Nejat() {
-        id = 21;
+        id = ANGEL;
         name = "نجات";
         useTime = 0;
         model = 1;
@@ -329,7 +329,7 @@ public class mTool_v2 extends RealmObject {
      * -1) and name.
      */
     public mTool_v2 Sherlock() {
-        id = 0;
+        id = SHERLOCK;
         name = "سلاخی شرلوک";
         useTime = 0;
         model = 0;
@@ -340,7 +340,7 @@ public class mTool_v2 extends RealmObject {
     }
 
     public mTool_v2 HesseSheshom() {
-        id = -1;
+        id = HESSE_SHESHOM;
         name = "حس ششم پدرخوانده";
         useTime = 0;
         model = 0;
