@@ -32,10 +32,10 @@ public class FragLearn_Item extends RelativeLayout {
         super.onDraw(canvas);
         // Keeps the card's height at 0.723 of its width. For example, 1000 px wide gives 723 px
         // tall.
-        int x = getWidth();
-        int y = (int) (x*0.723);
-        if (getLayoutParams().height != y) {
-            getLayoutParams().height = y;
+        int width = getWidth();
+        int height = (int) (width*0.723);
+        if (getLayoutParams().height != height) {
+            getLayoutParams().height = height;
             requestLayout();
         }
     }
