@@ -71,12 +71,12 @@ public class FragProfileProfuct extends mFragment {
             txtProductPriceStrike.setText(SplitText.GetOKPrice(""));
 
         _WrapViewPager imgSliderPager = parent.findViewById(R.id.imgPagerSlider);
-        List<String> ll = new ArrayList<>();
-        ll.add("");
-        ll.add("");
-        ll.add("");
+        List<String> listImages = new ArrayList<>();
+        listImages.add("");
+        listImages.add("");
+        listImages.add("");
         // Each list entry becomes one slider page, so three entries give three pages.
-        imgSliderPager.setAdapter(new _AdapterPagerSlider(ll, getContext()));
+        imgSliderPager.setAdapter(new _AdapterPagerSlider(listImages, getContext()));
         Objects.requireNonNull(imgSliderPager.getAdapter()).notifyDataSetChanged();
         // Recomputes the total against the list's minimum order, using this screen's views.
         FragListShopPhysic.checkAllPrice(parent, backFragment.minOrder, this);
