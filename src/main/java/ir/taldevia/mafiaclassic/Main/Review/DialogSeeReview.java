@@ -9,7 +9,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import ir.taldevia.mafiaclassic.CardCore.mCharacter_v2;
-import ir.taldevia.mafiaclassic.CardCore.mTool_v2;
 import ir.taldevia.mafiaclassic.GameCore.User;
 import ir.taldevia.mafiaclassic.General.ResourceManager;
 import ir.taldevia.mafiaclassic.General.mAnimation;
@@ -204,10 +203,9 @@ public class DialogSeeReview extends RelativeLayout {
         imgCustom.setImageResource(R.drawable.ic_magnifier_broken_plus);
 
         TextView txtCustom1 = (TextView) findViewById(R.id.txtCountCustom1);
-        // Needs at least one tool, and the first must be an mTool_v2 or the cast fails. A count of
-        // -1 is drawn as ∞.
-        int tool = ((mTool_v2) c_model.getTool().get(0)).getCount();
-        txtCustom1.setText(tool == -1 ? "∞" : "" + ((mTool_v2) c_model.getTool().get(0)).getCount());
+        // Needs at least one tool. A count of -1 is drawn as ∞.
+        int tool = c_model.getTool().get(0).getCount();
+        txtCustom1.setText(tool == -1 ? "∞" : "" + c_model.getTool().get(0).getCount());
     }
 
     public void CustomDoctor(mCharacter_v2 c_model) {
@@ -224,8 +222,8 @@ public class DialogSeeReview extends RelativeLayout {
 
         TextView txtCustom1 = (TextView) findViewById(R.id.txtCountCustom1);
         // Shows getCountSelf(), not getCount(), of the first tool; -1 is drawn as ∞.
-        int self = ((mTool_v2) c_model.getTool().get(0)).getCountSelf();
-        txtCustom1.setText(self == -1 ? "∞" : "" + ((mTool_v2) c_model.getTool().get(0)).getCountSelf());
+        int self = c_model.getTool().get(0).getCountSelf();
+        txtCustom1.setText(self == -1 ? "∞" : "" + c_model.getTool().get(0).getCountSelf());
     }
 
     public void CustomSniper(mCharacter_v2 c_model) {
@@ -235,8 +233,8 @@ public class DialogSeeReview extends RelativeLayout {
         imgCustom.setImageResource(R.drawable.ic_shot_normal);
 
         TextView txtCustom1 = (TextView) findViewById(R.id.txtCountCustom1);
-        int tool = ((mTool_v2) c_model.getTool().get(0)).getCount();
-        txtCustom1.setText(tool == -1 ? "∞" : "" + ((mTool_v2) c_model.getTool().get(0)).getCount());
+        int tool = c_model.getTool().get(0).getCount();
+        txtCustom1.setText(tool == -1 ? "∞" : "" + c_model.getTool().get(0).getCount());
     }
 
     public void CustomKalantar(mCharacter_v2 c_model) {
@@ -246,8 +244,8 @@ public class DialogSeeReview extends RelativeLayout {
         imgCustom1.setImageResource(R.drawable.ic_shot_kalantar);
 
         TextView txtCustom1 = (TextView) findViewById(R.id.txtCountCustom1);
-        int tool = ((mTool_v2) c_model.getTool().get(0)).getCount();
-        txtCustom1.setText(tool == -1 ? "∞" : "" + ((mTool_v2) c_model.getTool().get(0)).getCount());
+        int tool = c_model.getTool().get(0).getCount();
+        txtCustom1.setText(tool == -1 ? "∞" : "" + c_model.getTool().get(0).getCount());
 
 
         findViewById(R.id.btnCustom2).setVisibility(VISIBLE);
@@ -273,7 +271,7 @@ public class DialogSeeReview extends RelativeLayout {
 
         TextView txtCustom1 = (TextView) findViewById(R.id.txtCountCustom1);
         // Reads the first tool, so getTool() must hold at least one mTool_v2.
-        int tool = ((mTool_v2) c_model.getTool().get(0)).getCount();
+        int tool = c_model.getTool().get(0).getCount();
         txtCustom1.setText(tool + "");
 
     }
@@ -285,7 +283,7 @@ public class DialogSeeReview extends RelativeLayout {
         imgCustom.setImageResource(R.drawable.ic_gun);
 
         TextView txtCustom1 = (TextView) findViewById(R.id.txtCountCustom1);
-        int tool = ((mTool_v2) c_model.getTool().get(0)).getCount();
+        int tool = c_model.getTool().get(0).getCount();
         txtCustom1.setText(tool + "");
     }
 
@@ -296,8 +294,8 @@ public class DialogSeeReview extends RelativeLayout {
         imgCustom.setImageResource(R.drawable.ic_binoculars);
 
         TextView txtCustom1 = (TextView) findViewById(R.id.txtCountCustom1);
-        int tool = ((mTool_v2) c_model.getTool().get(0)).getCount();
-        txtCustom1.setText(tool == -1 ? "∞" : ((mTool_v2) c_model.getTool().get(0)).getCount() + "");
+        int tool = c_model.getTool().get(0).getCount();
+        txtCustom1.setText(tool == -1 ? "∞" : c_model.getTool().get(0).getCount() + "");
     }
 
     /**
