@@ -182,8 +182,8 @@ public class DialogSeeReview extends RelativeLayout {
         imgCustom2.setImageResource(R.drawable.ic_shield_normal);
 
         TextView txtCustom1 = (TextView) findViewById(R.id.txtCountCustom1);
-        int tool = char_model.getCharState().getMinesInq();
-        txtCustom1.setText(tool == -1 ? "∞" : "" + tool);
+        int count = char_model.getCharState().getMinesInq();
+        txtCustom1.setText(count == -1 ? "∞" : "" + count);
 
         // The shown count leaves out one life. For example, getLive() 3 shows 2, and any getLive()
         // above 51 shows ∞.
@@ -204,8 +204,8 @@ public class DialogSeeReview extends RelativeLayout {
 
         TextView txtCustom1 = (TextView) findViewById(R.id.txtCountCustom1);
         // Needs at least one tool. A count of -1 is drawn as ∞.
-        int tool = c_model.getTool().get(0).getCount();
-        txtCustom1.setText(tool == -1 ? "∞" : "" + c_model.getTool().get(0).getCount());
+        int count = c_model.getTool().get(0).getCount();
+        txtCustom1.setText(count == -1 ? "∞" : "" + c_model.getTool().get(0).getCount());
     }
 
     public void CustomDoctor(mCharacter_v2 c_model) {
@@ -233,8 +233,8 @@ public class DialogSeeReview extends RelativeLayout {
         imgCustom.setImageResource(R.drawable.ic_shot_normal);
 
         TextView txtCustom1 = (TextView) findViewById(R.id.txtCountCustom1);
-        int tool = c_model.getTool().get(0).getCount();
-        txtCustom1.setText(tool == -1 ? "∞" : "" + c_model.getTool().get(0).getCount());
+        int count = c_model.getTool().get(0).getCount();
+        txtCustom1.setText(count == -1 ? "∞" : "" + c_model.getTool().get(0).getCount());
     }
 
     public void CustomKalantar(mCharacter_v2 c_model) {
@@ -244,8 +244,8 @@ public class DialogSeeReview extends RelativeLayout {
         imgCustom1.setImageResource(R.drawable.ic_shot_kalantar);
 
         TextView txtCustom1 = (TextView) findViewById(R.id.txtCountCustom1);
-        int tool = c_model.getTool().get(0).getCount();
-        txtCustom1.setText(tool == -1 ? "∞" : "" + c_model.getTool().get(0).getCount());
+        int count = c_model.getTool().get(0).getCount();
+        txtCustom1.setText(count == -1 ? "∞" : "" + c_model.getTool().get(0).getCount());
 
 
         findViewById(R.id.btnCustom2).setVisibility(VISIBLE);
@@ -271,8 +271,8 @@ public class DialogSeeReview extends RelativeLayout {
 
         TextView txtCustom1 = (TextView) findViewById(R.id.txtCountCustom1);
         // Reads the first tool, so getTool() must hold at least one mTool_v2.
-        int tool = c_model.getTool().get(0).getCount();
-        txtCustom1.setText(tool + "");
+        int count = c_model.getTool().get(0).getCount();
+        txtCustom1.setText(count + "");
 
     }
 
@@ -283,8 +283,8 @@ public class DialogSeeReview extends RelativeLayout {
         imgCustom.setImageResource(R.drawable.ic_gun);
 
         TextView txtCustom1 = (TextView) findViewById(R.id.txtCountCustom1);
-        int tool = c_model.getTool().get(0).getCount();
-        txtCustom1.setText(tool + "");
+        int count = c_model.getTool().get(0).getCount();
+        txtCustom1.setText(count + "");
     }
 
     public void CustomKaragahVije(mCharacter_v2 c_model) {
@@ -294,8 +294,8 @@ public class DialogSeeReview extends RelativeLayout {
         imgCustom.setImageResource(R.drawable.ic_binoculars);
 
         TextView txtCustom1 = (TextView) findViewById(R.id.txtCountCustom1);
-        int tool = c_model.getTool().get(0).getCount();
-        txtCustom1.setText(tool == -1 ? "∞" : c_model.getTool().get(0).getCount() + "");
+        int count = c_model.getTool().get(0).getCount();
+        txtCustom1.setText(count == -1 ? "∞" : c_model.getTool().get(0).getCount() + "");
     }
 
     /**
