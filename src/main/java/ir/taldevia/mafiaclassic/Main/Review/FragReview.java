@@ -187,17 +187,17 @@ public class FragReview extends mFragment {
     }
 
     public void SetMusicTexts() {
-        // st decides the music on/off text. r only shows or hides txtRaviState, independent of st.
-        boolean st = mSoundManager.getSoundGame(parent.getContext());
-        boolean r = mSoundManager.getSoundRavi(parent.getContext());
-        if (st) {
+        // gameSound decides the music on/off text; soundRavi only shows or hides txtRaviState.
+        boolean gameSound = mSoundManager.getSoundGame(parent.getContext());
+        boolean soundRavi = mSoundManager.getSoundRavi(parent.getContext());
+        if (gameSound) {
             ((TextView) parent.findViewById(R.id.txtMusicState)).setText("فعال");
             ((TextView) parent.findViewById(R.id.txtMusicState)).setTextColor(getResources().getColor(R.color.colorYellow));
         } else {
             ((TextView) parent.findViewById(R.id.txtMusicState)).setText("غیرفعال");
             ((TextView) parent.findViewById(R.id.txtMusicState)).setTextColor(getResources().getColor(R.color.colorRed1));
         }
-        if (r) {
+        if (soundRavi) {
             parent.findViewById(R.id.txtRaviState).setVisibility(View.VISIBLE);
         } else {
             parent.findViewById(R.id.txtRaviState).setVisibility(View.GONE);
