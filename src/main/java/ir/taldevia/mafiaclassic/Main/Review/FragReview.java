@@ -330,12 +330,12 @@ public class FragReview extends mFragment {
         try {
             List<ShowCaseItem> items = new ArrayList<>();
             items.add(new ShowCaseItem(
-                    (View) parent.findViewById(R.id.RelAutoGod)
+                    parent.findViewById(R.id.RelAutoGod)
                     , "گرداننده ندارین ؟"
                     , "اگه گرداننده ندارین و همه میخوان بازی کنن اینو فعال کن و در شب گوشی رو در بین بازیکنا قرار بده تا بیان و عملیاتشون رو انجام بدن ، خودتم میتونی راحت بازی کنی!"
             ));
             items.add(new ShowCaseItem(
-                    (View) parent.findViewById(R.id.RelBaseCustomCast)
+                    parent.findViewById(R.id.RelBaseCustomCast)
                     , "تنظیم نقش دستی"
                     , "از اینجا گرداننده میتونه نقش ها رو دستی تنظیم کنه و به هر کی که بخواد نقش مورد نظر خودشو بده!"
             ));
