@@ -101,8 +101,8 @@ public class RelAppSetting extends mRel {
      * or muted.
      */
     private void SetButtonJelveSound() {
-        final boolean isSelectMainS = mSoundManager.getSoundActions(getContext());
-        if (isSelectMainS) {
+        final boolean isSelectJelveS = mSoundManager.getSoundActions(getContext());
+        if (isSelectJelveS) {
             findViewById(R.id.btnJelveSound).setBackgroundResource(R.drawable.begin_user_select);
         } else {
             findViewById(R.id.btnJelveSound).setBackgroundResource(R.drawable.begin_user_unselect);
@@ -113,7 +113,7 @@ public class RelAppSetting extends mRel {
             public void onClick(View view) {
                 // ActionSelect runs after the new value is stored here, but before it in
                 // SetButtonMainSound.
-                mSoundManager.SetSoundActions(getContext(), !isSelectMainS);
+                mSoundManager.SetSoundActions(getContext(), !isSelectJelveS);
                 SetButtonJelveSound();
                 mSoundManager.getGlobal().ActionSelect();
             }
