@@ -117,7 +117,7 @@ public class AddressFragment extends mFragment {
             StoreSingleTone.getGlobal().setAddress(edtAddress.getText().toString());
             StoreSingleTone.getGlobal().setHouseNumber(edtHouseNumber.getText().toString());
             StoreSingleTone.getGlobal().setUnit(edtUnit.getText().toString());
-            MainActivity.getGlobal().AddFrag(new InvoiceFragment().SetBackPrice(this));
+            MainActivity.getGlobal().AddFrag(new InvoiceFragment().SetBackFragment(this));
         }
         else{
             parent.findViewById(R.id.txtError).setVisibility(View.VISIBLE);

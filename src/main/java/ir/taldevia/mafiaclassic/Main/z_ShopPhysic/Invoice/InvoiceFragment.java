@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Invoice screen that lists the order items; back returns to the fragment given to SetBackPrice.
+ * Invoice screen that lists the order items; back returns to the fragment given to SetBackFragment.
  */
 public class InvoiceFragment extends mFragment {
     public View parent;
@@ -31,7 +31,7 @@ public class InvoiceFragment extends mFragment {
      * Returns this so it can be chained after construction. Call it before back can be pressed,
      * since mBackPressed passes backFragment to RemoveFrag.
      */
-    public InvoiceFragment SetBackPrice(mFragment backFragment) {
+    public InvoiceFragment SetBackFragment(mFragment backFragment) {
         this.backFragment = backFragment;
         return this;
     }
