@@ -40,12 +40,12 @@ public class RelShop extends mRel implements IService<Void, ShopResult>, ShopLay
     _ProgressRetry PRShop;
     int currentDollar = 0;
     FragMain fragMain;
-    public RelShop(Context context, FragMain mFragment) {
-        super(context,mFragment);
+    public RelShop(Context context, FragMain fragMain) {
+        super(context,fragMain);
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         assert inflater != null;
         inflater.inflate(R.layout.rel_shop, this, true);
-        this.fragMain = mFragment;
+        this.fragMain = fragMain;
 
         RelativeLayout.LayoutParams par = (RelativeLayout.LayoutParams) findViewById(R.id.RelMainShop).getLayoutParams();
         par.setMargins(0, Setting.getStatusBarHeight(getContext()),0,0);
