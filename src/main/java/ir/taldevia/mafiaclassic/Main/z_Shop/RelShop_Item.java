@@ -89,7 +89,7 @@ public class RelShop_Item extends RelativeLayout {
         ((TextView)findViewById(R.id.txtShopPrice)).setText(Html.fromHtml(fPrice));
     }
 
-    private void SetImage(int imgDY){
-        ((ImageView)findViewById(R.id.imgShopItem)).setImageResource(imgDY);
+    private void SetImage(int imgRes){
+        ((ImageView)findViewById(R.id.imgShopItem)).setImageResource(imgRes);
     }
 }
