@@ -25,9 +25,7 @@ public class _AdapterLearn extends RecyclerView.Adapter<_AdapterLearn.MyViewHold
     public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType)
     {
         // Every holder gets its own card. Binding only swaps the content.
-        FragLearn_Item item = new FragLearn_Item(parent.getContext());
-
-        return new MyViewHolder(item);
+        return new MyViewHolder(new FragLearn_Item(parent.getContext()));
     }
 
     @Override

@@ -26,9 +26,7 @@ public class _ShopAdapter extends RecyclerView.Adapter<_ShopAdapter.MyViewHolder
     @NonNull
     @Override
     public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        RelShop_Item view = new RelShop_Item(parent.getContext());
-
-        return new MyViewHolder(view);
+        return new MyViewHolder(new RelShop_Item(parent.getContext()));
     }
 
     @Override

@@ -24,8 +24,7 @@ public class _CustomCastAdapter extends RecyclerView.Adapter<_CustomCastAdapter.
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        FragCustomCast_Item item = new FragCustomCast_Item(parent.getContext());
-        return new MyViewHolder(item);
+        return new MyViewHolder(new FragCustomCast_Item(parent.getContext()));
     }
 
     @Override

@@ -25,8 +25,7 @@ public class _CustomCastDialogAdapter extends RecyclerView.Adapter<_CustomCastDi
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        FragSelectChar_Head_Item item = new FragSelectChar_Head_Item(parent.getContext());
-        return new MyViewHolder(item);
+        return new MyViewHolder(new FragSelectChar_Head_Item(parent.getContext()));
     }
 
     @Override

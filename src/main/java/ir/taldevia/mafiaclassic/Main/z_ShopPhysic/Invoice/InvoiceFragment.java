@@ -73,8 +73,7 @@ public class InvoiceFragment extends mFragment {
         shopPhysicItems.add(new ShopPhysicItem(3L, "ماسک سفید", 45000000L, 39900000L, 0));
 
         // The adapter shows the invoice footer only under the last row.
-        _AdapterInvoice adapter = new _AdapterInvoice(shopPhysicItems);
-        Setting.SetRecyclerAdapter(parent.findViewById(R.id.RVCards), adapter);
+        Setting.SetRecyclerAdapter(parent.findViewById(R.id.RVCards), new _AdapterInvoice(shopPhysicItems));
         //-------------------------------------------------- next finally
         parent.findViewById(R.id.btnGoNext).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -31,8 +31,7 @@ public class _AdapterInvoice extends RecyclerView.Adapter<_AdapterInvoice.MyView
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        final InvoiceFragment_Item MainView = new InvoiceFragment_Item(parent.getContext());
-        return new MyViewHolder(MainView);
+        return new MyViewHolder(new InvoiceFragment_Item(parent.getContext()));
     }
 
     @Override

@@ -39,8 +39,7 @@ public class _AdapterPhysicShop extends RecyclerView.Adapter<_AdapterPhysicShop.
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        final FragListShopPhysic_Item MainView = new FragListShopPhysic_Item(parent.getContext());
-        return new MyViewHolder(MainView);
+        return new MyViewHolder(new FragListShopPhysic_Item(parent.getContext()));
     }
 
     @Override

@@ -82,8 +82,7 @@ public class OrderDetailFragment extends mFragment {
         shopPhysicItems.add(new ShopPhysicItem(3L, "ماسک سفید", 45000000, 39900000, 0));
         // The adapter shows the invoice footer only on the last row, so the order of this list
         // decides which item carries it.
-        _AdapterOrderDetail _adapterOrder = new _AdapterOrderDetail(shopPhysicItems);
-        Setting.SetRecyclerAdapter((RecyclerView) parent.findViewById(R.id.RVCards), _adapterOrder);
+        Setting.SetRecyclerAdapter((RecyclerView) parent.findViewById(R.id.RVCards), new _AdapterOrderDetail(shopPhysicItems));
 
     }
 

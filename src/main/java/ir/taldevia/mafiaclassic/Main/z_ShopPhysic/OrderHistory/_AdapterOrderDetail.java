@@ -21,8 +21,7 @@ public class _AdapterOrderDetail extends RecyclerView.Adapter<_AdapterOrderDetai
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        OrderDetail_Item itemView = new OrderDetail_Item(parent.getContext());
-        return new MyViewHolder(itemView);
+        return new MyViewHolder(new OrderDetail_Item(parent.getContext()));
     }
 
     @Override
