@@ -187,17 +187,17 @@ public class FragReview extends mFragment {
     }
 
     public void SetMusicTexts() {
-        // st decides the music on/off text. r only shows or hides txtRaviState, independent of st.
-        boolean st = mSoundManager.getSoundGame(parent.getContext());
-        boolean r = mSoundManager.getSoundRavi(parent.getContext());
-        if (st) {
+        // gameSound decides the music on/off text; soundRavi only shows or hides txtRaviState.
+        boolean gameSound = mSoundManager.getSoundGame(parent.getContext());
+        boolean soundRavi = mSoundManager.getSoundRavi(parent.getContext());
+        if (gameSound) {
             ((TextView) parent.findViewById(R.id.txtMusicState)).setText("فعال");
             ((TextView) parent.findViewById(R.id.txtMusicState)).setTextColor(getResources().getColor(R.color.colorYellow));
         } else {
             ((TextView) parent.findViewById(R.id.txtMusicState)).setText("غیرفعال");
             ((TextView) parent.findViewById(R.id.txtMusicState)).setTextColor(getResources().getColor(R.color.colorRed1));
         }
-        if (r) {
+        if (soundRavi) {
             parent.findViewById(R.id.txtRaviState).setVisibility(View.VISIBLE);
         } else {
             parent.findViewById(R.id.txtRaviState).setVisibility(View.GONE);
@@ -330,12 +330,12 @@ public class FragReview extends mFragment {
         try {
             List<ShowCaseItem> items = new ArrayList<>();
             items.add(new ShowCaseItem(
-                    (View) parent.findViewById(R.id.RelAutoGod)
+                    parent.findViewById(R.id.RelAutoGod)
                     , "گرداننده ندارین ؟"
                     , "اگه گرداننده ندارین و همه میخوان بازی کنن اینو فعال کن و در شب گوشی رو در بین بازیکنا قرار بده تا بیان و عملیاتشون رو انجام بدن ، خودتم میتونی راحت بازی کنی!"
             ));
             items.add(new ShowCaseItem(
-                    (View) parent.findViewById(R.id.RelBaseCustomCast)
+                    parent.findViewById(R.id.RelBaseCustomCast)
                     , "تنظیم نقش دستی"
                     , "از اینجا گرداننده میتونه نقش ها رو دستی تنظیم کنه و به هر کی که بخواد نقش مورد نظر خودشو بده!"
             ));

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Invoice screen that lists the order items; back returns to the fragment given to SetBackPrice.
+ * Invoice screen that lists the order items; back returns to the fragment given to SetBackFragment.
  */
 public class InvoiceFragment extends mFragment {
     public View parent;
@@ -31,7 +31,7 @@ public class InvoiceFragment extends mFragment {
      * Returns this so it can be chained after construction. Call it before back can be pressed,
      * since mBackPressed passes backFragment to RemoveFrag.
      */
-    public InvoiceFragment SetBackPrice(mFragment backFragment) {
+    public InvoiceFragment SetBackFragment(mFragment backFragment) {
         this.backFragment = backFragment;
         return this;
     }
@@ -73,8 +73,7 @@ public class InvoiceFragment extends mFragment {
         shopPhysicItems.add(new ShopPhysicItem(3L, "ماسک سفید", 45000000L, 39900000L, 0));
 
         // The adapter shows the invoice footer only under the last row.
-        _AdapterInvoice adapter = new _AdapterInvoice(shopPhysicItems);
-        Setting.SetRecyclerAdapter(parent.findViewById(R.id.RVCards), adapter);
+        Setting.SetRecyclerAdapter(parent.findViewById(R.id.RVCards), new _AdapterInvoice(shopPhysicItems));
         //-------------------------------------------------- next finally
         parent.findViewById(R.id.btnGoNext).setOnClickListener(new View.OnClickListener() {
             @Override
