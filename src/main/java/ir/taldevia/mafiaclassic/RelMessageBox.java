@@ -721,10 +721,10 @@ public class RelMessageBox extends RelativeLayout {
             ((ImageView) findViewById(R.id.imgTarget)).setImageResource(ResourceManager.initCharacter(roleTarget.getCharacter()).getSmallImg());
         else {
             ((ImageView) findViewById(R.id.imgTarget)).setImageResource(R.drawable.ic_random_charachter);
-            // In auto-god mode, tools 14, 17 and 6 cannot be cancelled, and the action button is
+            // In auto-god mode these three tools cannot be cancelled, and the action button is
             // the only way out. Their results are shown by onKaragahUse, onKaragahVijeUse and
             // onGoodManUse below.
-            if(tool.getId()==14||tool.getId()==17||tool.getId() == 6) {
+            if(tool.getId()==mTool_v2.KARAGAH||tool.getId()==mTool_v2.KARAGAH_VIJE||tool.getId() == mTool_v2.MOZAKERE) {
                 setIsCancel(false);
                 findViewById(R.id.btnCancel).setVisibility(View.GONE);
             }
@@ -745,17 +745,17 @@ public class RelMessageBox extends RelativeLayout {
 
 
         ((TextView) findViewById(R.id.btnAction)).setText(btnAction);
-        if (tool.getId() == 14)
+        if (tool.getId() == mTool_v2.KARAGAH)
             onKaragahUse(roleParticipant, roleTarget);
-        else if (tool.getId() == 17)
+        else if (tool.getId() == mTool_v2.KARAGAH_VIJE)
             onKaragahVijeUse(roleParticipant, roleTarget);
-        else if (tool.getId() == 13) {
-            // A self-target with tool 13 or 5 swaps in the self-heal icon. The match is made by
+        else if (tool.getId() == mTool_v2.HEAL) {
+            // A self-target with HEAL or MAFIA_HEAL swaps in the self-heal icon. The match is made by
             // user id.
             if (roleParticipant.getUser().getId() == roleTarget.getUser().getId()) {
                 ((ImageView) findViewById(R.id.imgTool1)).setImageResource(R.drawable.ic_heal_self);
             }
-        } else if (tool.getId() == 5) {
+        } else if (tool.getId() == mTool_v2.MAFIA_HEAL) {
             if (roleParticipant.getUser().getId() == roleTarget.getUser().getId()) {
                 ((ImageView) findViewById(R.id.imgTool1)).setImageResource(R.drawable.ic_heal_mafia_self);
             }
@@ -766,19 +766,19 @@ public class RelMessageBox extends RelativeLayout {
             public void onClick(View v) {
                 mAnimation.PressClick(v);
                 // The label test is an exact string match, so changing the caller's label text
-                // changes which voice plays. Tools 2 and 16, and that label, play no voice here.
-                // Tool 1 plays the mafia voice, and everything else plays VoiceBekhab.
-                if (btnAction.equals("تایید ،بریم درمان بعدی") || tool.getId() == 1 || tool.getId() == 2 || tool.getId() == 16) {
-                    if (tool.getId() == 1)
+                // changes which voice plays. TERROR and GUN, and that label, play no voice here.
+                // MAFIA_SHOT plays the mafia voice, and everything else plays VoiceBekhab.
+                if (btnAction.equals("تایید ،بریم درمان بعدی") || tool.getId() == mTool_v2.MAFIA_SHOT || tool.getId() == mTool_v2.TERROR || tool.getId() == mTool_v2.GUN) {
+                    if (tool.getId() == mTool_v2.MAFIA_SHOT)
                         mSoundManager.getGlobal().VoiceMafiaBekhaban();
                 } else mSoundManager.getGlobal().VoiceBekhab();
 
                 MainActivity.getGlobal().HideMessageBox(new Event1Box() {
                     @Override
                     public void setEvent() {
-                        // Tools 13 and 16 go straight to the event. All other tools pass through
+                        // HEAL and GUN go straight to the event. All other tools pass through
                         // CheckIsAutoGod first.
-                        if (tool.getId() == 13 || tool.getId() == 16)
+                        if (tool.getId() == mTool_v2.HEAL || tool.getId() == mTool_v2.GUN)
                             event.setEvent();
                         else MainActivity.getGlobal().CheckIsAutoGod(new Event1Box() {
                             @Override
@@ -805,12 +805,12 @@ public class RelMessageBox extends RelativeLayout {
         // These handlers must run after the listeners above are set. onAhooraUse and onGoodManUse
         // replace btnAction's listener, so running them earlier would let the default listener
         // overwrite theirs.
-        if (tool.getId() == 30 || tool.getId() == 15)
+        if (tool.getId() == mTool_v2.AHOORA || tool.getId() == mTool_v2.AHOORA_OLD)
             onAhooraUse(roleTarget, event, btnAction);
-        if (tool.getId() == 2)
+        if (tool.getId() == mTool_v2.TERROR)
             onTerrorUse(roleTarget);
-        // Tool 6 succeeds only when the target's character id is 15.
-        if (tool.getId() == 6)
+        // MOZAKERE succeeds only when the target's character id is 15.
+        if (tool.getId() == mTool_v2.MOZAKERE)
             onGoodManUse(roleTarget.getCharacter().getCharID() == 15, roleTarget, event, btnAction);
     }
 
