@@ -1348,18 +1348,18 @@ public class RelMessageBox extends RelativeLayout {
                 int countMostaghelDead = 0;
 
                 for (int i = 0; i < roles.size(); i++) {
-                    final Role_v2 temp = roles.get(i);
-                    if (temp.getDeadState() == 0) {
+                    final Role_v2 role = roles.get(i);
+                    if (role.getDeadState() == 0) {
                         countAll++;
-                        if (temp.getCharacter().getTeam() == 0)
+                        if (role.getCharacter().getTeam() == 0)
                             countMafiaLive++;
-                        else if (temp.getCharacter().getTeam() == 1)
+                        else if (role.getCharacter().getTeam() == 1)
                             countShahrvandLive++;
                         else countMostaghelLive++;
                     } else {
-                        if (temp.getCharacter().getTeam() == 0)
+                        if (role.getCharacter().getTeam() == 0)
                             countMafiaDead++;
-                        else if (temp.getCharacter().getTeam() == 1)
+                        else if (role.getCharacter().getTeam() == 1)
                             countShahrvandDead++;
                         else countMostaghelDead++;
                     }
@@ -1483,7 +1483,7 @@ public class RelMessageBox extends RelativeLayout {
      * Starts or restarts the countdown in txtTimer. The colour is reset to white first because a
      * restart can follow a countdown that already turned red.
      */
-    private void SetTimerSpeak(final Handler handler, final _RoleDaySpeakAdapter adapter, final int pos, final int speaker) {
+    private void SetTimerSpeak(final Handler handler, final _RoleDaySpeakAdapter adapter, final int pos, final int seconds) {
         ((TextView) findViewById(R.id.txtTimer)).setTextColor(getResources().getColor(R.color.colorWhite));
 
         // Only one countdown may run per box. The challenge button calls this while the speaking
@@ -1491,12 +1491,12 @@ public class RelMessageBox extends RelativeLayout {
         // ticks, and the display would count down twice per second.
         if (handler != null && runnableSpeak != null)
             handler.removeCallbacks(runnableSpeak);
-        // Counts down from speaker to 0, one value per second, then finishes on the next tick. The
+        // Counts down from seconds to 0, one value per second, then finishes on the next tick. The
         // warning starts when time drops to 4, right after 5 is shown, so 5 through 0 appear red.
-        // For example, speaker 30 turns red about 25 seconds in. A start below 5 never triggers
+        // For example, a start of 30 turns red about 25 seconds in. A start below 5 never triggers
         // the red colour or the timer sound.
         handler.post(runnableSpeak = new Runnable() {
-            int time = speaker;
+            int time = seconds;
 
             @Override
             public void run() {
@@ -1551,10 +1551,10 @@ public class RelMessageBox extends RelativeLayout {
         // The team line is shown only when estelam mode is -1; in any other mode the text is
         // hidden.
         if(SingletonGame.getGlobal().getEstelamMode()==-1) {
-            String mafiaCrlYellow = Setting.getHashTeamColor(roleTarget.getCharacter());
+            String hashTeamColor = Setting.getHashTeamColor(roleTarget.getCharacter());
             String strTeamColor = Setting.getStrTeamColor(roleTarget.getCharacter());
             ((TextView) findViewById(R.id.txtOption)).setTextColor(getResources().getColor(R.color.colorWhite));
-            ((TextView) findViewById(R.id.txtOption)).setText(Html.fromHtml("یک <font color='#e84f4f'>مافیا</font> و یک <font color='#" + mafiaCrlYellow + "'>" + strTeamColor + "</font> از بازی خارج شدن"));
+            ((TextView) findViewById(R.id.txtOption)).setText(Html.fromHtml("یک <font color='#e84f4f'>مافیا</font> و یک <font color='#" + hashTeamColor + "'>" + strTeamColor + "</font> از بازی خارج شدن"));
         }else findViewById(R.id.txtOption).setVisibility(GONE);
     }
 
