@@ -395,7 +395,7 @@ public class MainActivity extends AppCompatActivity {
      * The event runs only after the box views are removed, so a box it opens is not wiped by
      * removeAllViews.
      */
-    public void HideMessageBox(Event1Box rungame) {
+    public void HideMessageBox(Event1Box event) {
         messageBoxType = 0;
         mAnimation.myFadeOut(findViewById(R.id.RelDialog), 0,300).setAnimationListener(new Animation.AnimationListener() {
             @Override
@@ -407,7 +407,7 @@ public class MainActivity extends AppCompatActivity {
             public void onAnimationEnd(Animation animation) {
                 ((RelativeLayout) findViewById(R.id.RelDialog)).removeAllViews();
                 findViewById(R.id.RelDialog).setVisibility(View.GONE);
-                rungame.setEvent();
+                event.setEvent();
             }
 
             @Override
@@ -536,9 +536,9 @@ public class MainActivity extends AppCompatActivity {
         isShop = true;
         findViewById(R.id.RelShopLayout).setVisibility(View.VISIBLE);
         mAnimation.Main_Show(findViewById(R.id.RelShopLayout), 300, 0);
-        ShopLayout keyboard = findViewById(R.id.shopLayout);
-        mAnimation.ToastFromDown(keyboard, 300, 0);
-        keyboard.INIT_STORE(item, event);
+        ShopLayout shop = findViewById(R.id.shopLayout);
+        mAnimation.ToastFromDown(shop, 300, 0);
+        shop.INIT_STORE(item, event);
         findViewById(R.id.RelShopLayout).setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(android.view.View v) {
@@ -551,9 +551,9 @@ public class MainActivity extends AppCompatActivity {
         isShop = true;
         findViewById(R.id.RelShopLayout).setVisibility(View.VISIBLE);
         mAnimation.Main_Show(findViewById(R.id.RelShopLayout), 300, 0);
-        ShopLayout keyboard = findViewById(R.id.shopLayout);
-        mAnimation.ToastFromDown(keyboard, 300, 0);
-        keyboard.INIT_CHARACTER(item, event);
+        ShopLayout shop = findViewById(R.id.shopLayout);
+        mAnimation.ToastFromDown(shop, 300, 0);
+        shop.INIT_CHARACTER(item, event);
         findViewById(R.id.RelShopLayout).setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(android.view.View v) {
