@@ -38,13 +38,13 @@ public class _ProgressRetry extends RelativeLayout {
      * Each call replaces the retry listener. Tapping retry only calls back; the panel stays in
      * error state until SendReq is called.
      */
-    public void OnError(String errorEvent, final ProgressKitEvent progressKitEvent) {
+    public void OnError(String errorText, final ProgressKitEvent progressKitEvent) {
         setVisibility(View.VISIBLE);
         findViewById(R.id.txtRetry).setVisibility(View.VISIBLE);
         findViewById(R.id.btnRetry).setVisibility(View.VISIBLE);
         findViewById(R.id.progressKit).setVisibility(View.GONE);
 
-        ((TextView)findViewById(R.id.txtRetry)).setText(errorEvent);
+        ((TextView)findViewById(R.id.txtRetry)).setText(errorText);
         findViewById(R.id.btnRetry).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
