@@ -153,7 +153,6 @@ public class mLocalData {
 
     public static  State_v2 removeOneStateCurrentGame() {
         init();
-        State_v2 state;
         try {
             realm.beginTransaction();
             mGame_v2 currentGame = realm.where(mGame_v2.class).findAll().last();
@@ -163,8 +162,7 @@ public class mLocalData {
                     currentGame.setGameState(0);
             }
             realm.commitTransaction();
-            state = getRealm().copyFromRealm(currentGame.getStateList().get(currentGame.getStateList().size() - 1));
-            return state;
+            return getRealm().copyFromRealm(currentGame.getStateList().get(currentGame.getStateList().size() - 1));
         } catch (Exception ex) {
             ex.printStackTrace();
             if (realm.isInTransaction())
