@@ -488,14 +488,14 @@ public class MainActivity extends AppCompatActivity {
         });
     }
 
-    public void showKeyBoardCountHealDoctor(int hideFriends, PickEvent event) {
+    public void showKeyBoardCountHealDoctor(int iconId, PickEvent event) {
         isKeyboard = true;
         findViewById(R.id.RelKeyboard).setVisibility(View.VISIBLE);
         mAnimation.Main_Show(findViewById(R.id.RelKeyboard), 300, 0);
         KeyBoardLayout keyboard = findViewById(R.id.keyBoardLayout);
         mAnimation.ToastFromDown(keyboard, 300, 0);
         // Same overlay as showKeyBoardLayout, set up for the doctor heal count.
-        keyboard.INITDoctor(hideFriends, event);
+        keyboard.INITDoctor(iconId, event);
         findViewById(R.id.RelKeyboard).setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(android.view.View v) {
