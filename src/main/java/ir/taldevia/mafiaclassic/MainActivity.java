@@ -469,14 +469,14 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /////////////////// VIEW RELATEDS //////////////////////
-    public void showKeyBoardLayout(List<Integer> deadList, String alert, String pickMessage, int min, int max, PickEvent event) {
+    public void showKeyBoardLayout(List<Integer> values, String selectedItem, String title, int colorTitleId, int iconId, PickEvent event) {
         // The flag makes the back button close this overlay before anything else.
         isKeyboard = true;
         findViewById(R.id.RelKeyboard).setVisibility(View.VISIBLE);
         mAnimation.Main_Show(findViewById(R.id.RelKeyboard), 300, 0);
         KeyBoardLayout keyboard = findViewById(R.id.keyBoardLayout);
         mAnimation.ToastFromDown(keyboard, 300, 0);
-        keyboard.INIT(deadList, alert, pickMessage, min, max, event);
+        keyboard.INIT(values, selectedItem, title, colorTitleId, iconId, event);
         // A tap on the dimmed background closes the overlay; the listener removes itself so
         // repeated taps during the hide animation do nothing.
         findViewById(R.id.RelKeyboard).setOnClickListener(new android.view.View.OnClickListener() {
