@@ -395,7 +395,7 @@ public class MainActivity extends AppCompatActivity {
      * The event runs only after the box views are removed, so a box it opens is not wiped by
      * removeAllViews.
      */
-    public void HideMessageBox(Event1Box rungame) {
+    public void HideMessageBox(Event1Box event) {
         messageBoxType = 0;
         mAnimation.myFadeOut(findViewById(R.id.RelDialog), 0,300).setAnimationListener(new Animation.AnimationListener() {
             @Override
@@ -407,7 +407,7 @@ public class MainActivity extends AppCompatActivity {
             public void onAnimationEnd(Animation animation) {
                 ((RelativeLayout) findViewById(R.id.RelDialog)).removeAllViews();
                 findViewById(R.id.RelDialog).setVisibility(View.GONE);
-                rungame.setEvent();
+                event.setEvent();
             }
 
             @Override
@@ -469,14 +469,14 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /////////////////// VIEW RELATEDS //////////////////////
-    public void showKeyBoardLayout(List<Integer> deadList, String alert, String pickMessage, int min, int max, PickEvent event) {
+    public void showKeyBoardLayout(List<Integer> values, String selectedItem, String title, int colorTitleId, int iconId, PickEvent event) {
         // The flag makes the back button close this overlay before anything else.
         isKeyboard = true;
         findViewById(R.id.RelKeyboard).setVisibility(View.VISIBLE);
         mAnimation.Main_Show(findViewById(R.id.RelKeyboard), 300, 0);
         KeyBoardLayout keyboard = findViewById(R.id.keyBoardLayout);
         mAnimation.ToastFromDown(keyboard, 300, 0);
-        keyboard.INIT(deadList, alert, pickMessage, min, max, event);
+        keyboard.INIT(values, selectedItem, title, colorTitleId, iconId, event);
         // A tap on the dimmed background closes the overlay; the listener removes itself so
         // repeated taps during the hide animation do nothing.
         findViewById(R.id.RelKeyboard).setOnClickListener(new android.view.View.OnClickListener() {
@@ -488,14 +488,14 @@ public class MainActivity extends AppCompatActivity {
         });
     }
 
-    public void showKeyBoardCountHealDoctor(int hideFriends, PickEvent event) {
+    public void showKeyBoardCountHealDoctor(int iconId, PickEvent event) {
         isKeyboard = true;
         findViewById(R.id.RelKeyboard).setVisibility(View.VISIBLE);
         mAnimation.Main_Show(findViewById(R.id.RelKeyboard), 300, 0);
         KeyBoardLayout keyboard = findViewById(R.id.keyBoardLayout);
         mAnimation.ToastFromDown(keyboard, 300, 0);
         // Same overlay as showKeyBoardLayout, set up for the doctor heal count.
-        keyboard.INITDoctor(hideFriends, event);
+        keyboard.INITDoctor(iconId, event);
         findViewById(R.id.RelKeyboard).setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(android.view.View v) {
@@ -536,9 +536,9 @@ public class MainActivity extends AppCompatActivity {
         isShop = true;
         findViewById(R.id.RelShopLayout).setVisibility(View.VISIBLE);
         mAnimation.Main_Show(findViewById(R.id.RelShopLayout), 300, 0);
-        ShopLayout keyboard = findViewById(R.id.shopLayout);
-        mAnimation.ToastFromDown(keyboard, 300, 0);
-        keyboard.INIT_STORE(item, event);
+        ShopLayout shop = findViewById(R.id.shopLayout);
+        mAnimation.ToastFromDown(shop, 300, 0);
+        shop.INIT_STORE(item, event);
         findViewById(R.id.RelShopLayout).setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(android.view.View v) {
@@ -551,9 +551,9 @@ public class MainActivity extends AppCompatActivity {
         isShop = true;
         findViewById(R.id.RelShopLayout).setVisibility(View.VISIBLE);
         mAnimation.Main_Show(findViewById(R.id.RelShopLayout), 300, 0);
-        ShopLayout keyboard = findViewById(R.id.shopLayout);
-        mAnimation.ToastFromDown(keyboard, 300, 0);
-        keyboard.INIT_CHARACTER(item, event);
+        ShopLayout shop = findViewById(R.id.shopLayout);
+        mAnimation.ToastFromDown(shop, 300, 0);
+        shop.INIT_CHARACTER(item, event);
         findViewById(R.id.RelShopLayout).setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(android.view.View v) {

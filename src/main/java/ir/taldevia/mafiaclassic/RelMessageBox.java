@@ -721,10 +721,10 @@ public class RelMessageBox extends RelativeLayout {
             ((ImageView) findViewById(R.id.imgTarget)).setImageResource(ResourceManager.initCharacter(roleTarget.getCharacter()).getSmallImg());
         else {
             ((ImageView) findViewById(R.id.imgTarget)).setImageResource(R.drawable.ic_random_charachter);
-            // In auto-god mode, tools 14, 17 and 6 cannot be cancelled, and the action button is
+            // In auto-god mode these three tools cannot be cancelled, and the action button is
             // the only way out. Their results are shown by onKaragahUse, onKaragahVijeUse and
             // onGoodManUse below.
-            if(tool.getId()==14||tool.getId()==17||tool.getId() == 6) {
+            if(tool.getId()==mTool_v2.KARAGAH||tool.getId()==mTool_v2.KARAGAH_VIJE||tool.getId() == mTool_v2.MOZAKERE) {
                 setIsCancel(false);
                 findViewById(R.id.btnCancel).setVisibility(View.GONE);
             }
@@ -745,17 +745,17 @@ public class RelMessageBox extends RelativeLayout {
 
 
         ((TextView) findViewById(R.id.btnAction)).setText(btnAction);
-        if (tool.getId() == 14)
+        if (tool.getId() == mTool_v2.KARAGAH)
             onKaragahUse(roleParticipant, roleTarget);
-        else if (tool.getId() == 17)
+        else if (tool.getId() == mTool_v2.KARAGAH_VIJE)
             onKaragahVijeUse(roleParticipant, roleTarget);
-        else if (tool.getId() == 13) {
-            // A self-target with tool 13 or 5 swaps in the self-heal icon. The match is made by
+        else if (tool.getId() == mTool_v2.HEAL) {
+            // A self-target with HEAL or MAFIA_HEAL swaps in the self-heal icon. The match is made by
             // user id.
             if (roleParticipant.getUser().getId() == roleTarget.getUser().getId()) {
                 ((ImageView) findViewById(R.id.imgTool1)).setImageResource(R.drawable.ic_heal_self);
             }
-        } else if (tool.getId() == 5) {
+        } else if (tool.getId() == mTool_v2.MAFIA_HEAL) {
             if (roleParticipant.getUser().getId() == roleTarget.getUser().getId()) {
                 ((ImageView) findViewById(R.id.imgTool1)).setImageResource(R.drawable.ic_heal_mafia_self);
             }
@@ -766,19 +766,19 @@ public class RelMessageBox extends RelativeLayout {
             public void onClick(View v) {
                 mAnimation.PressClick(v);
                 // The label test is an exact string match, so changing the caller's label text
-                // changes which voice plays. Tools 2 and 16, and that label, play no voice here.
-                // Tool 1 plays the mafia voice, and everything else plays VoiceBekhab.
-                if (btnAction.equals("تایید ،بریم درمان بعدی") || tool.getId() == 1 || tool.getId() == 2 || tool.getId() == 16) {
-                    if (tool.getId() == 1)
+                // changes which voice plays. TERROR and GUN, and that label, play no voice here.
+                // MAFIA_SHOT plays the mafia voice, and everything else plays VoiceBekhab.
+                if (btnAction.equals("تایید ،بریم درمان بعدی") || tool.getId() == mTool_v2.MAFIA_SHOT || tool.getId() == mTool_v2.TERROR || tool.getId() == mTool_v2.GUN) {
+                    if (tool.getId() == mTool_v2.MAFIA_SHOT)
                         mSoundManager.getGlobal().VoiceMafiaBekhaban();
                 } else mSoundManager.getGlobal().VoiceBekhab();
 
                 MainActivity.getGlobal().HideMessageBox(new Event1Box() {
                     @Override
                     public void setEvent() {
-                        // Tools 13 and 16 go straight to the event. All other tools pass through
+                        // HEAL and GUN go straight to the event. All other tools pass through
                         // CheckIsAutoGod first.
-                        if (tool.getId() == 13 || tool.getId() == 16)
+                        if (tool.getId() == mTool_v2.HEAL || tool.getId() == mTool_v2.GUN)
                             event.setEvent();
                         else MainActivity.getGlobal().CheckIsAutoGod(new Event1Box() {
                             @Override
@@ -805,12 +805,12 @@ public class RelMessageBox extends RelativeLayout {
         // These handlers must run after the listeners above are set. onAhooraUse and onGoodManUse
         // replace btnAction's listener, so running them earlier would let the default listener
         // overwrite theirs.
-        if (tool.getId() == 30 || tool.getId() == 15)
+        if (tool.getId() == mTool_v2.AHOORA || tool.getId() == mTool_v2.AHOORA_OLD)
             onAhooraUse(roleTarget, event, btnAction);
-        if (tool.getId() == 2)
+        if (tool.getId() == mTool_v2.TERROR)
             onTerrorUse(roleTarget);
-        // Tool 6 succeeds only when the target's character id is 15.
-        if (tool.getId() == 6)
+        // MOZAKERE succeeds only when the target's character id is 15.
+        if (tool.getId() == mTool_v2.MOZAKERE)
             onGoodManUse(roleTarget.getCharacter().getCharID() == 15, roleTarget, event, btnAction);
     }
 
@@ -1348,18 +1348,18 @@ public class RelMessageBox extends RelativeLayout {
                 int countMostaghelDead = 0;
 
                 for (int i = 0; i < roles.size(); i++) {
-                    final Role_v2 temp = roles.get(i);
-                    if (temp.getDeadState() == 0) {
+                    final Role_v2 role = roles.get(i);
+                    if (role.getDeadState() == 0) {
                         countAll++;
-                        if (temp.getCharacter().getTeam() == 0)
+                        if (role.getCharacter().getTeam() == 0)
                             countMafiaLive++;
-                        else if (temp.getCharacter().getTeam() == 1)
+                        else if (role.getCharacter().getTeam() == 1)
                             countShahrvandLive++;
                         else countMostaghelLive++;
                     } else {
-                        if (temp.getCharacter().getTeam() == 0)
+                        if (role.getCharacter().getTeam() == 0)
                             countMafiaDead++;
-                        else if (temp.getCharacter().getTeam() == 1)
+                        else if (role.getCharacter().getTeam() == 1)
                             countShahrvandDead++;
                         else countMostaghelDead++;
                     }
@@ -1483,7 +1483,7 @@ public class RelMessageBox extends RelativeLayout {
      * Starts or restarts the countdown in txtTimer. The colour is reset to white first because a
      * restart can follow a countdown that already turned red.
      */
-    private void SetTimerSpeak(final Handler handler, final _RoleDaySpeakAdapter adapter, final int pos, final int speaker) {
+    private void SetTimerSpeak(final Handler handler, final _RoleDaySpeakAdapter adapter, final int pos, final int seconds) {
         ((TextView) findViewById(R.id.txtTimer)).setTextColor(getResources().getColor(R.color.colorWhite));
 
         // Only one countdown may run per box. The challenge button calls this while the speaking
@@ -1491,12 +1491,12 @@ public class RelMessageBox extends RelativeLayout {
         // ticks, and the display would count down twice per second.
         if (handler != null && runnableSpeak != null)
             handler.removeCallbacks(runnableSpeak);
-        // Counts down from speaker to 0, one value per second, then finishes on the next tick. The
+        // Counts down from seconds to 0, one value per second, then finishes on the next tick. The
         // warning starts when time drops to 4, right after 5 is shown, so 5 through 0 appear red.
-        // For example, speaker 30 turns red about 25 seconds in. A start below 5 never triggers
+        // For example, a start of 30 turns red about 25 seconds in. A start below 5 never triggers
         // the red colour or the timer sound.
         handler.post(runnableSpeak = new Runnable() {
-            int time = speaker;
+            int time = seconds;
 
             @Override
             public void run() {
@@ -1551,10 +1551,10 @@ public class RelMessageBox extends RelativeLayout {
         // The team line is shown only when estelam mode is -1; in any other mode the text is
         // hidden.
         if(SingletonGame.getGlobal().getEstelamMode()==-1) {
-            String mafiaCrlYellow = Setting.getHashTeamColor(roleTarget.getCharacter());
+            String hashTeamColor = Setting.getHashTeamColor(roleTarget.getCharacter());
             String strTeamColor = Setting.getStrTeamColor(roleTarget.getCharacter());
             ((TextView) findViewById(R.id.txtOption)).setTextColor(getResources().getColor(R.color.colorWhite));
-            ((TextView) findViewById(R.id.txtOption)).setText(Html.fromHtml("یک <font color='#e84f4f'>مافیا</font> و یک <font color='#" + mafiaCrlYellow + "'>" + strTeamColor + "</font> از بازی خارج شدن"));
+            ((TextView) findViewById(R.id.txtOption)).setText(Html.fromHtml("یک <font color='#e84f4f'>مافیا</font> و یک <font color='#" + hashTeamColor + "'>" + strTeamColor + "</font> از بازی خارج شدن"));
         }else findViewById(R.id.txtOption).setVisibility(GONE);
     }
 
