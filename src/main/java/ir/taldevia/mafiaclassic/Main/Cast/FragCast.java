@@ -238,7 +238,7 @@ public class FragCast extends mFragment {
                         // enough.
                         for(int j=0; j<roles.get(i).getCharacter().getTool().size(); j++) {
                             //check shot
-                            if(roles.get(i).getCharacter().getTool().get(j).getId()==1) {
+                            if(roles.get(i).getCharacter().getTool().get(j).getId()==mTool_v2.MAFIA_SHOT) {
                                 mafiaShot = true;
                                 break;
                             }
@@ -258,7 +258,7 @@ public class FragCast extends mFragment {
                 if(!mafiaShot) {
                     for(int j=0; j<roles.get(i).getCharacter().getTool().size(); j++) {
                         //check shot
-                        if(roles.get(i).getCharacter().getTool().get(j).getId()==1) {
+                        if(roles.get(i).getCharacter().getTool().get(j).getId()==mTool_v2.MAFIA_SHOT) {
                             mafiaShot = true;
                             break;
                         }

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import io.realm.RealmList;
 
 import ir.taldevia.mafiaclassic.CardCore.mCharacter_v2;
+import ir.taldevia.mafiaclassic.CardCore.mTool_v2;
 import ir.taldevia.mafiaclassic.Event1Box;
 import ir.taldevia.mafiaclassic.GameCore.Role_v2;
 import ir.taldevia.mafiaclassic.GameCore.State_v2;
@@ -211,7 +212,7 @@ public class FragDayVoteFinal extends mFragment implements KickFace {
                 for (int i = 0; i < deadRole.getCharacter().getTool().size(); i++) {
 
                     // tool id 2 is the terrorist's tool
-                    if (deadRole.getCharacter().getTool().get(i).getId() == 2) {
+                    if (deadRole.getCharacter().getTool().get(i).getId() == mTool_v2.TERROR) {
                         TerroristDead(deadRole);  // if terrorist alone dead
                         return;
                     }
