@@ -8,8 +8,6 @@ import android.view.animation.Animation;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import io.realm.RealmList;
 
 import ir.taldevia.mafiaclassic.CardCore.mCharacter_v2;
@@ -152,7 +150,7 @@ public class FragCast extends mFragment {
                 roleList.add(new Role_v2(tempU.get(i), remChar.get(i)));
             }
         }
-        Setting.SetSplitRecyclerAdapter((RecyclerView) parent.findViewById(R.id.RVUsers), new _RoleCastAdapter(roleList, this), 3);
+        Setting.SetSplitRecyclerAdapter(parent.findViewById(R.id.RVUsers), new _RoleCastAdapter(roleList, this), 3);
 
         CheckHelp();
     }

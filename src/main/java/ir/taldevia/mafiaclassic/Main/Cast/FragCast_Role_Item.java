@@ -29,11 +29,11 @@ public class FragCast_Role_Item extends RelativeLayout {
         // Views are recycled, so both branches must set alpha and listener. A seen card is dimmed
         // and loses its click, so each role can be revealed only once.
         if(item.isSee()) {
-            findViewById(R.id.RelUserCard).setAlpha((float) 0.4);
+            findViewById(R.id.RelUserCard).setAlpha(0.4f);
             this.setOnClickListener(null);
         }
         else {
-            findViewById(R.id.RelUserCard).setAlpha((float) 1);
+            findViewById(R.id.RelUserCard).setAlpha(1f);
             this.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {

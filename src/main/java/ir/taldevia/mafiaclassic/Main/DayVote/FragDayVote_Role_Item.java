@@ -74,7 +74,7 @@ public class FragDayVote_Role_Item extends RelativeLayout {
                     public void onPick(int Index1) {
                         // ints holds 0..liveCount-1 in order, so the picked index equals the vote
                         // count.
-                        _adapter.onChangeItem(ListPosition, (Integer) ints.get(Index1));
+                        _adapter.onChangeItem(ListPosition, ints.get(Index1));
 
                     }
                 });

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.recyclerview.widget.RecyclerView;
 
 import io.realm.RealmList;
 
@@ -160,7 +159,7 @@ public class FragDayVoteFinal extends mFragment implements KickFace {
         listData.addAll(listData1);
 
         // The role cards are shown in a grid of 3 columns.
-        Setting.SetSplitRecyclerAdapter(((RecyclerView) parent.findViewById(R.id.RVRoles)),
+        Setting.SetSplitRecyclerAdapter(parent.findViewById(R.id.RVRoles),
                 new _RoleDayVoteAdapter(listData, this, defBound, countAllVote, true), 3);
     }
 
@@ -190,10 +189,10 @@ public class FragDayVoteFinal extends mFragment implements KickFace {
         for (int i = 0; i < RoleSelected.size(); i++) {
             if (RoleSelected.get(i).getVote2() > voteStart) {
                 maxList.clear();
-                maxList.add((Role_v2) RoleSelected.get(i));
+                maxList.add(RoleSelected.get(i));
                 voteStart = RoleSelected.get(i).getVote2();
             } else if (RoleSelected.get(i).getVote2() == voteStart) {
-                maxList.add((Role_v2) RoleSelected.get(i));
+                maxList.add(RoleSelected.get(i));
             }
         }
 

@@ -7,8 +7,6 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import ir.taldevia.mafiaclassic.General.Setting;
 import ir.taldevia.mafiaclassic.General.mFragment;
 import ir.taldevia.mafiaclassic.General.mSoundManager;
@@ -72,7 +70,7 @@ public class FragShotGun extends mFragment {
         TextView txtMessage = parent.findViewById(R.id.txtHeadMessage);
         txtMessage.setText(gunner.getRole().getUser().getName() + " به چه کسی شلیک میکنه ؟ روی کارت بازیکن رو لمس کن");
 
-        Setting.SetSplitRecyclerAdapter((RecyclerView) parent.findViewById(R.id.RVRoles)
+        Setting.SetSplitRecyclerAdapter(parent.findViewById(R.id.RVRoles)
                 , new _AdapterShotGun(roleList, this, fragDaySpeak, gunner), 3);
 
         parent.findViewById(R.id.btnBack).setOnClickListener(new View.OnClickListener() {
