@@ -35,8 +35,7 @@ public class _AdapterDeadNight extends RecyclerView.Adapter<_AdapterDeadNight.My
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RelDeadNight_Item VIEW = new RelDeadNight_Item(parent.getContext());
-        return new MyViewHolder(VIEW);
+        return new MyViewHolder(new RelDeadNight_Item(parent.getContext()));
 
     }
 

@@ -23,8 +23,7 @@ public class _RoleDaySpeakAdapter extends RecyclerView.Adapter<_RoleDaySpeakAdap
     }
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        FragDaySpeak_Role_Item VIEW = new FragDaySpeak_Role_Item(parent.getContext());
-        return new MyViewHolder(VIEW);
+        return new MyViewHolder(new FragDaySpeak_Role_Item(parent.getContext()));
 
     }
 

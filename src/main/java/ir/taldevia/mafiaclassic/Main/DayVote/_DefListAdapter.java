@@ -30,10 +30,7 @@ public class _DefListAdapter extends RecyclerView.Adapter<_DefListAdapter.MyView
     @NonNull
     @Override
     public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int position) {
-        RelDefList_Item CV = new RelDefList_Item(parent.getContext());
-
-        MyViewHolder holder = new MyViewHolder(CV);
-        return holder;
+        return new MyViewHolder(new RelDefList_Item(parent.getContext()));
     }
 
 

@@ -43,10 +43,7 @@ public class _RoleDayVoteAdapter extends RecyclerView.Adapter<_RoleDayVoteAdapte
     @NonNull
     @Override
     public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int position) {
-        FragDayVote_Role_Item CV = new FragDayVote_Role_Item(parent.getContext());
-
-        MyViewHolder holder = new MyViewHolder(CV);
-        return holder;
+        return new MyViewHolder(new FragDayVote_Role_Item(parent.getContext()));
     }
 
 

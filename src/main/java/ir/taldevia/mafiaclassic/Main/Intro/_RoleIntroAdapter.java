@@ -38,8 +38,7 @@ public class _RoleIntroAdapter extends RecyclerView.Adapter<_RoleIntroAdapter.My
     @NonNull
     @Override
     public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        FragIntro_Role_Item gridCard = new FragIntro_Role_Item(parent.getContext());
-        return new MyViewHolder(gridCard);
+        return new MyViewHolder(new FragIntro_Role_Item(parent.getContext()));
     }
 
     @Override

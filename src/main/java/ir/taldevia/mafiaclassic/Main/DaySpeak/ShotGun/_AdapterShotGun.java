@@ -45,8 +45,7 @@ public class _AdapterShotGun extends RecyclerView.Adapter<_AdapterShotGun.MyView
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         // Each holder gets a card built in code rather than a row inflated from the parent.
-        MyViewHolder mHolder = new MyViewHolder(new FragShotGun_Item(parent.getContext()));
-        return mHolder;
+        return new MyViewHolder(new FragShotGun_Item(parent.getContext()));
     }
 
     @Override
