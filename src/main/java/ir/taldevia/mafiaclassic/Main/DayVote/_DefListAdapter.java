@@ -29,7 +29,7 @@ public class _DefListAdapter extends RecyclerView.Adapter<_DefListAdapter.MyView
 
     @NonNull
     @Override
-    public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int position) {
+    public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         return new MyViewHolder(new RelDefList_Item(parent.getContext()));
     }
 

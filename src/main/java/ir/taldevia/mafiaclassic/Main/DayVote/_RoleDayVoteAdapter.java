@@ -32,17 +32,17 @@ public class _RoleDayVoteAdapter extends RecyclerView.Adapter<_RoleDayVoteAdapte
     /**
      * _defBound is the count at which a row turns red. _liveCount sets the picker range.
      */
-    public _RoleDayVoteAdapter(List<Role_v2> mItems, KickFace _parent, int _defBound, int _liveCount, boolean isFinal2) {
+    public _RoleDayVoteAdapter(List<Role_v2> mItems, KickFace _parent, int _defBound, int _liveCount, boolean _isFinal) {
         Items = mItems;
         defBound = _defBound;
         liveCount = _liveCount;
-        isFinal = isFinal2;
+        isFinal = _isFinal;
         parent = _parent;
     }
 
     @NonNull
     @Override
-    public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int position) {
+    public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         return new MyViewHolder(new FragDayVote_Role_Item(parent.getContext()));
     }
 
@@ -59,19 +59,19 @@ public class _RoleDayVoteAdapter extends RecyclerView.Adapter<_RoleDayVoteAdapte
     }
 
     /**
-     * Char is a vote count. It is written into the role, and only that row is rebound, which
+     * voteCount is written into the role, and only that row is rebound, which
      * redraws it and reattaches its listeners.
      */
-    public void onChangeItem(int Index, int Char) {
-        Items.get(Index).setVote1(Char);
+    public void onChangeItem(int Index, int voteCount) {
+        Items.get(Index).setVote1(voteCount);
         notifyItemChanged(Index);
     }
 
     /**
      * Same as onChangeItem but for the final round's vote2.
      */
-    public void onChangeItemFinal(int Index, int Char) {
-        Items.get(Index).setVote2(Char);
+    public void onChangeItemFinal(int Index, int voteCount) {
+        Items.get(Index).setVote2(voteCount);
         notifyItemChanged(Index);
     }
 
