@@ -131,13 +131,13 @@ public class FragDaySpeak extends mFragment implements _RoleDaySpeakAdapter.Spea
     private void OnStart()
     {
         int i;
-        RelDeadNight_Item.ModelEventNight night0 = null;
-        int j = 0;
-        RelDeadNight_Item.ModelEventNight night1 = null;
-        RelDeadNight_Item.ModelEventNight night2 = null;
-        RelDeadNight_Item.ModelEventNight night3 = null;
-        RelDeadNight_Item.ModelEventNight night4 = null;
-        RelDeadNight_Item.ModelEventNight night5 = null;
+        RelDeadNight_Item.ModelEventNight revivedEvent = null;
+        int speakerCount = 0;
+        RelDeadNight_Item.ModelEventNight salakhiEvent = null;
+        RelDeadNight_Item.ModelEventNight kaneEvent = null;
+        RelDeadNight_Item.ModelEventNight silentEvent = null;
+        RelDeadNight_Item.ModelEventNight extraTimeEvent = null;
+        RelDeadNight_Item.ModelEventNight gunEvent = null;
         List<ModelEventNight> showListDead = new ArrayList<>();
         List<ModelSpeak> showListDeadSpe = new ArrayList<>();
 
@@ -159,28 +159,28 @@ public class FragDaySpeak extends mFragment implements _RoleDaySpeakAdapter.Spea
         for (i = 0; i < RoleSelected.size(); i++)
         {
             FragDaySpeak_Role_Item.ModelSpeak modelSpeak = null;
-            // Salakhi players go only to the dead list with state 2. modelSpeak stays null and j
-            // is not raised, so they do not count towards defBound.
+            // Salakhi players go only to the dead list with state 2. modelSpeak stays null and
+            // speakerCount is not raised, so they do not count towards defBound.
             if (RoleSelected.get(i).getCharacter().getCharState().getHasSalakhi() > 0 && RoleSelected.get(i).getCharacter().getCharState().getHasSalakhi() < 100)
             {
                 // adding 100 marks the salakhi as already announced
                 RoleSelected.get(i).getCharacter().getCharState().setHasSalakhi(RoleSelected.get(i).getCharacter().getCharState().getHasSalakhi() + 100);
-                night1 = new RelDeadNight_Item.ModelEventNight(RoleSelected.get(i).getCharacter().getCharID(), RoleSelected.get(i).getCharacter().getTeam(), RoleSelected.get(i).getUser().getName(), RoleSelected.get(i).getCharacter().getName(), 5);
+                salakhiEvent = new RelDeadNight_Item.ModelEventNight(RoleSelected.get(i).getCharacter().getCharID(), RoleSelected.get(i).getCharacter().getTeam(), RoleSelected.get(i).getUser().getName(), RoleSelected.get(i).getCharacter().getName(), 5);
                 mSoundManager.getGlobal().VoiceSalakhi();
                 showListDeadSpe.add(new ModelSpeak(RoleSelected.get(i), 2, CURRENT_STATE));
             } else
             {
-                // j counts the living speaker cards, one for each branch that sets modelSpeak.
+                // speakerCount counts the living speaker cards, one per branch that sets modelSpeak.
                 if (RoleSelected.get(i).getCharacter().getCharState().getZendeShode() > 0)
                 {
-                    night0 = new RelDeadNight_Item.ModelEventNight(RoleSelected.get(i).getCharacter().getCharID(), RoleSelected.get(i).getCharacter().getTeam(), RoleSelected.get(i).getUser().getName(), RoleSelected.get(i).getCharacter().getName(), 4);
+                    revivedEvent = new RelDeadNight_Item.ModelEventNight(RoleSelected.get(i).getCharacter().getCharID(), RoleSelected.get(i).getCharacter().getTeam(), RoleSelected.get(i).getUser().getName(), RoleSelected.get(i).getCharacter().getName(), 4);
                     modelSpeak = new ModelSpeak(RoleSelected.get(i), 0, CURRENT_STATE);
-                    j++;
+                    speakerCount++;
                 } else if (RoleSelected.get(i).getCharacter().getCharState().getKaneFindMafia() == CURRENT_STATE - 1)
                 {
-                    night2 = new RelDeadNight_Item.ModelEventNight(RoleSelected.get(i).getCharacter().getCharID(), RoleSelected.get(i).getCharacter().getTeam(), RoleSelected.get(i).getUser().getName(), RoleSelected.get(i).getCharacter().getName(), 6);
+                    kaneEvent = new RelDeadNight_Item.ModelEventNight(RoleSelected.get(i).getCharacter().getCharID(), RoleSelected.get(i).getCharacter().getTeam(), RoleSelected.get(i).getUser().getName(), RoleSelected.get(i).getCharacter().getName(), 6);
                     modelSpeak = new ModelSpeak(RoleSelected.get(i), 0, CURRENT_STATE);
-                    j++;
+                    speakerCount++;
                 } else if (RoleSelected.get(i).getDeadState() > 0)
                 {
                     showListDeadSpe.add(new ModelSpeak(RoleSelected.get(i), 2, CURRENT_STATE));
@@ -193,17 +193,17 @@ public class FragDaySpeak extends mFragment implements _RoleDaySpeakAdapter.Spea
                 } else if (RoleSelected.get(i).getCharacter().getCharState().getSpeak() == -1)
                 {
                     modelSpeak = new ModelSpeak(RoleSelected.get(i), 3, CURRENT_STATE);
-                    j++;
-                    night3 = new RelDeadNight_Item.ModelEventNight(RoleSelected.get(i).getCharacter().getCharID(), RoleSelected.get(i).getCharacter().getTeam(), RoleSelected.get(i).getUser().getName(), RoleSelected.get(i).getCharacter().getName(), 1);
+                    speakerCount++;
+                    silentEvent = new RelDeadNight_Item.ModelEventNight(RoleSelected.get(i).getCharacter().getCharID(), RoleSelected.get(i).getCharacter().getTeam(), RoleSelected.get(i).getUser().getName(), RoleSelected.get(i).getCharacter().getName(), 1);
                 } else if (RoleSelected.get(i).getCharacter().getCharState().getSpeak() == 1 && RoleSelected.get(i).getCharacter().getCharState().getUseTool() == 1)
                 {
                     modelSpeak = new ModelSpeak(RoleSelected.get(i), 0, CURRENT_STATE);
-                    j++;
-                    night4 = new RelDeadNight_Item.ModelEventNight(RoleSelected.get(i).getCharacter().getCharID(), RoleSelected.get(i).getCharacter().getTeam(), RoleSelected.get(i).getUser().getName(), RoleSelected.get(i).getCharacter().getName(), 2);
+                    speakerCount++;
+                    extraTimeEvent = new RelDeadNight_Item.ModelEventNight(RoleSelected.get(i).getCharacter().getCharID(), RoleSelected.get(i).getCharacter().getTeam(), RoleSelected.get(i).getUser().getName(), RoleSelected.get(i).getCharacter().getName(), 2);
                 } else
                 {
                     modelSpeak = new ModelSpeak(RoleSelected.get(i), 0, CURRENT_STATE);
-                    j++;
+                    speakerCount++;
                 }
             }
 
@@ -211,9 +211,9 @@ public class FragDaySpeak extends mFragment implements _RoleDaySpeakAdapter.Spea
             // be null for this player when the salakhi branch ran.
             if (RoleSelected.get(i).getDeadState() == 0 && RoleSelected.get(i).getCharacter().getCharState().getHaveGun() != 0)
             {
-                // Each nightN holds a single event, so a later match in the loop replaces an
+                // Each event variable holds one player, so a later match in the loop replaces an
                 // earlier one.
-                night5 = new RelDeadNight_Item.ModelEventNight(RoleSelected.get(i).getCharacter().getCharID(), RoleSelected.get(i).getCharacter().getTeam(), RoleSelected.get(i).getUser().getName(), RoleSelected.get(i).getCharacter().getName(), 3);
+                gunEvent = new RelDeadNight_Item.ModelEventNight(RoleSelected.get(i).getCharacter().getCharID(), RoleSelected.get(i).getCharacter().getTeam(), RoleSelected.get(i).getUser().getName(), RoleSelected.get(i).getCharacter().getName(), 3);
                 GunView(modelSpeak);
             }
             if (modelSpeak != null) SpeakItems.add(modelSpeak);
@@ -222,14 +222,14 @@ public class FragDaySpeak extends mFragment implements _RoleDaySpeakAdapter.Spea
         SpeakItems.addAll(showListDeadSpe);
         adapter = new _RoleDaySpeakAdapter(SpeakItems, this, this);
         Setting.SetSplitRecyclerAdapter(parent.findViewById(R.id.RVRoles), adapter, 3);
-        // Each insert at index 0 goes in front of the last, so night0 ends up first, then night1,
-        // then the deaths, then night2 to night5.
-        if (night1 != null) showListDead.add(0, night1);
-        if (night0 != null) showListDead.add(0, night0);
-        if (night2 != null) showListDead.add(night2);
-        if (night3 != null) showListDead.add(night3);
-        if (night4 != null) showListDead.add(night4);
-        if (night5 != null) showListDead.add(night5);
+        // Each insert at index 0 goes in front of the last, so revivedEvent ends up first, then
+        // salakhiEvent, then the deaths, then kaneEvent, silentEvent, extraTimeEvent and gunEvent.
+        if (salakhiEvent != null) showListDead.add(0, salakhiEvent);
+        if (revivedEvent != null) showListDead.add(0, revivedEvent);
+        if (kaneEvent != null) showListDead.add(kaneEvent);
+        if (silentEvent != null) showListDead.add(silentEvent);
+        if (extraTimeEvent != null) showListDead.add(extraTimeEvent);
+        if (gunEvent != null) showListDead.add(gunEvent);
 
         // A state count of 2 is the first day, and there is no earlier night to announce.
         if (CURRENT_STATE != 2)
@@ -237,10 +237,10 @@ public class FragDaySpeak extends mFragment implements _RoleDaySpeakAdapter.Spea
             List<RelDeadNight_Item.ModelEventNight> finalShowListDead = showListDead;
             List<ModelSpeak> finalShowListDeadSpe = showListDeadSpe;
 
-            // defBound is half of j rounded up: 7 speakers give 4, 6 give 3.
-            if (j % 2 == 0) defBound = j / 2;
+            // defBound is half of speakerCount rounded up: 7 speakers give 4, 6 give 3.
+            if (speakerCount % 2 == 0) defBound = speakerCount / 2;
             else
-                defBound = ((j / 2) + 1);
+                defBound = ((speakerCount / 2) + 1);
             new Handler().postDelayed(new Runnable()
             {
                 @Override
