@@ -234,9 +234,6 @@ public class FragDaySpeak extends mFragment implements _RoleDaySpeakAdapter.Spea
         // A state count of 2 is the first day, and there is no earlier night to announce.
         if (CURRENT_STATE != 2)
         {
-            List<RelDeadNight_Item.ModelEventNight> finalShowListDead = showListDead;
-            List<ModelSpeak> finalShowListDeadSpe = showListDeadSpe;
-
             // defBound is half of speakerCount rounded up: 7 speakers give 4, 6 give 3.
             if (speakerCount % 2 == 0) defBound = speakerCount / 2;
             else
@@ -246,7 +243,7 @@ public class FragDaySpeak extends mFragment implements _RoleDaySpeakAdapter.Spea
                 @Override
                 public void run()
                 {
-                    MainActivity.getGlobal().ShowMessageBox(new RelMessageBox(FragDaySpeak.this.parent.getContext(), finalShowListDead, finalShowListDeadSpe, masonDeads, defBound, new Event1Box()
+                    MainActivity.getGlobal().ShowMessageBox(new RelMessageBox(FragDaySpeak.this.parent.getContext(), showListDead, showListDeadSpe, masonDeads, defBound, new Event1Box()
                     {
                         @Override
                         public void setEvent()
