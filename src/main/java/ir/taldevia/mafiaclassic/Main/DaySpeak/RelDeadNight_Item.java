@@ -46,7 +46,7 @@ public class RelDeadNight_Item extends RelativeLayout {
         // Codes 1 to 6 each set their own icon and title and replace the side text with white
         // "----". Code 6 is the exception: it shows red text and is always visible. Any other
         // code, 0 included, is treated as a death.
-        if(modelEventNight.getIsSilentOrTimeOrGun()==6) {
+        if(modelEventNight.getEventCode()==6) {
             ( (ImageView)findViewById(R.id.imgDead)).setImageResource(R.drawable.ic_kane);
             ((TextView)findViewById(R.id.txtTitleDeadSilent)).setText("تحقیقات همشهری کین");
             findViewById(R.id.txtTitleDeadSilent).setVisibility(VISIBLE);
@@ -54,35 +54,35 @@ public class RelDeadNight_Item extends RelativeLayout {
             ((TextView)findViewById(R.id.txtCharName)).setText("اعلام ساید مافیا");
             ((TextView)findViewById(R.id.txtCharName)).setTextColor(getResources().getColor(R.color.colorRed1));
         }
-        else if(modelEventNight.getIsSilentOrTimeOrGun()==5) {
+        else if(modelEventNight.getEventCode()==5) {
             ( (ImageView)findViewById(R.id.imgDead)).setImageResource(R.drawable.ic_salakhi);
             ((TextView)findViewById(R.id.txtTitleDeadSilent)).setText("سلاخی");
             findViewById(R.id.txtTitleDeadSilent).setVisibility(VISIBLE);
             ((TextView)findViewById(R.id.txtCharName)).setText("----");
             ((TextView)findViewById(R.id.txtCharName)).setTextColor(getResources().getColor(R.color.colorWhite));
         }
-        else if(modelEventNight.getIsSilentOrTimeOrGun()==4) {
+        else if(modelEventNight.getEventCode()==4) {
             ( (ImageView)findViewById(R.id.imgDead)).setImageResource(R.drawable.ic_revive);
             ((TextView)findViewById(R.id.txtTitleDeadSilent)).setText("متولد");
             findViewById(R.id.txtTitleDeadSilent).setVisibility(VISIBLE);
             ((TextView)findViewById(R.id.txtCharName)).setText("----");
             ((TextView)findViewById(R.id.txtCharName)).setTextColor(getResources().getColor(R.color.colorWhite));
         }
-        else if(modelEventNight.getIsSilentOrTimeOrGun()==1) {
+        else if(modelEventNight.getEventCode()==1) {
             ( (ImageView)findViewById(R.id.imgDead)).setImageResource(R.drawable.ic_dialog_silent);
             ((TextView)findViewById(R.id.txtTitleDeadSilent)).setText("لال شده");
             findViewById(R.id.txtTitleDeadSilent).setVisibility(VISIBLE);
             ((TextView)findViewById(R.id.txtCharName)).setText("----");
             ((TextView)findViewById(R.id.txtCharName)).setTextColor(getResources().getColor(R.color.colorWhite));
         }
-        else if(modelEventNight.getIsSilentOrTimeOrGun()==2) {
+        else if(modelEventNight.getEventCode()==2) {
             ( (ImageView)findViewById(R.id.imgDead)).setImageResource(R.drawable.ic_dialog_extera_time);
             ((TextView)findViewById(R.id.txtTitleDeadSilent)).setText("زمان اضافی");
             findViewById(R.id.txtTitleDeadSilent).setVisibility(VISIBLE);
             ((TextView)findViewById(R.id.txtCharName)).setText("----");
             ((TextView)findViewById(R.id.txtCharName)).setTextColor(getResources().getColor(R.color.colorWhite));
         }
-        else if(modelEventNight.getIsSilentOrTimeOrGun()==3) {
+        else if(modelEventNight.getEventCode()==3) {
             ( (ImageView)findViewById(R.id.imgDead)).setImageResource(R.drawable.ic_dialog_have_gun);
             ((TextView)findViewById(R.id.txtTitleDeadSilent)).setText("تفنگ");
             findViewById(R.id.txtTitleDeadSilent).setVisibility(VISIBLE);
@@ -118,15 +118,15 @@ public class RelDeadNight_Item extends RelativeLayout {
          * Event code read by OnStart: 1 silenced, 2 extra time, 3 gun, 4 revived, 5 and 6 special
          * events, anything else dead.
          */
-        private int isSilentOrTimeOrGun;
+        private int eventCode;
         private int charId;
-        public ModelEventNight(int charId,int team,String name ,String charName, int isSilentOrTimeOrGun) {
+        public ModelEventNight(int charId,int team,String name ,String charName, int eventCode) {
 
             this.team = team;
             this.name = name;
             this.charName=charName;
 
-            this.isSilentOrTimeOrGun = isSilentOrTimeOrGun;
+            this.eventCode = eventCode;
             this.charId=charId;
 
         }
@@ -155,12 +155,12 @@ public class RelDeadNight_Item extends RelativeLayout {
             this.team = team;
         }
 
-        public int getIsSilentOrTimeOrGun() {
-            return isSilentOrTimeOrGun;
+        public int getEventCode() {
+            return eventCode;
         }
 
-        public void setIsSilentOrTimeOrGun(int isSilentOrTimeOrGun) {
-            this.isSilentOrTimeOrGun = isSilentOrTimeOrGun;
+        public void setEventCode(int eventCode) {
+            this.eventCode = eventCode;
         }
 
         public int getCharId() {
