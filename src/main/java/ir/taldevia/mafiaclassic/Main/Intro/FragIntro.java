@@ -96,10 +96,10 @@ public class FragIntro extends mFragment implements KickFace {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        RelativeLayout.LayoutParams layoutParams0 = (RelativeLayout.LayoutParams) parent.findViewById(R.id.RelHeadIntro).getLayoutParams();
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) parent.findViewById(R.id.RelHeadIntro).getLayoutParams();
         // The top margin is the status bar height plus _2sdp, so the header sits below the status
         // bar.
-        layoutParams0.setMargins(getResources().getDimensionPixelSize(R.dimen._5sdp), Setting.getStatusBarHeight(parent.getContext()) + getResources().getDimensionPixelSize(R.dimen._2sdp), getResources().getDimensionPixelSize(R.dimen._5sdp), 0);
+        layoutParams.setMargins(getResources().getDimensionPixelSize(R.dimen._5sdp), Setting.getStatusBarHeight(parent.getContext()) + getResources().getDimensionPixelSize(R.dimen._2sdp), getResources().getDimensionPixelSize(R.dimen._5sdp), 0);
         // Pads the bottom by the navigation bar height so the layout clears it.
         parent.findViewById(R.id.viewNav).getLayoutParams().height = Setting.getNavigationBarHeight(parent.getContext());
         mSoundManager.getGlobal().StartNightMedia();
@@ -307,11 +307,11 @@ public class FragIntro extends mFragment implements KickFace {
     }
 
     /**
-     * Slides the panel out and swaps in the texts s and s1 while it is hidden. The button stays
+     * Slides the panel out and swaps in message and buttonText while it is hidden. The button stays
      * unclickable until the panel is back, so a press during the animation can't run the step
      * twice. After that, a press goes through wakeUpAnim with the same event.
      */
-    private void sleepAnim(String s, String s1, animEvent event) {
+    private void sleepAnim(String message, String buttonText, animEvent event) {
 
 
         parent.findViewById(R.id.btnGoState).setClickable(false);
@@ -326,8 +326,8 @@ public class FragIntro extends mFragment implements KickFace {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                ((TextView) parent.findViewById(R.id.txtHeadMessage)).setText(s);
-                ((TextView) parent.findViewById(R.id.btnGoState)).setText(s1);
+                ((TextView) parent.findViewById(R.id.txtHeadMessage)).setText(message);
+                ((TextView) parent.findViewById(R.id.btnGoState)).setText(buttonText);
 
 
                 Animation CallAnimShow = mAnimation.ToastFromDownAnim(parent.findViewById(R.id.RelBottom), 300, 0);
