@@ -130,8 +130,8 @@ public class FragDayVoteFinal extends mFragment implements KickFace {
         SetAcceptButton();
 
         List<Role_v2> listData = new ArrayList<>();
-        List<Role_v2> listData1 = new ArrayList<>();
-        List<Role_v2> listData2 = new ArrayList<>();
+        List<Role_v2> deadRoles = new ArrayList<>();
+        List<Role_v2> otherLiveRoles = new ArrayList<>();
         int countAllVote = 0;
         // Every role's vote2 is reset on each start, so second-round votes from an earlier visit
         // are discarded. The markers are -1 for a candidate, -3 for a living non-candidate and -2
@@ -140,7 +140,7 @@ public class FragDayVoteFinal extends mFragment implements KickFace {
             if (RoleSelected.get(index).getDeadState() > 0) {
                 Role_v2 roleTmp = RoleSelected.get(index);
                 roleTmp.setVote2(-2);
-                listData1.add(roleTmp);
+                deadRoles.add(roleTmp);
             } else if (RoleSelected.get(index).getVote1() >= defBound) {
                 countAllVote++;
                 Role_v2 roleTmp = RoleSelected.get(index);
@@ -150,13 +150,13 @@ public class FragDayVoteFinal extends mFragment implements KickFace {
                 countAllVote++;
                 Role_v2 roleTmp = RoleSelected.get(index);
                 roleTmp.setVote2(-3);
-                listData2.add(roleTmp);
+                otherLiveRoles.add(roleTmp);
             }
         }
 
         // Rows are ordered candidates first, then other living roles, then dead roles.
-        listData.addAll(listData2);
-        listData.addAll(listData1);
+        listData.addAll(otherLiveRoles);
+        listData.addAll(deadRoles);
 
         // The role cards are shown in a grid of 3 columns.
         Setting.SetSplitRecyclerAdapter(parent.findViewById(R.id.RVRoles),
