@@ -185,13 +185,13 @@ public class FragDayVoteFinal extends mFragment implements KickFace {
     private void Analys() {
         List<Role_v2> maxList = new ArrayList<>();
 
-        int voteStart = defBound;
+        int maxVote = defBound;
         for (int i = 0; i < RoleSelected.size(); i++) {
-            if (RoleSelected.get(i).getVote2() > voteStart) {
+            if (RoleSelected.get(i).getVote2() > maxVote) {
                 maxList.clear();
                 maxList.add(RoleSelected.get(i));
-                voteStart = RoleSelected.get(i).getVote2();
-            } else if (RoleSelected.get(i).getVote2() == voteStart) {
+                maxVote = RoleSelected.get(i).getVote2();
+            } else if (RoleSelected.get(i).getVote2() == maxVote) {
                 maxList.add(RoleSelected.get(i));
             }
         }
