@@ -92,7 +92,7 @@ public class RelDeadNight_Item extends RelativeLayout {
         else {
             ( (ImageView)findViewById(R.id.imgDead)).setImageResource(R.drawable.ic_dialog_dead);
             // Only the first dead row to be bound gets the heading. The flag lives in the adapter,
-            // and the code shown never sets it back to false. Any later bind of a dead row,
+            // and nothing sets it back to false. Any later bind of a dead row,
             // including a rebind of the first one, hides the heading.
             if(!adapter.isShowTitleDead()){
                 ((TextView)findViewById(R.id.txtTitleDeadSilent)).setText("کشته ها");
