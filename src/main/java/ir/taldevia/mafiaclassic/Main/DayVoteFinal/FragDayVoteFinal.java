@@ -9,11 +9,11 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.recyclerview.widget.RecyclerView;
 
 import io.realm.RealmList;
 
 import ir.taldevia.mafiaclassic.CardCore.mCharacter_v2;
+import ir.taldevia.mafiaclassic.CardCore.mTool_v2;
 import ir.taldevia.mafiaclassic.Event1Box;
 import ir.taldevia.mafiaclassic.GameCore.Role_v2;
 import ir.taldevia.mafiaclassic.GameCore.State_v2;
@@ -130,8 +130,8 @@ public class FragDayVoteFinal extends mFragment implements KickFace {
         SetAcceptButton();
 
         List<Role_v2> listData = new ArrayList<>();
-        List<Role_v2> listData1 = new ArrayList<>();
-        List<Role_v2> listData2 = new ArrayList<>();
+        List<Role_v2> deadRoles = new ArrayList<>();
+        List<Role_v2> otherLiveRoles = new ArrayList<>();
         int countAllVote = 0;
         // Every role's vote2 is reset on each start, so second-round votes from an earlier visit
         // are discarded. The markers are -1 for a candidate, -3 for a living non-candidate and -2
@@ -140,7 +140,7 @@ public class FragDayVoteFinal extends mFragment implements KickFace {
             if (RoleSelected.get(index).getDeadState() > 0) {
                 Role_v2 roleTmp = RoleSelected.get(index);
                 roleTmp.setVote2(-2);
-                listData1.add(roleTmp);
+                deadRoles.add(roleTmp);
             } else if (RoleSelected.get(index).getVote1() >= defBound) {
                 countAllVote++;
                 Role_v2 roleTmp = RoleSelected.get(index);
@@ -150,16 +150,16 @@ public class FragDayVoteFinal extends mFragment implements KickFace {
                 countAllVote++;
                 Role_v2 roleTmp = RoleSelected.get(index);
                 roleTmp.setVote2(-3);
-                listData2.add(roleTmp);
+                otherLiveRoles.add(roleTmp);
             }
         }
 
         // Rows are ordered candidates first, then other living roles, then dead roles.
-        listData.addAll(listData2);
-        listData.addAll(listData1);
+        listData.addAll(otherLiveRoles);
+        listData.addAll(deadRoles);
 
         // The role cards are shown in a grid of 3 columns.
-        Setting.SetSplitRecyclerAdapter(((RecyclerView) parent.findViewById(R.id.RVRoles)),
+        Setting.SetSplitRecyclerAdapter(parent.findViewById(R.id.RVRoles),
                 new _RoleDayVoteAdapter(listData, this, defBound, countAllVote, true), 3);
     }
 
@@ -185,14 +185,14 @@ public class FragDayVoteFinal extends mFragment implements KickFace {
     private void Analys() {
         List<Role_v2> maxList = new ArrayList<>();
 
-        int voteStart = defBound;
+        int maxVote = defBound;
         for (int i = 0; i < RoleSelected.size(); i++) {
-            if (RoleSelected.get(i).getVote2() > voteStart) {
+            if (RoleSelected.get(i).getVote2() > maxVote) {
                 maxList.clear();
-                maxList.add((Role_v2) RoleSelected.get(i));
-                voteStart = RoleSelected.get(i).getVote2();
-            } else if (RoleSelected.get(i).getVote2() == voteStart) {
-                maxList.add((Role_v2) RoleSelected.get(i));
+                maxList.add(RoleSelected.get(i));
+                maxVote = RoleSelected.get(i).getVote2();
+            } else if (RoleSelected.get(i).getVote2() == maxVote) {
+                maxList.add(RoleSelected.get(i));
             }
         }
 
@@ -211,7 +211,7 @@ public class FragDayVoteFinal extends mFragment implements KickFace {
                 for (int i = 0; i < deadRole.getCharacter().getTool().size(); i++) {
 
                     // tool id 2 is the terrorist's tool
-                    if (deadRole.getCharacter().getTool().get(i).getId() == 2) {
+                    if (deadRole.getCharacter().getTool().get(i).getId() == mTool_v2.TERROR) {
                         TerroristDead(deadRole);  // if terrorist alone dead
                         return;
                     }
