@@ -39,8 +39,7 @@ public class _AdapterNight extends RecyclerView.Adapter<_AdapterNight.MyViewHold
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        FragNight_Role_Item itemRow = new FragNight_Role_Item(parent.getContext());
-        return new MyViewHolder(itemRow);
+        return new MyViewHolder(new FragNight_Role_Item(parent.getContext()));
     }
 
     /**
