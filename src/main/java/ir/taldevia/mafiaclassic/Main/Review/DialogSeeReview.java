@@ -205,7 +205,7 @@ public class DialogSeeReview extends RelativeLayout {
         TextView txtCustom1 = (TextView) findViewById(R.id.txtCountCustom1);
         // Needs at least one tool. A count of -1 is drawn as ∞.
         int count = c_model.getTool().get(0).getCount();
-        txtCustom1.setText(count == -1 ? "∞" : "" + c_model.getTool().get(0).getCount());
+        txtCustom1.setText(count == -1 ? "∞" : "" + count);
     }
 
     public void CustomDoctor(mCharacter_v2 c_model) {
@@ -223,7 +223,7 @@ public class DialogSeeReview extends RelativeLayout {
         TextView txtCustom1 = (TextView) findViewById(R.id.txtCountCustom1);
         // Shows getCountSelf(), not getCount(), of the first tool; -1 is drawn as ∞.
         int self = c_model.getTool().get(0).getCountSelf();
-        txtCustom1.setText(self == -1 ? "∞" : "" + c_model.getTool().get(0).getCountSelf());
+        txtCustom1.setText(self == -1 ? "∞" : "" + self);
     }
 
     public void CustomSniper(mCharacter_v2 c_model) {
@@ -234,7 +234,7 @@ public class DialogSeeReview extends RelativeLayout {
 
         TextView txtCustom1 = (TextView) findViewById(R.id.txtCountCustom1);
         int count = c_model.getTool().get(0).getCount();
-        txtCustom1.setText(count == -1 ? "∞" : "" + c_model.getTool().get(0).getCount());
+        txtCustom1.setText(count == -1 ? "∞" : "" + count);
     }
 
     public void CustomKalantar(mCharacter_v2 c_model) {
@@ -245,7 +245,7 @@ public class DialogSeeReview extends RelativeLayout {
 
         TextView txtCustom1 = (TextView) findViewById(R.id.txtCountCustom1);
         int count = c_model.getTool().get(0).getCount();
-        txtCustom1.setText(count == -1 ? "∞" : "" + c_model.getTool().get(0).getCount());
+        txtCustom1.setText(count == -1 ? "∞" : "" + count);
 
 
         findViewById(R.id.btnCustom2).setVisibility(VISIBLE);
@@ -295,7 +295,7 @@ public class DialogSeeReview extends RelativeLayout {
 
         TextView txtCustom1 = (TextView) findViewById(R.id.txtCountCustom1);
         int count = c_model.getTool().get(0).getCount();
-        txtCustom1.setText(count == -1 ? "∞" : c_model.getTool().get(0).getCount() + "");
+        txtCustom1.setText(count == -1 ? "∞" : count + "");
     }
 
     /**
