@@ -33,15 +33,15 @@ public class _CharAdapter extends RecyclerView.Adapter<_CharAdapter.MyViewHolder
      * This method does not notify the adapter.
      */
     public void changeItems() {
-        List<mCharacter_v2> list_lastId = new ArrayList<>(baseItems);
+        List<mCharacter_v2> characters = new ArrayList<>(baseItems);
         Items = new ArrayList<>();
-        for (int i = 0; i < list_lastId.size(); i++) {
-            FragSelectChar_Head_Item.StoneModel roleModel = new FragSelectChar_Head_Item.StoneModel(list_lastId.get(i), 1);
+        for (int i = 0; i < characters.size(); i++) {
+            FragSelectChar_Head_Item.StoneModel roleModel = new FragSelectChar_Head_Item.StoneModel(characters.get(i), 1);
             Items.add(roleModel);
-            for (int j = i + 1; j < list_lastId.size(); j++) {
-                if (list_lastId.get(j).getCharID() == list_lastId.get(i).getCharID()) {
+            for (int j = i + 1; j < characters.size(); j++) {
+                if (characters.get(j).getCharID() == characters.get(i).getCharID()) {
                     roleModel.setCount(roleModel.getCount() + 1);
-                    list_lastId.remove(j);
+                    characters.remove(j);
                     j--;
                 }
             }
