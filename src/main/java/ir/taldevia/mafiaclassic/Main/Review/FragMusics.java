@@ -132,8 +132,8 @@ public class FragMusics extends mFragment {
             parent.findViewById(R.id.btnGameSound).setBackgroundResource(R.drawable.begin_user_unselect);
             parent.findViewById(R.id.RelNightTrain).setClickable(false);
             parent.findViewById(R.id.RelNightGang).setClickable(false);
-            parent.findViewById(R.id.RelNightTrain).setAlpha((float) 0.3);
-            parent.findViewById(R.id.RelNightGang).setAlpha((float) 0.3);
+            parent.findViewById(R.id.RelNightTrain).setAlpha(0.3f);
+            parent.findViewById(R.id.RelNightGang).setAlpha(0.3f);
         }
 
         // Exactly one of the two night buttons is shown as selected.
