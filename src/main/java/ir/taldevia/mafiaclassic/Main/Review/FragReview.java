@@ -173,12 +173,12 @@ public class FragReview extends mFragment {
     public void SetCustomCastTexts() {
         // Any custom casts mark the row active in yellow with a player count. With none, the row
         // reads random in green and the count is hidden.
-        int c = SingletonGame.getGlobal().getCasts().size();
-        if (c > 0) {
+        int castCount = SingletonGame.getGlobal().getCasts().size();
+        if (castCount > 0) {
             ((TextView) parent.findViewById(R.id.txtCustomCastState)).setText("فعال");
             ((TextView) parent.findViewById(R.id.txtCustomCastState)).setTextColor(getResources().getColor(R.color.colorYellow));
             parent.findViewById(R.id.txtCustomCastCount).setVisibility(View.VISIBLE);
-            ((TextView) parent.findViewById(R.id.txtCustomCastCount)).setText(c + " بازیکن");
+            ((TextView) parent.findViewById(R.id.txtCustomCastCount)).setText(castCount + " بازیکن");
         } else {
             ((TextView) parent.findViewById(R.id.txtCustomCastState)).setText("تصادفی");
             ((TextView) parent.findViewById(R.id.txtCustomCastState)).setTextColor(getResources().getColor(R.color.colorGreen2));
@@ -268,11 +268,11 @@ public class FragReview extends mFragment {
     public void SetEstelamTexts() {
         // A positive count means voting and shows the count. 0 or less means the side is announced
         // on exit, and the count is hidden.
-        int sc = mLocalData.GetCountEstelam();
-        if (sc > 0) {
+        int estelamCount = mLocalData.GetCountEstelam();
+        if (estelamCount > 0) {
             ((TextView) parent.findViewById(R.id.txtEstelamState)).setText("با رای گیری");
             parent.findViewById(R.id.txtEstelamCount).setVisibility(View.VISIBLE);
-            ((TextView) parent.findViewById(R.id.txtEstelamCount)).setText(sc + "");
+            ((TextView) parent.findViewById(R.id.txtEstelamCount)).setText(estelamCount + "");
         } else {
             ((TextView) parent.findViewById(R.id.txtEstelamState)).setText("اعلام ساید هنگام خروج");
             parent.findViewById(R.id.txtEstelamCount).setVisibility(View.GONE);
@@ -284,11 +284,11 @@ public class FragReview extends mFragment {
      * isDialog makes the next back press close this dialog instead of leaving the screen.
      * RelDialogCard must be a DialogSeeReview for the cast.
      */
-    public void ShowDialog(mCharacter_v2 mCharacter_v2) {
+    public void ShowDialog(mCharacter_v2 character) {
         isDialog = true;
         parent.findViewById(R.id.RelDialogCard).setVisibility(View.VISIBLE);
         mAnimation.myFadeIn(parent.findViewById(R.id.RelDialogCard), 0, 300);
-        ((DialogSeeReview) parent.findViewById(R.id.RelDialogCard)).INITReview(mCharacter_v2, this);
+        ((DialogSeeReview) parent.findViewById(R.id.RelDialogCard)).INITReview(character, this);
     }
 
     /**
@@ -296,8 +296,8 @@ public class FragReview extends mFragment {
      */
     public void HideDialog() {
         isDialog = false;
-        Animation a = mAnimation.myFadeOut(parent.findViewById(R.id.RelDialogCard), 0, 300);
-        a.setAnimationListener(new Animation.AnimationListener() {
+        Animation fadeOut = mAnimation.myFadeOut(parent.findViewById(R.id.RelDialogCard), 0, 300);
+        fadeOut.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
 
