@@ -112,13 +112,13 @@ public class FragEstelam extends mFragment {
                         "تعداد استعلام در کل بازی",
                         R.color.colorYellow, 0, new PickEvent() {
                             @Override
-                            public void onPick(int count_or_id) {
-                                // count_or_id is used as an index into countEst, so index 0 stores
+                            public void onPick(int index) {
+                                // index points into countEst, so index 0 stores
                                 // 1 and index 18 stores 19. Only the text needs updating, because
                                 // this row is visible only in vote mode.
-                                mLocalData.SetCountEstelam(countEst.get(count_or_id));
+                                mLocalData.SetCountEstelam(countEst.get(index));
                                 TextView txtCount = (TextView) parent.findViewById(R.id.txtCountEstelam);
-                                txtCount.setText(countEst.get(count_or_id) + "");
+                                txtCount.setText(countEst.get(index) + "");
                             }
                         });
             }
