@@ -126,13 +126,13 @@ public class FragCustomCast extends mFragment {
                 mAnimation.PressClick(v);
                 // Only users with a character are saved, so unassigned users are left out of the
                 // casts. Fresh items are stored, not the ones this screen keeps editing.
-                List<CustomCastItem> ListTemp=new ArrayList<>();
+                List<CustomCastItem> ListCasts=new ArrayList<>();
                 for (int i = 0; i < customCastItems.size(); i++) {
                     if(customCastItems.get(i).getCharacter()==null)
                         continue;
-                    ListTemp.add(new CustomCastItem(customCastItems.get(i).getUser(),customCastItems.get(i).getCharacter()));
+                    ListCasts.add(new CustomCastItem(customCastItems.get(i).getUser(),customCastItems.get(i).getCharacter()));
                 }
-                SingletonGame.getGlobal().setCasts(ListTemp);
+                SingletonGame.getGlobal().setCasts(ListCasts);
                 // Cleared before mBackPressed so that saving does not raise the discard-changes
                 // prompt.
                 isPageChange = false;
