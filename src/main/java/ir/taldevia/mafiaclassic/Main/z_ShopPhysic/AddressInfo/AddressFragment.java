@@ -36,10 +36,10 @@ public class AddressFragment extends mFragment {
 
     /**
      * Call this before the fragment is shown. OnStart reads allPrice, and back navigation returns
-     * to f.
+     * to backFragment.
      */
-    public AddressFragment SetBackPrice(mFragment f , long allPrice) {
-        backFragment = f;
+    public AddressFragment SetBackPrice(mFragment backFragment , long allPrice) {
+        this.backFragment = backFragment;
         this.allPrice = allPrice;
         return this;
     }

@@ -34,11 +34,11 @@ public class InfoFragment extends mFragment {
     long allPrice;
 
     /**
-     * Call this before showing. Back navigation returns to f, and allPrice is displayed and
-     * forwarded.
+     * Call this before showing. Back navigation returns to backFragment, and allPrice is
+     * displayed and forwarded.
      */
-    public InfoFragment SetBackPrice(mFragment f , long allPrice) {
-        backFragment = f;
+    public InfoFragment SetBackPrice(mFragment backFragment , long allPrice) {
+        this.backFragment = backFragment;
         this.allPrice = allPrice;
         return this;
     }
