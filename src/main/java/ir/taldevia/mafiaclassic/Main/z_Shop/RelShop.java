@@ -190,11 +190,11 @@ public class RelShop extends mRel implements IService<Void, ShopResult>, ShopLay
     }
 
     @Override
-    public void OnSucceedStore(int price)
+    public void OnSucceedStore(int dollarCount)
     {
         // Animates the balance text up to the new balance, the baseline of the next video reward.
-        currentDollar = price;
-        Setting.SetCounterPlusTextView(((TextView)findViewById(R.id.txtCurrentDollar)),price);
+        currentDollar = dollarCount;
+        Setting.SetCounterPlusTextView(((TextView)findViewById(R.id.txtCurrentDollar)),dollarCount);
     }
 
     boolean storeControl = false;
