@@ -1105,7 +1105,7 @@ public class FragNight extends mFragment implements KickFace {
                     if (currentTool.getCount() <= 0) {
                         DeadExecuterMessage("+ آروم بخون + \n فرشته نجات قابلیت خودشو استفاده کرده و کسی  رو نمیتونه انتخاب کنه \n - فرشته نجات بخوابه -");
                     } else {
-                        StringBuilder mess = new StringBuilder("\n");
+                        StringBuilder savableNames = new StringBuilder("\n");
                         boolean haveTarget = false;
                         for (int i = 0; i < NightItems.size(); i++) {
                             // A role can be saved if its live is at or below zero, it is not
@@ -1118,7 +1118,7 @@ public class FragNight extends mFragment implements KickFace {
                                     NightItems.get(i).getRole().getCharacter().getCharID() != currentExecuter.getRole().getCharacter().getCharID()) {
                                 NightItems.get(i).setCanGive(1);
                                 haveTarget = true;
-                                mess.append(NightItems.get(i).getRole().getUser().getName()).append("\n");
+                                savableNames.append(NightItems.get(i).getRole().getUser().getName()).append("\n");
                             } else {
                                 NightItems.get(i).setCanGive(-1);
                                 NightItems.get(i).setStopGiveMessage("فرشته نجات نمیتونه این بازیکن رو انتخاب کنه");
@@ -1126,7 +1126,7 @@ public class FragNight extends mFragment implements KickFace {
                         }
                         // The list of savable names is followed by the question shown to the
                         // angel.
-                        String useQuestion = currentTool.getCount() > 0 ? mess + "رو به فرشته نجات نشون بده ، آیا نجات میده؟" : "";
+                        String useQuestion = currentTool.getCount() > 0 ? savableNames + "رو به فرشته نجات نشون بده ، آیا نجات میده؟" : "";
                         if (haveTarget)
                             UseQuestionAngel(useQuestion);
                         else
