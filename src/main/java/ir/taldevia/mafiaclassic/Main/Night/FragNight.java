@@ -651,8 +651,8 @@ public class FragNight extends mFragment implements KickFace {
                     if (currentTool.getCount() == 0) {
                         DeadExecuterMessage("+ آروم بخون + \n شارلاتان تمام دفعات قابلیت خودش رو استفاده کرده و کسی  رو نمیتونه انتخاب کنه \n - شارلاتان بخوابه -");
                     } else if (currentTool.getCount() > 0) {
-                        String Count = currentTool.getCount() + " فرصت مانده";
-                        UseQuestion(currentExecuter.getRole().getCharacter().getName(), Count);
+                        String strUseCount = currentTool.getCount() + " فرصت مانده";
+                        UseQuestion(currentExecuter.getRole().getCharacter().getName(), strUseCount);
                     }
                 } else {
                     DeadExecuterMessage("+ آروم بخون + \n شارلاتان از بازی حذف شده و کسی  رو نمیتونه انتخاب کنه \n - شارلاتان بخوابه -");
@@ -806,8 +806,8 @@ public class FragNight extends mFragment implements KickFace {
                     if (currentTool.getCount() == 0) {
                         DeadExecuterMessage("+ آروم بخون + \n آهنگر تمام زره های خودشو اهدا کرده و کسی  رو نمیتونه انتخاب کنه \n - آهنگر بخوابه -");
                     } else {
-                        String Count = currentTool.getCount() + " فرصت مانده";
-                        UseQuestion(currentExecuter.getRole().getCharacter().getName(), Count);
+                        String strUseCount = currentTool.getCount() + " فرصت مانده";
+                        UseQuestion(currentExecuter.getRole().getCharacter().getName(), strUseCount);
                     }
                 } else {
                     DeadExecuterMessage("+ آروم بخون + \n آهنگر از بازی حذف شده و کسی  رو نمیتونه انتخاب کنه \n - آهنگر بخوابه -");
@@ -878,8 +878,8 @@ public class FragNight extends mFragment implements KickFace {
                     if (currentTool.getCount() == 0) {
                         DeadExecuterMessage("+ آروم بخون + \n تیرانداز تمام تیرهای خودشو استفاده کرده و کسی  رو نمیتونه انتخاب کنه \n - تیرانداز بخوابه -");
                     } else {
-                        String Count = currentTool.getCount() > 0 ? currentTool.getCount() + " فرصت مانده" : "";
-                        UseQuestion(currentExecuter.getRole().getCharacter().getName(), Count);
+                        String strUseCount = currentTool.getCount() > 0 ? currentTool.getCount() + " فرصت مانده" : "";
+                        UseQuestion(currentExecuter.getRole().getCharacter().getName(), strUseCount);
                     }
                 } else {
                     DeadExecuterMessage("+ آروم بخون + \n تیرانداز از بازی حذف شده و کسی  رو نمیتونه انتخاب کنه \n - تیرانداز بخوابه -");
@@ -918,8 +918,8 @@ public class FragNight extends mFragment implements KickFace {
                     if (currentTool.getCount() == 0) {
                         DeadExecuterMessage("+ آروم بخون + \n حرفه ای تمام تیرهای خودشو استفاده کرده و کسی  رو نمیتونه انتخاب کنه \n - حرفه ای بخوابه -");
                     } else {
-                        String Count = currentTool.getCount() > 0 ? currentTool.getCount() + " فرصت مانده" : "";
-                        UseQuestion(currentExecuter.getRole().getCharacter().getName(), Count);
+                        String strUseCount = currentTool.getCount() > 0 ? currentTool.getCount() + " فرصت مانده" : "";
+                        UseQuestion(currentExecuter.getRole().getCharacter().getName(), strUseCount);
                     }
                 } else {
                     DeadExecuterMessage("+ آروم بخون + \n حرفه ای از بازی حذف شده و کسی  رو نمیتونه انتخاب کنه \n - حرفه ای بخوابه -");
@@ -1166,8 +1166,8 @@ public class FragNight extends mFragment implements KickFace {
                     if (currentTool.getCount() == 0) {
                         DeadExecuterMessage("+ آروم بخون + \n تفنگدار تمام تفنگ های خودشو اهدا کرده و کسی  رو نمیتونه انتخاب کنه \n - تفنگدار بخوابه -");
                     } else {
-                        String Count = currentTool.getCount() + " فرصت مانده";
-                        UseQuestion(currentExecuter.getRole().getCharacter().getName(), Count);
+                        String strUseCount = currentTool.getCount() + " فرصت مانده";
+                        UseQuestion(currentExecuter.getRole().getCharacter().getName(), strUseCount);
                     }
                 } else {
                     DeadExecuterMessage("+ آروم بخون + \n تفنگدار از بازی حذف شده و کسی  رو نمیتونه انتخاب کنه \n - تفنگدار بخوابه -");
@@ -1206,8 +1206,8 @@ public class FragNight extends mFragment implements KickFace {
                     if (currentTool.getCount() == 0) {
                         DeadExecuterMessage("+ آروم بخون + \n پوآرو تمام استعلام های خودشو گرفته و کسی  رو نمیتونه انتخاب کنه \n - پوآرو بخوابه -");
                     } else {
-                        String Count = currentTool.getCount() > 0 ? currentTool.getCount() + " فرصت مانده" : "";
-                        UseQuestion(currentExecuter.getRole().getCharacter().getName(), Count);
+                        String strUseCount = currentTool.getCount() > 0 ? currentTool.getCount() + " فرصت مانده" : "";
+                        UseQuestion(currentExecuter.getRole().getCharacter().getName(), strUseCount);
                     }
                 } else {
                     DeadExecuterMessage("+ آروم بخون + \n پوآرو از بازی حذف شده و کسی  رو نمیتونه انتخاب کنه \n - پوآرو بخوابه -");
@@ -1265,9 +1265,9 @@ public class FragNight extends mFragment implements KickFace {
                                 NightItems.get(i).setStopGiveMessage("کنستانتین نمیتونه از زنده ها انتخاب کنه");
                             }
                         }
-                        String Count = currentTool.getCount() > 0 ? currentTool.getCount() + " فرصت مانده" : "";
+                        String strUseCount = currentTool.getCount() > 0 ? currentTool.getCount() + " فرصت مانده" : "";
                         if (haveTarget)
-                            UseQuestion(currentExecuter.getRole().getCharacter().getName(), Count);
+                            UseQuestion(currentExecuter.getRole().getCharacter().getName(), strUseCount);
                         else
                             DeadExecuterMessage("هنوز هیچ کسی از بازی خارج نشده\n -کنستانتین بخوابه -");
                     }
@@ -1307,8 +1307,8 @@ public class FragNight extends mFragment implements KickFace {
                     if (currentTool.getCount() == 0) {
                         DeadExecuterMessage("+ آروم بخون + \n همشهری کین قایلیت خودشو استفاده کرده \n - همشهری کین بخوابه -");
                     } else {
-                        String Count = currentTool.getCount() + " فرصت مانده";
-                        UseQuestion(currentExecuter.getRole().getCharacter().getName(), Count);
+                        String strUseCount = currentTool.getCount() + " فرصت مانده";
+                        UseQuestion(currentExecuter.getRole().getCharacter().getName(), strUseCount);
                     }
                 } else {
                     DeadExecuterMessage("+ آروم بخون + \n همشهری کین از بازی حذف شده و کسی  رو نمیتونه انتخاب کنه \n - همشهری کین بخوابه -");
