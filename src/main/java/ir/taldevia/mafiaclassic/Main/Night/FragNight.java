@@ -1349,11 +1349,11 @@ public class FragNight extends mFragment implements KickFace {
             exeGoodMan(m, "تایید ، مافیا بخوابن");
             //------------------------------------------------------------------------------------
         else if (currentTool.getId() == mTool_v2.BLOCK)
-            exeAll(m, "تایید ، " + mLocalData.GetNameBlockerOrMatador() + " بخوابه");
+            exeBlockerNatasha(m, "تایید ، " + mLocalData.GetNameBlockerOrMatador() + " بخوابه");
         else if (currentTool.getId() == mTool_v2.SHARLATAN)
             exeBlackSmithSharlatan(m, "تایید ، شارلاتان بخوابه");
         else if (currentTool.getId() == mTool_v2.LAL)
-            exeAll(m, "تایید ، ناتاشا بخوابه");
+            exeBlockerNatasha(m, "تایید ، ناتاشا بخوابه");
         else if (currentTool.getId() == mTool_v2.MAFIA_HEAL)
             exeLecter(m, "تایید ، دکتر لکتر بخوابه");
         else if (currentTool.getId() == mTool_v2.GHATEL_SHOT)
@@ -1543,7 +1543,7 @@ public class FragNight extends mFragment implements KickFace {
      * Shared confirm for tools that only apply their action: the blocker or matador and Natasha. A
      * blocked executer's pick goes to useToolFalses. No count is used.
      */
-    private void exeAll(final RoleNightModel mTarget, String strBtn) {
+    private void exeBlockerNatasha(final RoleNightModel mTarget, String strBtn) {
         MainActivity.getGlobal().ShowMessageBox(new RelMessageBox(getContext(), currentTool, currentExecuter.getRole(), mTarget.getRole(), strBtn, new Event1Box() {
             @Override
             public void setEvent() {
