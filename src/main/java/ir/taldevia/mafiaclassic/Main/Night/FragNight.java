@@ -1055,8 +1055,7 @@ public class FragNight extends mFragment implements KickFace {
                     // This does not go through CheckPunish, so the matador and salakhi conditions
                     // are not checked here.
                     if (currentExecuter.getRole().getCharacter().getCharState().getUseTool() == -1) {
-                        String message = "با نمایش این علامت به " + currentExecuter.getRole().getCharacter().getName() + " اعلام کن که بلاک شده و نمیتونه عملیاتش رو انجام بده";
-                        PunishExecuterMessage(message);
+                        PunishExecuterMessage("با نمایش این علامت به " + currentExecuter.getRole().getCharacter().getName() + " اعلام کن که بلاک شده و نمیتونه عملیاتش رو انجام بده");
                     } else
                         UseQuestion(currentExecuter.getRole().getCharacter().getName(), "");
                 } else {
