@@ -178,7 +178,7 @@ public class FragNight extends mFragment implements KickFace {
             }
         }
         NightItems.addAll(dead);
-        Setting.SetSplitRecyclerAdapter((RecyclerView) parent.findViewById(R.id.RVRoles),
+        Setting.SetSplitRecyclerAdapter(parent.findViewById(R.id.RVRoles),
                 new _AdapterNight(NightItems, this), 3);
         FragDaySpeak.setBtnMenu(parent.findViewById(R.id.btnMenu), CURRENT_STATE, RoleSelected, CharIDs, UserSelected, SelectedCharacter, adapter);
 
