@@ -158,9 +158,7 @@ public class FragFinishGame extends mFragment {
             }
         }
         // An empty list is valid and just leaves the RecyclerView blank.
-        _AdapterFinishItem adapter = new _AdapterFinishItem(Items);
-
-        Setting.SetRecyclerAdapter(parent.findViewById(R.id.RVUsers), adapter);
+        Setting.SetRecyclerAdapter(parent.findViewById(R.id.RVUsers), new _AdapterFinishItem(Items));
     }
 
     private void ShahrvandWin(RelLightBorder relLightBorder) {
@@ -194,9 +192,7 @@ public class FragFinishGame extends mFragment {
                 ));
             }
         }
-        _AdapterFinishItem adapter = new _AdapterFinishItem(Items);
-
-        Setting.SetRecyclerAdapter(parent.findViewById(R.id.RVUsers), adapter);
+        Setting.SetRecyclerAdapter(parent.findViewById(R.id.RVUsers), new _AdapterFinishItem(Items));
     }
 
     /**
@@ -232,9 +228,7 @@ public class FragFinishGame extends mFragment {
                 ));
             }
         }
-        _AdapterFinishItem adapter = new _AdapterFinishItem(Items);
-
-        Setting.SetRecyclerAdapter(parent.findViewById(R.id.RVUsers), adapter);
+        Setting.SetRecyclerAdapter(parent.findViewById(R.id.RVUsers), new _AdapterFinishItem(Items));
     }
 
     private void JokerWin(RelLightBorder relLightBorder) {
@@ -261,9 +255,7 @@ public class FragFinishGame extends mFragment {
                 ));
             }
         }
-        _AdapterFinishItem adapter = new _AdapterFinishItem(Items);
-
-        Setting.SetRecyclerAdapter(parent.findViewById(R.id.RVUsers), adapter);
+        Setting.SetRecyclerAdapter(parent.findViewById(R.id.RVUsers), new _AdapterFinishItem(Items));
     }
 
     private void SherlockWin(RelLightBorder relLightBorder) {
@@ -290,9 +282,7 @@ public class FragFinishGame extends mFragment {
                 ));
             }
         }
-        _AdapterFinishItem adapter = new _AdapterFinishItem(Items);
-
-        Setting.SetRecyclerAdapter(parent.findViewById(R.id.RVUsers), adapter);
+        Setting.SetRecyclerAdapter(parent.findViewById(R.id.RVUsers), new _AdapterFinishItem(Items));
 
     }
 
