@@ -178,7 +178,7 @@ public class FragNight extends mFragment implements KickFace {
             }
         }
         NightItems.addAll(dead);
-        Setting.SetSplitRecyclerAdapter((RecyclerView) parent.findViewById(R.id.RVRoles),
+        Setting.SetSplitRecyclerAdapter(parent.findViewById(R.id.RVRoles),
                 new _AdapterNight(NightItems, this), 3);
         FragDaySpeak.setBtnMenu(parent.findViewById(R.id.btnMenu), CURRENT_STATE, RoleSelected, CharIDs, UserSelected, SelectedCharacter, adapter);
 
@@ -651,8 +651,8 @@ public class FragNight extends mFragment implements KickFace {
                     if (currentTool.getCount() == 0) {
                         DeadExecuterMessage("+ آروم بخون + \n شارلاتان تمام دفعات قابلیت خودش رو استفاده کرده و کسی  رو نمیتونه انتخاب کنه \n - شارلاتان بخوابه -");
                     } else if (currentTool.getCount() > 0) {
-                        String Count = currentTool.getCount() + " فرصت مانده";
-                        UseQuestion(currentExecuter.getRole().getCharacter().getName(), Count);
+                        String strUseCount = currentTool.getCount() + " فرصت مانده";
+                        UseQuestion(currentExecuter.getRole().getCharacter().getName(), strUseCount);
                     }
                 } else {
                     DeadExecuterMessage("+ آروم بخون + \n شارلاتان از بازی حذف شده و کسی  رو نمیتونه انتخاب کنه \n - شارلاتان بخوابه -");
@@ -806,8 +806,8 @@ public class FragNight extends mFragment implements KickFace {
                     if (currentTool.getCount() == 0) {
                         DeadExecuterMessage("+ آروم بخون + \n آهنگر تمام زره های خودشو اهدا کرده و کسی  رو نمیتونه انتخاب کنه \n - آهنگر بخوابه -");
                     } else {
-                        String Count = currentTool.getCount() + " فرصت مانده";
-                        UseQuestion(currentExecuter.getRole().getCharacter().getName(), Count);
+                        String strUseCount = currentTool.getCount() + " فرصت مانده";
+                        UseQuestion(currentExecuter.getRole().getCharacter().getName(), strUseCount);
                     }
                 } else {
                     DeadExecuterMessage("+ آروم بخون + \n آهنگر از بازی حذف شده و کسی  رو نمیتونه انتخاب کنه \n - آهنگر بخوابه -");
@@ -878,8 +878,8 @@ public class FragNight extends mFragment implements KickFace {
                     if (currentTool.getCount() == 0) {
                         DeadExecuterMessage("+ آروم بخون + \n تیرانداز تمام تیرهای خودشو استفاده کرده و کسی  رو نمیتونه انتخاب کنه \n - تیرانداز بخوابه -");
                     } else {
-                        String Count = currentTool.getCount() > 0 ? currentTool.getCount() + " فرصت مانده" : "";
-                        UseQuestion(currentExecuter.getRole().getCharacter().getName(), Count);
+                        String strUseCount = currentTool.getCount() > 0 ? currentTool.getCount() + " فرصت مانده" : "";
+                        UseQuestion(currentExecuter.getRole().getCharacter().getName(), strUseCount);
                     }
                 } else {
                     DeadExecuterMessage("+ آروم بخون + \n تیرانداز از بازی حذف شده و کسی  رو نمیتونه انتخاب کنه \n - تیرانداز بخوابه -");
@@ -918,8 +918,8 @@ public class FragNight extends mFragment implements KickFace {
                     if (currentTool.getCount() == 0) {
                         DeadExecuterMessage("+ آروم بخون + \n حرفه ای تمام تیرهای خودشو استفاده کرده و کسی  رو نمیتونه انتخاب کنه \n - حرفه ای بخوابه -");
                     } else {
-                        String Count = currentTool.getCount() > 0 ? currentTool.getCount() + " فرصت مانده" : "";
-                        UseQuestion(currentExecuter.getRole().getCharacter().getName(), Count);
+                        String strUseCount = currentTool.getCount() > 0 ? currentTool.getCount() + " فرصت مانده" : "";
+                        UseQuestion(currentExecuter.getRole().getCharacter().getName(), strUseCount);
                     }
                 } else {
                     DeadExecuterMessage("+ آروم بخون + \n حرفه ای از بازی حذف شده و کسی  رو نمیتونه انتخاب کنه \n - حرفه ای بخوابه -");
@@ -1055,8 +1055,7 @@ public class FragNight extends mFragment implements KickFace {
                     // This does not go through CheckPunish, so the matador and salakhi conditions
                     // are not checked here.
                     if (currentExecuter.getRole().getCharacter().getCharState().getUseTool() == -1) {
-                        String message = "با نمایش این علامت به " + currentExecuter.getRole().getCharacter().getName() + " اعلام کن که بلاک شده و نمیتونه عملیاتش رو انجام بده";
-                        PunishExecuterMessage(message);
+                        PunishExecuterMessage("با نمایش این علامت به " + currentExecuter.getRole().getCharacter().getName() + " اعلام کن که بلاک شده و نمیتونه عملیاتش رو انجام بده");
                     } else
                         UseQuestion(currentExecuter.getRole().getCharacter().getName(), "");
                 } else {
@@ -1105,7 +1104,7 @@ public class FragNight extends mFragment implements KickFace {
                     if (currentTool.getCount() <= 0) {
                         DeadExecuterMessage("+ آروم بخون + \n فرشته نجات قابلیت خودشو استفاده کرده و کسی  رو نمیتونه انتخاب کنه \n - فرشته نجات بخوابه -");
                     } else {
-                        StringBuilder mess = new StringBuilder("\n");
+                        StringBuilder savableNames = new StringBuilder("\n");
                         boolean haveTarget = false;
                         for (int i = 0; i < NightItems.size(); i++) {
                             // A role can be saved if its live is at or below zero, it is not
@@ -1118,7 +1117,7 @@ public class FragNight extends mFragment implements KickFace {
                                     NightItems.get(i).getRole().getCharacter().getCharID() != currentExecuter.getRole().getCharacter().getCharID()) {
                                 NightItems.get(i).setCanGive(1);
                                 haveTarget = true;
-                                mess.append(NightItems.get(i).getRole().getUser().getName()).append("\n");
+                                savableNames.append(NightItems.get(i).getRole().getUser().getName()).append("\n");
                             } else {
                                 NightItems.get(i).setCanGive(-1);
                                 NightItems.get(i).setStopGiveMessage("فرشته نجات نمیتونه این بازیکن رو انتخاب کنه");
@@ -1126,7 +1125,7 @@ public class FragNight extends mFragment implements KickFace {
                         }
                         // The list of savable names is followed by the question shown to the
                         // angel.
-                        String useQuestion = currentTool.getCount() > 0 ? mess + "رو به فرشته نجات نشون بده ، آیا نجات میده؟" : "";
+                        String useQuestion = currentTool.getCount() > 0 ? savableNames + "رو به فرشته نجات نشون بده ، آیا نجات میده؟" : "";
                         if (haveTarget)
                             UseQuestionAngel(useQuestion);
                         else
@@ -1166,8 +1165,8 @@ public class FragNight extends mFragment implements KickFace {
                     if (currentTool.getCount() == 0) {
                         DeadExecuterMessage("+ آروم بخون + \n تفنگدار تمام تفنگ های خودشو اهدا کرده و کسی  رو نمیتونه انتخاب کنه \n - تفنگدار بخوابه -");
                     } else {
-                        String Count = currentTool.getCount() + " فرصت مانده";
-                        UseQuestion(currentExecuter.getRole().getCharacter().getName(), Count);
+                        String strUseCount = currentTool.getCount() + " فرصت مانده";
+                        UseQuestion(currentExecuter.getRole().getCharacter().getName(), strUseCount);
                     }
                 } else {
                     DeadExecuterMessage("+ آروم بخون + \n تفنگدار از بازی حذف شده و کسی  رو نمیتونه انتخاب کنه \n - تفنگدار بخوابه -");
@@ -1206,8 +1205,8 @@ public class FragNight extends mFragment implements KickFace {
                     if (currentTool.getCount() == 0) {
                         DeadExecuterMessage("+ آروم بخون + \n پوآرو تمام استعلام های خودشو گرفته و کسی  رو نمیتونه انتخاب کنه \n - پوآرو بخوابه -");
                     } else {
-                        String Count = currentTool.getCount() > 0 ? currentTool.getCount() + " فرصت مانده" : "";
-                        UseQuestion(currentExecuter.getRole().getCharacter().getName(), Count);
+                        String strUseCount = currentTool.getCount() > 0 ? currentTool.getCount() + " فرصت مانده" : "";
+                        UseQuestion(currentExecuter.getRole().getCharacter().getName(), strUseCount);
                     }
                 } else {
                     DeadExecuterMessage("+ آروم بخون + \n پوآرو از بازی حذف شده و کسی  رو نمیتونه انتخاب کنه \n - پوآرو بخوابه -");
@@ -1265,9 +1264,9 @@ public class FragNight extends mFragment implements KickFace {
                                 NightItems.get(i).setStopGiveMessage("کنستانتین نمیتونه از زنده ها انتخاب کنه");
                             }
                         }
-                        String Count = currentTool.getCount() > 0 ? currentTool.getCount() + " فرصت مانده" : "";
+                        String strUseCount = currentTool.getCount() > 0 ? currentTool.getCount() + " فرصت مانده" : "";
                         if (haveTarget)
-                            UseQuestion(currentExecuter.getRole().getCharacter().getName(), Count);
+                            UseQuestion(currentExecuter.getRole().getCharacter().getName(), strUseCount);
                         else
                             DeadExecuterMessage("هنوز هیچ کسی از بازی خارج نشده\n -کنستانتین بخوابه -");
                     }
@@ -1307,8 +1306,8 @@ public class FragNight extends mFragment implements KickFace {
                     if (currentTool.getCount() == 0) {
                         DeadExecuterMessage("+ آروم بخون + \n همشهری کین قایلیت خودشو استفاده کرده \n - همشهری کین بخوابه -");
                     } else {
-                        String Count = currentTool.getCount() + " فرصت مانده";
-                        UseQuestion(currentExecuter.getRole().getCharacter().getName(), Count);
+                        String strUseCount = currentTool.getCount() + " فرصت مانده";
+                        UseQuestion(currentExecuter.getRole().getCharacter().getName(), strUseCount);
                     }
                 } else {
                     DeadExecuterMessage("+ آروم بخون + \n همشهری کین از بازی حذف شده و کسی  رو نمیتونه انتخاب کنه \n - همشهری کین بخوابه -");
@@ -1349,11 +1348,11 @@ public class FragNight extends mFragment implements KickFace {
             exeGoodMan(m, "تایید ، مافیا بخوابن");
             //------------------------------------------------------------------------------------
         else if (currentTool.getId() == mTool_v2.BLOCK)
-            exeAll(m, "تایید ، " + mLocalData.GetNameBlockerOrMatador() + " بخوابه");
+            exeBlockerNatasha(m, "تایید ، " + mLocalData.GetNameBlockerOrMatador() + " بخوابه");
         else if (currentTool.getId() == mTool_v2.SHARLATAN)
             exeBlackSmithSharlatan(m, "تایید ، شارلاتان بخوابه");
         else if (currentTool.getId() == mTool_v2.LAL)
-            exeAll(m, "تایید ، ناتاشا بخوابه");
+            exeBlockerNatasha(m, "تایید ، ناتاشا بخوابه");
         else if (currentTool.getId() == mTool_v2.MAFIA_HEAL)
             exeLecter(m, "تایید ، دکتر لکتر بخوابه");
         else if (currentTool.getId() == mTool_v2.GHATEL_SHOT)
@@ -1543,7 +1542,7 @@ public class FragNight extends mFragment implements KickFace {
      * Shared confirm for tools that only apply their action: the blocker or matador and Natasha. A
      * blocked executer's pick goes to useToolFalses. No count is used.
      */
-    private void exeAll(final RoleNightModel mTarget, String strBtn) {
+    private void exeBlockerNatasha(final RoleNightModel mTarget, String strBtn) {
         MainActivity.getGlobal().ShowMessageBox(new RelMessageBox(getContext(), currentTool, currentExecuter.getRole(), mTarget.getRole(), strBtn, new Event1Box() {
             @Override
             public void setEvent() {
