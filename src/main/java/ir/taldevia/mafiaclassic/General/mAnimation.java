@@ -728,41 +728,41 @@ public class mAnimation {
      * Enters from one height above, moving down in 600 ms with overshoot.
      */
     public static Animation animToDown(View view, int offset) {
-        Animation slideRL = new TranslateAnimation(
+        Animation slideDown = new TranslateAnimation(
                 Animation.RELATIVE_TO_SELF, 0f,
                 Animation.RELATIVE_TO_SELF, 0f,
                 Animation.RELATIVE_TO_SELF, -1f,
                 Animation.RELATIVE_TO_SELF, 0f
         );
 
-        slideRL.setDuration(600);
-        slideRL.setStartOffset(offset);
-        slideRL.setFillEnabled(true);
-        slideRL.setFillAfter(true);
-        slideRL.setInterpolator(new OvershootInterpolator());
-        view.startAnimation(slideRL);
+        slideDown.setDuration(600);
+        slideDown.setStartOffset(offset);
+        slideDown.setFillEnabled(true);
+        slideDown.setFillAfter(true);
+        slideDown.setInterpolator(new OvershootInterpolator());
+        view.startAnimation(slideDown);
 
-        return slideRL;
+        return slideDown;
     }
     /**
      * Enters from one height below, moving up in 600 ms.
      */
     public static Animation animToTop(View view, int offset) {
-        Animation slideRL = new TranslateAnimation(
+        Animation slideUp = new TranslateAnimation(
                 Animation.RELATIVE_TO_SELF, 0f,
                 Animation.RELATIVE_TO_SELF, 0f,
                 Animation.RELATIVE_TO_SELF, 1f,
                 Animation.RELATIVE_TO_SELF, 0f
         );
 
-        slideRL.setDuration(600);
-        slideRL.setStartOffset(offset);
-        slideRL.setFillEnabled(true);
-        slideRL.setFillAfter(true);
-        slideRL.setInterpolator(new FastOutSlowInInterpolator());
-        view.startAnimation(slideRL);
+        slideUp.setDuration(600);
+        slideUp.setStartOffset(offset);
+        slideUp.setFillEnabled(true);
+        slideUp.setFillAfter(true);
+        slideUp.setInterpolator(new FastOutSlowInInterpolator());
+        view.startAnimation(slideUp);
 
-        return slideRL;
+        return slideUp;
     }
 
     /**
