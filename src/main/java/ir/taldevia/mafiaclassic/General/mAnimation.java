@@ -235,14 +235,14 @@ public class mAnimation {
         return fadeOut;
     }
     /**
-     * Yto is a multiple of the view's own height, and being an int it only allows whole heights.
+     * Yfrom is a multiple of the view's own height, and being an int it only allows whole heights.
      * With -1, the view starts one height above its place and slides down into it.
      */
-    public static Animation myTransInTop(View view, long startOffSet, int duration,int Yto) {
+    public static Animation myTransInTop(View view, long startOffSet, int duration,int Yfrom) {
         Animation transIn = new TranslateAnimation(
                 Animation.RELATIVE_TO_SELF, 0,
                 Animation.RELATIVE_TO_SELF, 0,
-                Animation.RELATIVE_TO_SELF,Yto,
+                Animation.RELATIVE_TO_SELF,Yfrom,
                 Animation.RELATIVE_TO_SELF, 0
         );
 
