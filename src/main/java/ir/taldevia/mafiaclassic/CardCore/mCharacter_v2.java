@@ -185,10 +185,10 @@ public class mCharacter_v2 extends RealmObject {
         return this;
     }
 
-    public mCharacter_v2 Sharlatan(int TypeSharlatan) {
+    public mCharacter_v2 Sharlatan(int CountSharlatan) {
         this.charID = 3;
         this.name = "شارلاتان";
-        this.getTool().add(new mTool_v2().Sharlatan(TypeSharlatan));
+        this.getTool().add(new mTool_v2().Sharlatan(CountSharlatan));
         this.team = 0;
         this.multi = false;
         this.charState = new OprTool_v2().Create();
@@ -232,10 +232,10 @@ public class mCharacter_v2 extends RealmObject {
         return this;
     }
 
-    public mCharacter_v2 DocterLecter(int TypeDocterLecter) {
+    public mCharacter_v2 DocterLecter(int CountSelfDocterLecter) {
         this.charID = 7;
         this.name = "دکتر لکتر";
-        this.getTool().add(new mTool_v2().DarkHeal(TypeDocterLecter));
+        this.getTool().add(new mTool_v2().DarkHeal(CountSelfDocterLecter));
         this.team = 0;
         this.multi = false;
         this.charState = new OprTool_v2().Create();
@@ -243,10 +243,10 @@ public class mCharacter_v2 extends RealmObject {
         return this;
     }
 
-    public mCharacter_v2 BlackSmith(int TypeBlackSmith) {
+    public mCharacter_v2 BlackSmith(int CountBlackSmith) {
         this.charID = 8;
         this.name = "آهنگر";
-        this.getTool().add(new mTool_v2().BlackSmith(TypeBlackSmith));
+        this.getTool().add(new mTool_v2().BlackSmith(CountBlackSmith));
         this.team = 1;
         this.multi = false;
         this.charState = new OprTool_v2().Create();
@@ -265,10 +265,10 @@ public class mCharacter_v2 extends RealmObject {
         return this;
     }
 
-    public mCharacter_v2 Sniper(int TypeSniper) {
+    public mCharacter_v2 Sniper(int CountSniper) {
         this.charID = 10;
         this.name = "تیراندار";
-        this.getTool().add(new mTool_v2().ShotSniper(TypeSniper));
+        this.getTool().add(new mTool_v2().ShotSniper(CountSniper));
         this.team = 1;
         this.multi = false;
         this.charState = new OprTool_v2().Create();
@@ -276,10 +276,10 @@ public class mCharacter_v2 extends RealmObject {
         return this;
     }
 
-    public mCharacter_v2 Kalantar(int TypeKalantar, int LifeKalantar) {
+    public mCharacter_v2 Kalantar(int CountKalantar, int LifeKalantar) {
         this.charID = 11;
         this.name = "حرفه ای";
-        this.getTool().add(new mTool_v2().ShotKalantar(TypeKalantar));
+        this.getTool().add(new mTool_v2().ShotKalantar(CountKalantar));
         this.team = 1;
         this.multi = false;
         this.charState = new OprTool_v2().Create().KalantarLiveCustom(LifeKalantar);
@@ -298,10 +298,10 @@ public class mCharacter_v2 extends RealmObject {
         return this;
     }
 
-    public mCharacter_v2 Docter(int TypeDocter) {
+    public mCharacter_v2 Docter(int CountSelfDocter) {
         this.charID = 13;
         this.name = "دکتر";
-        this.getTool().add(new mTool_v2().Heal(TypeDocter));
+        this.getTool().add(new mTool_v2().Heal(CountSelfDocter));
         this.team = 1;
         this.multi = false;
         this.charState = new OprTool_v2().Create();
@@ -386,10 +386,10 @@ public class mCharacter_v2 extends RealmObject {
         return this;
     }
 
-    public mCharacter_v2 GunSmith(int GunSmith) {
+    public mCharacter_v2 GunSmith(int CountGunSmith) {
         this.charID = 21;
         this.name = "تفنگدار";
-        this.getTool().add(new mTool_v2().Gun(GunSmith));
+        this.getTool().add(new mTool_v2().Gun(CountGunSmith));
         this.team = 1;
         this.multi = false;
         this.charState = new OprTool_v2().Create();
@@ -408,10 +408,10 @@ public class mCharacter_v2 extends RealmObject {
         return this;
     }
 
-    public mCharacter_v2 KaragahVije(int KaragahVije) {
+    public mCharacter_v2 KaragahVije(int CountKaragahVije) {
         this.charID = 23;
         this.name = "پوآرو";
-        this.getTool().add(new mTool_v2().KaragahVije(KaragahVije));
+        this.getTool().add(new mTool_v2().KaragahVije(CountKaragahVije));
         this.team = 1;
         this.multi = false;
         this.charState = new OprTool_v2().Create();
