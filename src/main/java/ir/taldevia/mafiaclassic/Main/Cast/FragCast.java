@@ -101,21 +101,21 @@ public class FragCast extends mFragment {
         roleList = new ArrayList<>();
         // Work on copies so that removing matched and shuffled entries leaves SelectedCharacter
         // and UserSelected untouched.
-        List<mCharacter_v2> tempC = Setting.copyListChar(SelectedCharacter);
-        List<User> tempU = Setting.copyListUser(UserSelected);
-        List<mCharacter_v2> remChar = new ArrayList<>();
+        List<mCharacter_v2> charPool = Setting.copyListChar(SelectedCharacter);
+        List<User> users = Setting.copyListUser(UserSelected);
+        List<mCharacter_v2> shuffledChars = new ArrayList<>();
 
-        List<CustomCastItem> tempCustomC = Setting.copyCustomCast(SingletonGame.getGlobal().getCasts());
+        List<CustomCastItem> castsToMatch = Setting.copyCustomCast(SingletonGame.getGlobal().getCasts());
         List<CustomCastItem> customC = SingletonGame.getGlobal().getCasts();
        //check custom
-        for(int i=0; i<tempC.size(); i++){
-            for(int j=0; j<tempCustomC.size(); j++){
+        for(int i=0; i<charPool.size(); i++){
+            for(int j=0; j<castsToMatch.size(); j++){
                 // Each custom cast entry takes exactly one character with the same CharID out of
                 // the random pool. The break stops a single character from cancelling two custom
                 // entries with that CharID.
-                if(tempC.get(i).getCharID()==tempCustomC.get(j).getCharacter().getCharID()){
-                    tempCustomC.remove(j);
-                    tempC.remove(i);
+                if(charPool.get(i).getCharID()==castsToMatch.get(j).getCharacter().getCharID()){
+                    castsToMatch.remove(j);
+                    charPool.remove(i);
                     // Step back because remove(i) shifted the next character into slot i.
                     i--;
                     break;
@@ -124,30 +124,30 @@ public class FragCast extends mFragment {
         }
 
         //set shuffle to remove char
-        while (tempC.size() > 0){
-            // Random pick-and-remove empties tempC into remChar in shuffled order.
-            int pos = new Random().nextInt(tempC.size());
-            remChar.add(tempC.get(pos));
-            tempC.remove(pos);
+        while (charPool.size() > 0){
+            // Random pick-and-remove empties charPool into shuffledChars in shuffled order.
+            int pos = new Random().nextInt(charPool.size());
+            shuffledChars.add(charPool.get(pos));
+            charPool.remove(pos);
         }
-        for(int i=0; i<tempU.size(); i++) {
-            boolean ok = false;
+        for(int i=0; i<users.size(); i++) {
+            boolean hasCustomCast = false;
             for(int j=0; j<customC.size(); j++) {
                 // A user with a custom cast entry gets a copy of that entry's character, matched
                 // by user id, not by list position.
-                if(tempU.get(i).getId()==customC.get(j).getUser().getId()) {
-                    ok = true;
-                    roleList.add(new Role_v2(tempU.get(i), new mCharacter_v2(customC.get(j).getCharacter())));
-                    tempU.remove(i);
+                if(users.get(i).getId()==customC.get(j).getUser().getId()) {
+                    hasCustomCast = true;
+                    roleList.add(new Role_v2(users.get(i), new mCharacter_v2(customC.get(j).getCharacter())));
+                    users.remove(i);
                     // Removing custom users keeps i equal to the count of non-custom users handled
-                    // so far, so the i-th non-custom user takes remChar.get(i). This needs at
+                    // so far, so the i-th non-custom user takes shuffledChars.get(i). This needs at
                     // least as many pool characters as non-custom users, or get(i) throws.
                     i--;
                     break;
                 }
             }
-            if(!ok) {
-                roleList.add(new Role_v2(tempU.get(i), remChar.get(i)));
+            if(!hasCustomCast) {
+                roleList.add(new Role_v2(users.get(i), shuffledChars.get(i)));
             }
         }
         Setting.SetSplitRecyclerAdapter(parent.findViewById(R.id.RVUsers), new _RoleCastAdapter(roleList, this), 3);
