@@ -180,18 +180,18 @@ public class FragCast extends mFragment {
                                     int estelam = mLocalData.GetCountEstelam();
 
                                     RealmList<Role_v2> roleS = new RealmList<>();
-                                    RealmList<Integer> roles = new RealmList<>();
+                                    RealmList<Integer> realmCharIds = new RealmList<>();
 
                                     List<Integer> CharIDs = SetCountAndShotMafia(roleList);
 
                                     //add charID in int array
-                                    roles.addAll(CharIDs);
+                                    realmCharIds.addAll(CharIDs);
                                     //add roles to list
                                     roleS.addAll(roleList);
 
                                     // Saved before the in-memory SingletonGame state is set and
                                     // before leaving the screen.
-                                    SaveGame(roleS, roles, estelam);
+                                    SaveGame(roleS, realmCharIds, estelam);
 
                                     SingletonGame.getGlobal().setUserSelected(UserSelected);
                                     SingletonGame.getGlobal().setSelectChar(SelectedCharacter);
@@ -344,7 +344,7 @@ public class FragCast extends mFragment {
      * The first state (index 0) holds every role, no events yet, and the chosen estelam mode. The
      * stored counts are whatever SetCountAndShotMafia left in the fields.
      */
-    public void SaveGame(RealmList<Role_v2> roleS, RealmList<Integer> roles, int estelam) {
+    public void SaveGame(RealmList<Role_v2> roleS, RealmList<Integer> charIds, int estelam) {
 
         RealmList<State_v2> nextDay = new RealmList<>();
         nextDay.add(new State_v2(0,
@@ -361,7 +361,7 @@ public class FragCast extends mFragment {
         RealmList<User> UserListRealm = new RealmList<>();
         setCharRealm.addAll(SelectedCharacter);
         UserListRealm.addAll(UserSelected);
-        mLocalData.setNewGame(new mGame_v2(mLocalData.getNextGameKey(),0, mafiaCount, shahrvandCount, mostaghelCount, MainActivity.GetCurrentDate(), null, nextDay, setCharRealm, UserListRealm, roles));
+        mLocalData.setNewGame(new mGame_v2(mLocalData.getNextGameKey(),0, mafiaCount, shahrvandCount, mostaghelCount, MainActivity.GetCurrentDate(), null, nextDay, setCharRealm, UserListRealm, charIds));
         //end save
     }
 
