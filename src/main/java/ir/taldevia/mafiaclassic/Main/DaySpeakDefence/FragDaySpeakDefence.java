@@ -121,8 +121,8 @@ public class FragDaySpeakDefence extends mFragment implements _RoleDaySpeakAdapt
         ((TextView) parent.findViewById(R.id.txtHeadMessage)).setText("برای صحبت دفاعیه \n روی کارت بازیکن را لمس کنید");
         SetAcceptButton();
         // order shown: players on defence, then the other living players, then the dead
-        List<FragDaySpeak_Role_Item.ModelSpeak> detectedModels = new ArrayList<>();
-        List<FragDaySpeak_Role_Item.ModelSpeak> speakedModels = new ArrayList<>();
+        List<FragDaySpeak_Role_Item.ModelSpeak> defenceModels = new ArrayList<>();
+        List<FragDaySpeak_Role_Item.ModelSpeak> otherLiveModels = new ArrayList<>();
         List<FragDaySpeak_Role_Item.ModelSpeak> deadModels = new ArrayList<>();
         // Each player gets one item with a state code: 2 for dead, 0 for on defence, 3 for on
         // defence but with speak -1, and 4 for living and not on defence. The vote1 >= defBound
@@ -132,16 +132,16 @@ public class FragDaySpeakDefence extends mFragment implements _RoleDaySpeakAdapt
                 deadModels.add(new FragDaySpeak_Role_Item.ModelSpeak(RoleSelected.get(i), 2, CURRENT_STATE));
             } else {
                 if (RoleSelected.get(i).getCharacter().getCharState().getSpeak() == -1) { //strict speak
-                    if (RoleSelected.get(i).getVote1() >= defBound) detectedModels.add(new FragDaySpeak_Role_Item.ModelSpeak(RoleSelected.get(i), 3, CURRENT_STATE));
-                    else speakedModels.add(new FragDaySpeak_Role_Item.ModelSpeak(RoleSelected.get(i), 4, CURRENT_STATE));
+                    if (RoleSelected.get(i).getVote1() >= defBound) defenceModels.add(new FragDaySpeak_Role_Item.ModelSpeak(RoleSelected.get(i), 3, CURRENT_STATE));
+                    else otherLiveModels.add(new FragDaySpeak_Role_Item.ModelSpeak(RoleSelected.get(i), 4, CURRENT_STATE));
                 } else {
-                    if (RoleSelected.get(i).getVote1() >= defBound) detectedModels.add(new FragDaySpeak_Role_Item.ModelSpeak(RoleSelected.get(i), 0, CURRENT_STATE));
-                    else speakedModels.add(new FragDaySpeak_Role_Item.ModelSpeak(RoleSelected.get(i), 4, CURRENT_STATE));
+                    if (RoleSelected.get(i).getVote1() >= defBound) defenceModels.add(new FragDaySpeak_Role_Item.ModelSpeak(RoleSelected.get(i), 0, CURRENT_STATE));
+                    else otherLiveModels.add(new FragDaySpeak_Role_Item.ModelSpeak(RoleSelected.get(i), 4, CURRENT_STATE));
                 }
             }
         }
-        SpeakItems.addAll(detectedModels);
-        SpeakItems.addAll(speakedModels);
+        SpeakItems.addAll(defenceModels);
+        SpeakItems.addAll(otherLiveModels);
         SpeakItems.addAll(deadModels);
         RecyclerView RVRoles = parent.findViewById(R.id.RVRoles);
         _RoleDaySpeakAdapter mAdapter = new _RoleDaySpeakAdapter(SpeakItems, this, this);
