@@ -138,19 +138,19 @@ public class FragDayVoteFinal extends mFragment implements KickFace {
         // for a dead role. countAllVote counts only living roles.
         for (int index = 0; index < RoleSelected.size(); index++) {
             if (RoleSelected.get(index).getDeadState() > 0) {
-                Role_v2 roleTmp = RoleSelected.get(index);
-                roleTmp.setVote2(-2);
-                deadRoles.add(roleTmp);
+                Role_v2 role = RoleSelected.get(index);
+                role.setVote2(-2);
+                deadRoles.add(role);
             } else if (RoleSelected.get(index).getVote1() >= defBound) {
                 countAllVote++;
-                Role_v2 roleTmp = RoleSelected.get(index);
-                roleTmp.setVote2(-1);
-                listData.add(roleTmp);
+                Role_v2 role = RoleSelected.get(index);
+                role.setVote2(-1);
+                listData.add(role);
             } else {
                 countAllVote++;
-                Role_v2 roleTmp = RoleSelected.get(index);
-                roleTmp.setVote2(-3);
-                otherLiveRoles.add(roleTmp);
+                Role_v2 role = RoleSelected.get(index);
+                role.setVote2(-3);
+                otherLiveRoles.add(role);
             }
         }
 
