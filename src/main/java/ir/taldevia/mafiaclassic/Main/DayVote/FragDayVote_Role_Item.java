@@ -71,10 +71,10 @@ public class FragDayVote_Role_Item extends RelativeLayout {
 
                 MainActivity.getGlobal().showKeyBoardLayout(ints, txtVote.getText().toString(), "رای برای " + Role.getUser().getName(), R.color.colorYellow, 0, new PickEvent() {
                     @Override
-                    public void onPick(int Index1) {
+                    public void onPick(int index) {
                         // ints holds 0..liveCount-1 in order, so the picked index equals the vote
                         // count.
-                        _adapter.onChangeItem(ListPosition, ints.get(Index1));
+                        _adapter.onChangeItem(ListPosition, ints.get(index));
 
                     }
                 });
@@ -132,11 +132,11 @@ public class FragDayVote_Role_Item extends RelativeLayout {
     public void OnStartFinal(Role_v2 Role, KickFace _parent, int defcount, int ListPosition, _RoleDayVoteAdapter _adapter, int liveCount) {
 
         if (Role.getVote1() > 0) {
-            TextView txtMessage = findViewById(R.id.txtVoteCount1);
-            txtMessage.setText(Role.getVote1() + " رای");
+            TextView txtVoteCount1 = findViewById(R.id.txtVoteCount1);
+            txtVoteCount1.setText(Role.getVote1() + " رای");
         } else {
-            TextView txtMessage = findViewById(R.id.txtVoteCount1);
-            txtMessage.setText("");
+            TextView txtVoteCount1 = findViewById(R.id.txtVoteCount1);
+            txtVoteCount1.setText("");
         }
 
 
@@ -169,8 +169,8 @@ public class FragDayVote_Role_Item extends RelativeLayout {
 
                 MainActivity.getGlobal().showKeyBoardLayout(ints, txtVote.getText().toString(), "رای برای " + Role.getUser().getName(), R.color.colorRed1, 0, new PickEvent() {
                     @Override
-                    public void onPick(int Index2) {
-                        _adapter.onChangeItemFinal(ListPosition, ints.get(Index2));
+                    public void onPick(int index) {
+                        _adapter.onChangeItemFinal(ListPosition, ints.get(index));
 
                     }
                 });
