@@ -107,7 +107,7 @@ public class FragIntro_Role_Item extends RelativeLayout
      */
     private void SetEyeSelector(int state, mCharacter_v2 character)
     {
-        ((TextView)findViewById(R.id.txtCharName)).clearAnimation();
+        findViewById(R.id.txtCharName).clearAnimation();
 
         ImageView imgEye = ((ImageView)findViewById(R.id.imgEye));
         imgEye.setImageResource(R.drawable.ic_eye_role_card);
