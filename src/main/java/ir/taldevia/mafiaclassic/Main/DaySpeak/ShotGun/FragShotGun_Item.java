@@ -166,7 +166,7 @@ public class FragShotGun_Item extends RelativeLayout {
 
     private String getTitleDead(Role_v2 role) {
         String hashColor = Setting.getHashTeamColor(role.getCharacter());
-        String name = Setting.getStrTeamColor(role.getCharacter());
-        return role.getUser().getName() + "<br />با شلیک تفنگ از بازی حذف میشود<br />ساید: <font color='#" + hashColor + "'>" + name + "</font>";
+        String strTeamColor = Setting.getStrTeamColor(role.getCharacter());
+        return role.getUser().getName() + "<br />با شلیک تفنگ از بازی حذف میشود<br />ساید: <font color='#" + hashColor + "'>" + strTeamColor + "</font>";
     }
 }
