@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.recyclerview.widget.RecyclerView;
 
 import io.realm.RealmList;
 
@@ -143,9 +142,8 @@ public class FragDaySpeakDefence extends mFragment implements _RoleDaySpeakAdapt
         SpeakItems.addAll(defenceModels);
         SpeakItems.addAll(otherLiveModels);
         SpeakItems.addAll(deadModels);
-        RecyclerView RVRoles = parent.findViewById(R.id.RVRoles);
-        _RoleDaySpeakAdapter mAdapter = new _RoleDaySpeakAdapter(SpeakItems, this, this);
-        Setting.SetSplitRecyclerAdapter(RVRoles, mAdapter, 3);
+        Setting.SetSplitRecyclerAdapter(parent.findViewById(R.id.RVRoles),
+                new _RoleDaySpeakAdapter(SpeakItems, this, this), 3);
     }
 
     private void SetAcceptButton() {

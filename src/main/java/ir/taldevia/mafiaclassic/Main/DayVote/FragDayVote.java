@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.recyclerview.widget.RecyclerView;
 
 import io.realm.RealmList;
 
@@ -136,9 +135,8 @@ public class FragDayVote extends mFragment implements KickFace {
         RoleSelected = avaliableRoles;
         avaliableRoles.addAll(deadRoles);
         ((TextView) parent.findViewById(R.id.txtTitleDay)).setText("روز " + NumberToText.Convert(day) + " - رای گیری -" + defBound + " رای برای دفاع");
-        RecyclerView RVRoles = parent.findViewById(R.id.RVRoles);
-        _RoleDayVoteAdapter mAdapter = new _RoleDayVoteAdapter(RoleSelected, this, defBound, canVotesCount, false);
-        Setting.SetSplitRecyclerAdapter(RVRoles, mAdapter, 3);
+        Setting.SetSplitRecyclerAdapter(parent.findViewById(R.id.RVRoles),
+                new _RoleDayVoteAdapter(RoleSelected, this, defBound, canVotesCount, false), 3);
     }
 
     private void SetAcceptButton() {
