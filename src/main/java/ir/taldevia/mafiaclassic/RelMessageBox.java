@@ -1047,10 +1047,10 @@ public class RelMessageBox extends RelativeLayout {
 
 
     /**
-     * Speaking or defence timer for one player. speakState is the position handed to
+     * Speaking or defence timer for one player. speakPos is the adapter position handed to
      * ChangeSpeakState when the turn ends.
      */
-    public RelMessageBox(Context context, String namePlayer, int speakState, final _RoleDaySpeakAdapter adapter, boolean isTimerDefence, int addSpeakTime) {
+    public RelMessageBox(Context context, String namePlayer, int speakPos, final _RoleDaySpeakAdapter adapter, boolean isTimerDefence, int addSpeakTime) {
         super(context);
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.rel_speak_timer, this, true);
@@ -1087,14 +1087,14 @@ public class RelMessageBox extends RelativeLayout {
                 // it.
                 mSoundManager.getGlobal().StopTimerMedia();
                 if (isBegin) {
-                    FinishTimer(handler, adapter, speakState, true);
+                    FinishTimer(handler, adapter, speakPos, true);
                     mSoundManager.getGlobal().ActionSelect();
                 } else {
                     isBegin = true;
                     // Background taps are turned off once timing starts. A stray touch outside
                     // then cannot close the box without advancing the speak state.
                     setIsCancel(false);
-                    SetTimerSpeak(handler, adapter, speakState, timeSpeak);
+                    SetTimerSpeak(handler, adapter, speakPos, timeSpeak);
                     String txtTypeSpeak;
                     if (!isTimerDefence) {
                         findViewById(R.id.rel_challenge).setVisibility(VISIBLE);
@@ -1123,7 +1123,7 @@ public class RelMessageBox extends RelativeLayout {
             public void onClick(View v) {
                 isChallengeUse = true;
                 findViewById(R.id.rel_challenge).setVisibility(GONE);
-                SetTimerSpeak(handler, adapter, speakState, timeChallenge);
+                SetTimerSpeak(handler, adapter, speakPos, timeChallenge);
                 ((TextView) findViewById(R.id.txt_action)).setText("اتمام چالش");
                 mSoundManager.getGlobal().StopTimerMedia();
             }
