@@ -1229,15 +1229,15 @@ public class RelMessageBox extends RelativeLayout {
     /**
      * The title shows the number of entries. Confirm runs the event before hiding.
      */
-    public RelMessageBox(Context context, List<FragDayVote.ModelDefMessage> message, final Event1Box event) {
+    public RelMessageBox(Context context, List<FragDayVote.ModelDefMessage> defModels, final Event1Box event) {
         super(context);
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.rel_dialog_def_list, this, true);
         setIsCancel(true);
 
-        ((TextView) findViewById(R.id.txtDefListTitle)).setText(message.size() + " بازیکن به دفاعیه میروند.");
+        ((TextView) findViewById(R.id.txtDefListTitle)).setText(defModels.size() + " بازیکن به دفاعیه میروند.");
         mSoundManager.getGlobal().ActionOpen();
-        Setting.SetRecyclerAdapter((RecyclerView) findViewById(R.id.RVDefItems), new _DefListAdapter(message));
+        Setting.SetRecyclerAdapter((RecyclerView) findViewById(R.id.RVDefItems), new _DefListAdapter(defModels));
 
         findViewById(R.id.rel_action).setOnClickListener(new View.OnClickListener() {
             @Override
