@@ -1204,14 +1204,14 @@ public class RelMessageBox extends RelativeLayout {
 
 
     // CustomCast Vase Mode Custom
-    public RelMessageBox(Context context, String title, List<mCharacter_v2> items, final Event1BoxCharacter event) {
+    public RelMessageBox(Context context, String targetName, List<mCharacter_v2> items, final Event1BoxCharacter event) {
         super(context);
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.frag_custom_cast_dialog, this, true);
         // Not cancellable: the box closes only when a character is picked.
         setIsCancel(false);
 
-        ((TextView) findViewById(R.id.txtTitle)).setText("حدس نقش " + title);
+        ((TextView) findViewById(R.id.txtTitle)).setText("حدس نقش " + targetName);
         Setting.SetSplitRecyclerAdapter((RecyclerView) findViewById(R.id.RVChars), new _CustomCastDialogAdapter(items, new Event1BoxCharacter() {
             @Override
             public void setEvent(final mCharacter_v2 item) {
