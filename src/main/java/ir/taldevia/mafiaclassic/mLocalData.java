@@ -194,8 +194,7 @@ public class mLocalData {
         init();
         try {
             realm.beginTransaction();
-            mGame_v2 currentGame;
-            currentGame = realm.where(mGame_v2.class).findAll().last();
+            mGame_v2 currentGame = realm.where(mGame_v2.class).findAll().last();
 
             if (currentGame != null) {
                 currentGame.deleteFromRealm();
