@@ -1047,10 +1047,10 @@ public class RelMessageBox extends RelativeLayout {
 
 
     /**
-     * Speaking or defence timer for one player. speakState is the position handed to
+     * Speaking or defence timer for one player. speakPos is the adapter position handed to
      * ChangeSpeakState when the turn ends.
      */
-    public RelMessageBox(Context context, String namePlayer, int speakState, final _RoleDaySpeakAdapter adapter, boolean isTimerDefence, int addSpeakTime) {
+    public RelMessageBox(Context context, String namePlayer, int speakPos, final _RoleDaySpeakAdapter adapter, boolean isTimerDefence, int addSpeakTime) {
         super(context);
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.rel_speak_timer, this, true);
@@ -1087,14 +1087,14 @@ public class RelMessageBox extends RelativeLayout {
                 // it.
                 mSoundManager.getGlobal().StopTimerMedia();
                 if (isBegin) {
-                    FinishTimer(handler, adapter, speakState, true);
+                    FinishTimer(handler, adapter, speakPos, true);
                     mSoundManager.getGlobal().ActionSelect();
                 } else {
                     isBegin = true;
                     // Background taps are turned off once timing starts. A stray touch outside
                     // then cannot close the box without advancing the speak state.
                     setIsCancel(false);
-                    SetTimerSpeak(handler, adapter, speakState, timeSpeak);
+                    SetTimerSpeak(handler, adapter, speakPos, timeSpeak);
                     String txtTypeSpeak;
                     if (!isTimerDefence) {
                         findViewById(R.id.rel_challenge).setVisibility(VISIBLE);
@@ -1123,7 +1123,7 @@ public class RelMessageBox extends RelativeLayout {
             public void onClick(View v) {
                 isChallengeUse = true;
                 findViewById(R.id.rel_challenge).setVisibility(GONE);
-                SetTimerSpeak(handler, adapter, speakState, timeChallenge);
+                SetTimerSpeak(handler, adapter, speakPos, timeChallenge);
                 ((TextView) findViewById(R.id.txt_action)).setText("اتمام چالش");
                 mSoundManager.getGlobal().StopTimerMedia();
             }
@@ -1204,14 +1204,14 @@ public class RelMessageBox extends RelativeLayout {
 
 
     // CustomCast Vase Mode Custom
-    public RelMessageBox(Context context, String title, List<mCharacter_v2> items, final Event1BoxCharacter event) {
+    public RelMessageBox(Context context, String targetName, List<mCharacter_v2> items, final Event1BoxCharacter event) {
         super(context);
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.frag_custom_cast_dialog, this, true);
         // Not cancellable: the box closes only when a character is picked.
         setIsCancel(false);
 
-        ((TextView) findViewById(R.id.txtTitle)).setText("حدس نقش " + title);
+        ((TextView) findViewById(R.id.txtTitle)).setText("حدس نقش " + targetName);
         Setting.SetSplitRecyclerAdapter((RecyclerView) findViewById(R.id.RVChars), new _CustomCastDialogAdapter(items, new Event1BoxCharacter() {
             @Override
             public void setEvent(final mCharacter_v2 item) {
@@ -1229,15 +1229,15 @@ public class RelMessageBox extends RelativeLayout {
     /**
      * The title shows the number of entries. Confirm runs the event before hiding.
      */
-    public RelMessageBox(Context context, List<FragDayVote.ModelDefMessage> message, final Event1Box event) {
+    public RelMessageBox(Context context, List<FragDayVote.ModelDefMessage> defModels, final Event1Box event) {
         super(context);
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.rel_dialog_def_list, this, true);
         setIsCancel(true);
 
-        ((TextView) findViewById(R.id.txtDefListTitle)).setText(message.size() + " بازیکن به دفاعیه میروند.");
+        ((TextView) findViewById(R.id.txtDefListTitle)).setText(defModels.size() + " بازیکن به دفاعیه میروند.");
         mSoundManager.getGlobal().ActionOpen();
-        Setting.SetRecyclerAdapter((RecyclerView) findViewById(R.id.RVDefItems), new _DefListAdapter(message));
+        Setting.SetRecyclerAdapter((RecyclerView) findViewById(R.id.RVDefItems), new _DefListAdapter(defModels));
 
         findViewById(R.id.rel_action).setOnClickListener(new View.OnClickListener() {
             @Override
