@@ -161,31 +161,31 @@ public class AnalysGame {
         mLocalData.setNewStateCurrentGame(1,chars,state);
     }
 
-    public static void CheckShotMafiaToolDead(Role_v2 shot, List<Role_v2> myRole){
+    public static void CheckShotMafiaToolDead(Role_v2 deadRole, List<Role_v2> roles){
         // 121 marks not found, which is only unambiguous while the tool list has fewer than 122
         // entries.
         int pos = 121;
         mTool_v2 mafiaShot = null;
-        for (int i = 0 ; i < shot.getCharacter().getTool().size() ; i++){
-            if (shot.getCharacter().getTool().get(i).getId() == mTool_v2.MAFIA_SHOT){
+        for (int i = 0 ; i < deadRole.getCharacter().getTool().size() ; i++){
+            if (deadRole.getCharacter().getTool().get(i).getId() == mTool_v2.MAFIA_SHOT){
                 pos = i;
                 break;
             }
         }
         if (pos != 121) {
-            mafiaShot = shot.getCharacter().getTool().get(pos);
-            // The tool leaves shot before a new holder is searched for, so shot itself can get it
-            // back in the loops below if it is in myRole, alive and has a matching id.
-            shot.getCharacter().getTool().remove(pos);
+            mafiaShot = deadRole.getCharacter().getTool().get(pos);
+            // The tool leaves deadRole before a new holder is searched for, so deadRole itself can
+            // get it back in the loops below if it is in roles, alive and has a matching id.
+            deadRole.getCharacter().getTool().remove(pos);
         }
 
         boolean found = false;
         if (mafiaShot != null) {
             // hand the tool to the first living character with id 1..7, else 19 or 20, else give it back
             for (int j = 1 ; j <= 7 ; j++){
-                for (int i = 0 ; i < myRole.size();i++){
-                    if (myRole.get(i).getCharacter().getCharID() == j && myRole.get(i).getDeadState() == 0){
-                        myRole.get(i).getCharacter().getTool().add(mafiaShot);
+                for (int i = 0 ; i < roles.size();i++){
+                    if (roles.get(i).getCharacter().getCharID() == j && roles.get(i).getDeadState() == 0){
+                        roles.get(i).getCharacter().getTool().add(mafiaShot);
                         found = true;
                         break;
                     }
@@ -195,25 +195,25 @@ public class AnalysGame {
                 }
             }
             if (!found){
-                // Ids 19 and 20 are checked in the same pass, so whichever comes first in myRole
+                // Ids 19 and 20 are checked in the same pass, so whichever comes first in roles
                 // gets the tool.
-                for (int i = 0 ; i < myRole.size(); i++){
-                    if (myRole.get(i).getCharacter().getCharID() == 19 && myRole.get(i).getDeadState() == 0){
-                        myRole.get(i).getCharacter().getTool().add(mafiaShot);
+                for (int i = 0 ; i < roles.size(); i++){
+                    if (roles.get(i).getCharacter().getCharID() == 19 && roles.get(i).getDeadState() == 0){
+                        roles.get(i).getCharacter().getTool().add(mafiaShot);
                         found = true;
                         break;
                     }
-                    if (myRole.get(i).getCharacter().getCharID() == 20 && myRole.get(i).getDeadState() == 0){
-                        myRole.get(i).getCharacter().getTool().add(mafiaShot);
+                    if (roles.get(i).getCharacter().getCharID() == 20 && roles.get(i).getDeadState() == 0){
+                        roles.get(i).getCharacter().getTool().add(mafiaShot);
                         found = true;
                         break;
                     }
                 }
             }
             // When no holder is found the tool is appended, so it may end up at a different index
-            // in shot's list than before.
+            // in deadRole's list than before.
             if (!found)
-                shot.getCharacter().getTool().add(mafiaShot);
+                deadRole.getCharacter().getTool().add(mafiaShot);
         }
     }
 
