@@ -221,7 +221,7 @@ public class AnalysGame {
      * Opens the finish screen if a win condition is met, otherwise calls
      * {@code finishing.onNotFinish()}. Does not save a new state.
      */
-    public static void CheckFinishSplash(List<Integer> chars, List<User> users, List<mCharacter_v2> charlist, List<Role_v2> rols, Finishing finishing){
+    public static void CheckFinishSplash(List<Integer> charIDs, List<User> users, List<mCharacter_v2> charlist, List<Role_v2> rols, Finishing finishing){
         // Same rules and order as CheckFinish, plus the isJokerWin check below; keep the two in
         // step when changing either.
         int countAliveMafia = 0;
@@ -244,7 +244,7 @@ public class AnalysGame {
                     SingletonGame.getGlobal().setUserSelected(users);
                     SingletonGame.getGlobal().setSelectChar(charlist);
                     SingletonGame.getGlobal().setRoleSelected(rols);
-                    SingletonGame.getGlobal().setCharIDs(chars);
+                    SingletonGame.getGlobal().setCharIDs(charIDs);
                     SingletonGame.getGlobal().setWinState(0);
                     MainActivity.getGlobal().FinishFragStartFrag(new FragFinishGame());
                     return;
@@ -252,7 +252,7 @@ public class AnalysGame {
                     SingletonGame.getGlobal().setUserSelected(users);
                     SingletonGame.getGlobal().setSelectChar(charlist);
                     SingletonGame.getGlobal().setRoleSelected(rols);
-                    SingletonGame.getGlobal().setCharIDs(chars);
+                    SingletonGame.getGlobal().setCharIDs(charIDs);
                     SingletonGame.getGlobal().setWinState(2);
                     MainActivity.getGlobal().FinishFragStartFrag(new FragFinishGame());
                     return;
@@ -263,28 +263,28 @@ public class AnalysGame {
             SingletonGame.getGlobal().setUserSelected(users);
             SingletonGame.getGlobal().setSelectChar(charlist);
             SingletonGame.getGlobal().setRoleSelected(rols);
-            SingletonGame.getGlobal().setCharIDs(chars);
+            SingletonGame.getGlobal().setCharIDs(charIDs);
             SingletonGame.getGlobal().setWinState(1);
             MainActivity.getGlobal().FinishFragStartFrag(new FragFinishGame());
         }else if (countAlive <= 2 && sherlockAlive){
             SingletonGame.getGlobal().setUserSelected(users);
             SingletonGame.getGlobal().setSelectChar(charlist);
             SingletonGame.getGlobal().setRoleSelected(rols);
-            SingletonGame.getGlobal().setCharIDs(chars);
+            SingletonGame.getGlobal().setCharIDs(charIDs);
             SingletonGame.getGlobal().setWinState(4);
             MainActivity.getGlobal().FinishFragStartFrag(new FragFinishGame());
         }else if (countAlive <= 3 && ghatelAlive){
             SingletonGame.getGlobal().setUserSelected(users);
             SingletonGame.getGlobal().setSelectChar(charlist);
             SingletonGame.getGlobal().setRoleSelected(rols);
-            SingletonGame.getGlobal().setCharIDs(chars);
+            SingletonGame.getGlobal().setCharIDs(charIDs);
             SingletonGame.getGlobal().setWinState(3);
             MainActivity.getGlobal().FinishFragStartFrag(new FragFinishGame());
         }else if (countAliveMafia >= (countAlive - countAliveMafia)){
             SingletonGame.getGlobal().setUserSelected(users);
             SingletonGame.getGlobal().setSelectChar(charlist);
             SingletonGame.getGlobal().setRoleSelected(rols);
-            SingletonGame.getGlobal().setCharIDs(chars);
+            SingletonGame.getGlobal().setCharIDs(charIDs);
             SingletonGame.getGlobal().setWinState(0);
             MainActivity.getGlobal().FinishFragStartFrag(new FragFinishGame());
         }
