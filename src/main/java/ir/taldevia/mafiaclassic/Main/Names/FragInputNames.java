@@ -142,25 +142,25 @@ public class FragInputNames extends mFragment
             // stored any more gets no row.
             for (int j = 0; j < mLocalData.getDefaultSetting ().getUsers ().size (); j++)
             {
-                int counter = -1;
+                int matchIndex = -1;
 
 
                 for (int k = 0; k < selectUserItems.size (); k++)
                 {
                     if (mLocalData.getDefaultSetting ().getUsers ().get (j).getId () == selectUserItems.get (k).getUser ().getId ())
                     {
-                        counter = k;
+                        matchIndex = k;
                     }
                 }
 
-                if (counter >= 0)
+                if (matchIndex >= 0)
                 {
-                    userItems.add (selectUserItems.get (counter));
+                    userItems.add (selectUserItems.get (matchIndex));
                     // indexUser ends at the largest restored order. For example, restored orders
                     // 0, 2 and 1 leave it at 2.
-                    if (selectUserItems.get (counter).getSelectCount () > indexUser)
+                    if (selectUserItems.get (matchIndex).getSelectCount () > indexUser)
                     {
-                        indexUser = selectUserItems.get (counter).getSelectCount ();
+                        indexUser = selectUserItems.get (matchIndex).getSelectCount ();
                     }
                 }
                 else
