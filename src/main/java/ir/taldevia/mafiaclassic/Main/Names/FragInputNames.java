@@ -451,16 +451,16 @@ public class FragInputNames extends mFragment
         defaultSet.getUsers ().removeAll (defaultSet.getUsers ());
 
         List<User> users = new ArrayList<> ();
-        boolean needAdd = false;
+        boolean usersStored = false;
         // Only orders 0 to 34 are collected. A user with a selectCount of 35 or more is stored but
         // not returned.
         for (int j = 0; j < 35; j++)
         {
             for (int i = 0; i < userItems.size (); i++)
             {
-                // needAdd is false only on the first pass (j = 0), so each row is written to the
-                // store once.
-                if (!needAdd)
+                // usersStored is false only on the first pass (j = 0), so each row is written to
+                // the store once.
+                if (!usersStored)
                 {
                     defaultSet.getUsers ().add (userItems.get (i).getUser ());
                 }
@@ -472,7 +472,7 @@ public class FragInputNames extends mFragment
 
             }
 
-            needAdd = true;
+            usersStored = true;
         }
         mLocalData.getRealm ().commitTransaction ();
 
