@@ -91,7 +91,7 @@ public class ShowVideoActivity extends AppCompatActivity {
                     // ever runs and mBackPressed's removal stops it.
                     handler.removeCallbacks(runnable);
                     runnable = new Runnable() {
-                        boolean isImageDownloaded = true;
+                        boolean needImageLoad = true;
                         @Override
                         public void run() {
                             // Percent of the video played. For example, 30000 ms of 60000 ms gives
@@ -104,8 +104,8 @@ public class ShowVideoActivity extends AppCompatActivity {
                             handler.postDelayed(this, 500);
                             // The reward image starts loading once, after 80% has played, so it is
                             // ready when the video ends. The flag stops a reload on every tick.
-                            if ( playedPercent > 80 && isImageDownloaded){
-                                isImageDownloaded = false;
+                            if ( playedPercent > 80 && needImageLoad){
+                                needImageLoad = false;
                                 Picasso.with(ShowVideoActivity.this).load(advertiseItem.getPicUrl()).into((ImageView) findViewById(R.id.imgVideoRewarded));
                             }
                         }
