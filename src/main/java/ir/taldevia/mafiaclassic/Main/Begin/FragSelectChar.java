@@ -361,8 +361,8 @@ public class FragSelectChar extends mFragment {
         if(parent.findViewById(R.id.RelBtnNext).getVisibility() == View.VISIBLE && needHide){
             needHide =false;
             parent.findViewById(R.id.imgBtnFrontNext).clearAnimation();
-                Animation hPage = mAnimation.Main_Hide(parent.findViewById(R.id.RelBtnNext),500,0);
-                hPage.setAnimationListener(new Animation.AnimationListener() {
+                Animation hideAnim = mAnimation.Main_Hide(parent.findViewById(R.id.RelBtnNext),500,0);
+                hideAnim.setAnimationListener(new Animation.AnimationListener() {
                     @Override
                     public void onAnimationStart(Animation animation) {
 
@@ -379,8 +379,8 @@ public class FragSelectChar extends mFragment {
                 });
             }
             if(parent.findViewById(R.id.viewClose).getVisibility() == View.VISIBLE){
-                Animation hPage = mAnimation.Main_Hide(parent.findViewById(R.id.viewClose),300,0);
-                hPage.setAnimationListener(new Animation.AnimationListener() {
+                Animation hideAnim = mAnimation.Main_Hide(parent.findViewById(R.id.viewClose),300,0);
+                hideAnim.setAnimationListener(new Animation.AnimationListener() {
                     @Override
                     public void onAnimationStart(Animation animation) {
                     }
