@@ -434,8 +434,8 @@ public class FragSelectChar extends mFragment {
             List<ShowCaseItem> items = new ArrayList<>();
             items.add(new ShowCaseItem(parent.findViewById(R.id.txtSetCount), "\u0627\u0646\u062a\u062e\u0627\u0628 \u0646\u0642\u0634", "\u0628\u0631\u0627\u06cc \u0634\u0631\u0648\u0639 \u060c \u0628\u0627\u06cc\u062f \u0628\u0647 \u062a\u0639\u062f\u0627\u062f \u0646\u0641\u0631\u0627\u062a \u0628\u0627\u0632\u06cc \u060c \u0646\u0642\u0634 \u0627\u0646\u062a\u062e\u0627\u0628 \u06a9\u0646\u06cc !"));
             ShowCase.setTargets(items, null);
-        }catch (Exception w){
-            w.printStackTrace();
+        }catch (Exception e){
+            e.printStackTrace();
             mHelpStorage.SetBegin(parent.getContext(),false);
 
         }
