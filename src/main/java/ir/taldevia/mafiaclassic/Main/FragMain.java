@@ -167,17 +167,17 @@ public class FragMain extends mFragment {
     }
 
     /**
-     * FragId must be the id of a tab button whose first child is a RelativeLayout, or the cast and
+     * tabId must be the id of a tab button whose first child is a RelativeLayout, or the cast and
      * addView fail.
      */
-    public void NavCheck(int FragId) {
-        navSelected = FragId;
+    public void NavCheck(int tabId) {
+        navSelected = tabId;
         ImageView ImgCircle = parent.findViewById(R.id.nav_circle);
         // The circle is removed from all four holders because the one holding it is not tracked.
         // removeView on a view that is not a child does nothing. addView throws if the circle
         // still has a parent.
         ImgCircle.clearAnimation();
-        RelativeLayout btnTabSelected = parent.findViewById(FragId);
+        RelativeLayout btnTabSelected = parent.findViewById(tabId);
         ((RelativeLayout) parent.findViewById(R.id.RelCircleGame)).removeView(ImgCircle);
         ((RelativeLayout) parent.findViewById(R.id.RelCircleEvent)).removeView(ImgCircle);
         ((RelativeLayout) parent.findViewById(R.id.RelCircleStore)).removeView(ImgCircle);
