@@ -161,31 +161,31 @@ public class AnalysGame {
         mLocalData.setNewStateCurrentGame(1,chars,state);
     }
 
-    public static void CheckShotMafiaToolDead(Role_v2 shot, List<Role_v2> myRole){
+    public static void CheckShotMafiaToolDead(Role_v2 deadRole, List<Role_v2> roles){
         // 121 marks not found, which is only unambiguous while the tool list has fewer than 122
         // entries.
         int pos = 121;
         mTool_v2 mafiaShot = null;
-        for (int i = 0 ; i < shot.getCharacter().getTool().size() ; i++){
-            if (shot.getCharacter().getTool().get(i).getId() == mTool_v2.MAFIA_SHOT){
+        for (int i = 0 ; i < deadRole.getCharacter().getTool().size() ; i++){
+            if (deadRole.getCharacter().getTool().get(i).getId() == mTool_v2.MAFIA_SHOT){
                 pos = i;
                 break;
             }
         }
         if (pos != 121) {
-            mafiaShot = shot.getCharacter().getTool().get(pos);
-            // The tool leaves shot before a new holder is searched for, so shot itself can get it
-            // back in the loops below if it is in myRole, alive and has a matching id.
-            shot.getCharacter().getTool().remove(pos);
+            mafiaShot = deadRole.getCharacter().getTool().get(pos);
+            // The tool leaves deadRole before a new holder is searched for, so deadRole itself can
+            // get it back in the loops below if it is in roles, alive and has a matching id.
+            deadRole.getCharacter().getTool().remove(pos);
         }
 
         boolean found = false;
         if (mafiaShot != null) {
             // hand the tool to the first living character with id 1..7, else 19 or 20, else give it back
             for (int j = 1 ; j <= 7 ; j++){
-                for (int i = 0 ; i < myRole.size();i++){
-                    if (myRole.get(i).getCharacter().getCharID() == j && myRole.get(i).getDeadState() == 0){
-                        myRole.get(i).getCharacter().getTool().add(mafiaShot);
+                for (int i = 0 ; i < roles.size();i++){
+                    if (roles.get(i).getCharacter().getCharID() == j && roles.get(i).getDeadState() == 0){
+                        roles.get(i).getCharacter().getTool().add(mafiaShot);
                         found = true;
                         break;
                     }
@@ -195,25 +195,25 @@ public class AnalysGame {
                 }
             }
             if (!found){
-                // Ids 19 and 20 are checked in the same pass, so whichever comes first in myRole
+                // Ids 19 and 20 are checked in the same pass, so whichever comes first in roles
                 // gets the tool.
-                for (int i = 0 ; i < myRole.size(); i++){
-                    if (myRole.get(i).getCharacter().getCharID() == 19 && myRole.get(i).getDeadState() == 0){
-                        myRole.get(i).getCharacter().getTool().add(mafiaShot);
+                for (int i = 0 ; i < roles.size(); i++){
+                    if (roles.get(i).getCharacter().getCharID() == 19 && roles.get(i).getDeadState() == 0){
+                        roles.get(i).getCharacter().getTool().add(mafiaShot);
                         found = true;
                         break;
                     }
-                    if (myRole.get(i).getCharacter().getCharID() == 20 && myRole.get(i).getDeadState() == 0){
-                        myRole.get(i).getCharacter().getTool().add(mafiaShot);
+                    if (roles.get(i).getCharacter().getCharID() == 20 && roles.get(i).getDeadState() == 0){
+                        roles.get(i).getCharacter().getTool().add(mafiaShot);
                         found = true;
                         break;
                     }
                 }
             }
             // When no holder is found the tool is appended, so it may end up at a different index
-            // in shot's list than before.
+            // in deadRole's list than before.
             if (!found)
-                shot.getCharacter().getTool().add(mafiaShot);
+                deadRole.getCharacter().getTool().add(mafiaShot);
         }
     }
 
@@ -221,7 +221,7 @@ public class AnalysGame {
      * Opens the finish screen if a win condition is met, otherwise calls
      * {@code finishing.onNotFinish()}. Does not save a new state.
      */
-    public static void CheckFinishSplash(List<Integer> chars, List<User> users, List<mCharacter_v2> charlist, List<Role_v2> rols, Finishing finishing){
+    public static void CheckFinishSplash(List<Integer> charIDs, List<User> users, List<mCharacter_v2> charlist, List<Role_v2> rols, Finishing finishing){
         // Same rules and order as CheckFinish, plus the isJokerWin check below; keep the two in
         // step when changing either.
         int countAliveMafia = 0;
@@ -244,7 +244,7 @@ public class AnalysGame {
                     SingletonGame.getGlobal().setUserSelected(users);
                     SingletonGame.getGlobal().setSelectChar(charlist);
                     SingletonGame.getGlobal().setRoleSelected(rols);
-                    SingletonGame.getGlobal().setCharIDs(chars);
+                    SingletonGame.getGlobal().setCharIDs(charIDs);
                     SingletonGame.getGlobal().setWinState(0);
                     MainActivity.getGlobal().FinishFragStartFrag(new FragFinishGame());
                     return;
@@ -252,7 +252,7 @@ public class AnalysGame {
                     SingletonGame.getGlobal().setUserSelected(users);
                     SingletonGame.getGlobal().setSelectChar(charlist);
                     SingletonGame.getGlobal().setRoleSelected(rols);
-                    SingletonGame.getGlobal().setCharIDs(chars);
+                    SingletonGame.getGlobal().setCharIDs(charIDs);
                     SingletonGame.getGlobal().setWinState(2);
                     MainActivity.getGlobal().FinishFragStartFrag(new FragFinishGame());
                     return;
@@ -263,28 +263,28 @@ public class AnalysGame {
             SingletonGame.getGlobal().setUserSelected(users);
             SingletonGame.getGlobal().setSelectChar(charlist);
             SingletonGame.getGlobal().setRoleSelected(rols);
-            SingletonGame.getGlobal().setCharIDs(chars);
+            SingletonGame.getGlobal().setCharIDs(charIDs);
             SingletonGame.getGlobal().setWinState(1);
             MainActivity.getGlobal().FinishFragStartFrag(new FragFinishGame());
         }else if (countAlive <= 2 && sherlockAlive){
             SingletonGame.getGlobal().setUserSelected(users);
             SingletonGame.getGlobal().setSelectChar(charlist);
             SingletonGame.getGlobal().setRoleSelected(rols);
-            SingletonGame.getGlobal().setCharIDs(chars);
+            SingletonGame.getGlobal().setCharIDs(charIDs);
             SingletonGame.getGlobal().setWinState(4);
             MainActivity.getGlobal().FinishFragStartFrag(new FragFinishGame());
         }else if (countAlive <= 3 && ghatelAlive){
             SingletonGame.getGlobal().setUserSelected(users);
             SingletonGame.getGlobal().setSelectChar(charlist);
             SingletonGame.getGlobal().setRoleSelected(rols);
-            SingletonGame.getGlobal().setCharIDs(chars);
+            SingletonGame.getGlobal().setCharIDs(charIDs);
             SingletonGame.getGlobal().setWinState(3);
             MainActivity.getGlobal().FinishFragStartFrag(new FragFinishGame());
         }else if (countAliveMafia >= (countAlive - countAliveMafia)){
             SingletonGame.getGlobal().setUserSelected(users);
             SingletonGame.getGlobal().setSelectChar(charlist);
             SingletonGame.getGlobal().setRoleSelected(rols);
-            SingletonGame.getGlobal().setCharIDs(chars);
+            SingletonGame.getGlobal().setCharIDs(charIDs);
             SingletonGame.getGlobal().setWinState(0);
             MainActivity.getGlobal().FinishFragStartFrag(new FragFinishGame());
         }

@@ -361,8 +361,8 @@ public class FragSelectChar extends mFragment {
         if(parent.findViewById(R.id.RelBtnNext).getVisibility() == View.VISIBLE && needHide){
             needHide =false;
             parent.findViewById(R.id.imgBtnFrontNext).clearAnimation();
-                Animation hPage = mAnimation.Main_Hide(parent.findViewById(R.id.RelBtnNext),500,0);
-                hPage.setAnimationListener(new Animation.AnimationListener() {
+                Animation hideAnim = mAnimation.Main_Hide(parent.findViewById(R.id.RelBtnNext),500,0);
+                hideAnim.setAnimationListener(new Animation.AnimationListener() {
                     @Override
                     public void onAnimationStart(Animation animation) {
 
@@ -379,8 +379,8 @@ public class FragSelectChar extends mFragment {
                 });
             }
             if(parent.findViewById(R.id.viewClose).getVisibility() == View.VISIBLE){
-                Animation hPage = mAnimation.Main_Hide(parent.findViewById(R.id.viewClose),300,0);
-                hPage.setAnimationListener(new Animation.AnimationListener() {
+                Animation hideAnim = mAnimation.Main_Hide(parent.findViewById(R.id.viewClose),300,0);
+                hideAnim.setAnimationListener(new Animation.AnimationListener() {
                     @Override
                     public void onAnimationStart(Animation animation) {
                     }
@@ -434,8 +434,8 @@ public class FragSelectChar extends mFragment {
             List<ShowCaseItem> items = new ArrayList<>();
             items.add(new ShowCaseItem(parent.findViewById(R.id.txtSetCount), "\u0627\u0646\u062a\u062e\u0627\u0628 \u0646\u0642\u0634", "\u0628\u0631\u0627\u06cc \u0634\u0631\u0648\u0639 \u060c \u0628\u0627\u06cc\u062f \u0628\u0647 \u062a\u0639\u062f\u0627\u062f \u0646\u0641\u0631\u0627\u062a \u0628\u0627\u0632\u06cc \u060c \u0646\u0642\u0634 \u0627\u0646\u062a\u062e\u0627\u0628 \u06a9\u0646\u06cc !"));
             ShowCase.setTargets(items, null);
-        }catch (Exception w){
-            w.printStackTrace();
+        }catch (Exception e){
+            e.printStackTrace();
             mHelpStorage.SetBegin(parent.getContext(),false);
 
         }

@@ -142,25 +142,25 @@ public class FragInputNames extends mFragment
             // stored any more gets no row.
             for (int j = 0; j < mLocalData.getDefaultSetting ().getUsers ().size (); j++)
             {
-                int counter = -1;
+                int matchIndex = -1;
 
 
                 for (int k = 0; k < selectUserItems.size (); k++)
                 {
                     if (mLocalData.getDefaultSetting ().getUsers ().get (j).getId () == selectUserItems.get (k).getUser ().getId ())
                     {
-                        counter = k;
+                        matchIndex = k;
                     }
                 }
 
-                if (counter >= 0)
+                if (matchIndex >= 0)
                 {
-                    userItems.add (selectUserItems.get (counter));
+                    userItems.add (selectUserItems.get (matchIndex));
                     // indexUser ends at the largest restored order. For example, restored orders
                     // 0, 2 and 1 leave it at 2.
-                    if (selectUserItems.get (counter).getSelectCount () > indexUser)
+                    if (selectUserItems.get (matchIndex).getSelectCount () > indexUser)
                     {
-                        indexUser = selectUserItems.get (counter).getSelectCount ();
+                        indexUser = selectUserItems.get (matchIndex).getSelectCount ();
                     }
                 }
                 else
@@ -451,16 +451,16 @@ public class FragInputNames extends mFragment
         defaultSet.getUsers ().removeAll (defaultSet.getUsers ());
 
         List<User> users = new ArrayList<> ();
-        boolean needAdd = false;
+        boolean usersStored = false;
         // Only orders 0 to 34 are collected. A user with a selectCount of 35 or more is stored but
         // not returned.
         for (int j = 0; j < 35; j++)
         {
             for (int i = 0; i < userItems.size (); i++)
             {
-                // needAdd is false only on the first pass (j = 0), so each row is written to the
-                // store once.
-                if (!needAdd)
+                // usersStored is false only on the first pass (j = 0), so each row is written to
+                // the store once.
+                if (!usersStored)
                 {
                     defaultSet.getUsers ().add (userItems.get (i).getUser ());
                 }
@@ -472,7 +472,7 @@ public class FragInputNames extends mFragment
 
             }
 
-            needAdd = true;
+            usersStored = true;
         }
         mLocalData.getRealm ().commitTransaction ();
 
