@@ -1008,7 +1008,7 @@ public class RelMessageBox extends RelativeLayout {
                 data.add(new RelTerrorListTarget_Item.ModelTerrorTarget(items.get(i), false));
         }
 
-        Setting.SetRecyclerAdapter((RecyclerView) findViewById(R.id.RVTerrorListItems), new _TerrorListAdapter(data, new RelTerrorListTarget_Item.TerrorSelectEvent() {
+        Setting.SetRecyclerAdapter(findViewById(R.id.RVTerrorListItems), new _TerrorListAdapter(data, new RelTerrorListTarget_Item.TerrorSelectEvent() {
             @Override
             public void onSelectTarget(final Role_v2 target) {
                 findViewById(R.id.rel_action).setAlpha(1);
@@ -1212,7 +1212,7 @@ public class RelMessageBox extends RelativeLayout {
         setIsCancel(false);
 
         ((TextView) findViewById(R.id.txtTitle)).setText("حدس نقش " + targetName);
-        Setting.SetSplitRecyclerAdapter((RecyclerView) findViewById(R.id.RVChars), new _CustomCastDialogAdapter(items, new Event1BoxCharacter() {
+        Setting.SetSplitRecyclerAdapter(findViewById(R.id.RVChars), new _CustomCastDialogAdapter(items, new Event1BoxCharacter() {
             @Override
             public void setEvent(final mCharacter_v2 item) {
                 MainActivity.getGlobal().HideMessageBox(new Event1Box() {
@@ -1237,7 +1237,7 @@ public class RelMessageBox extends RelativeLayout {
 
         ((TextView) findViewById(R.id.txtDefListTitle)).setText(defModels.size() + " بازیکن به دفاعیه میروند.");
         mSoundManager.getGlobal().ActionOpen();
-        Setting.SetRecyclerAdapter((RecyclerView) findViewById(R.id.RVDefItems), new _DefListAdapter(defModels));
+        Setting.SetRecyclerAdapter(findViewById(R.id.RVDefItems), new _DefListAdapter(defModels));
 
         findViewById(R.id.rel_action).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1407,7 +1407,7 @@ public class RelMessageBox extends RelativeLayout {
         }
 
         if (deadData.size() > 0)
-            Setting.SetRecyclerAdapter((RecyclerView) findViewById(R.id.RVDeadItems), new _AdapterDeadNight(deadData, estelam==-1));
+            Setting.SetRecyclerAdapter(findViewById(R.id.RVDeadItems), new _AdapterDeadNight(deadData, estelam==-1));
         else
             findViewById(R.id.txtNotActions).setVisibility(View.VISIBLE);
 

@@ -8,7 +8,6 @@ import android.view.animation.Animation;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import ir.taldevia.mafiaclassic.CardCore.mCharacter_v2;
 import ir.taldevia.mafiaclassic.DefaultSetting_v3;
@@ -79,8 +78,8 @@ public class FragSelectChar extends mFragment {
         // This runs before the two adapters are created, so the empty label and the counter text
         // are set from the loaded selection first.
         changeSelectedCharacter(SelectedCharacter,null);
-        Setting.SetHorRecyclerAdapter((RecyclerView) parent.findViewById(R.id.RVSelectedCards), new _StoneAdapter(SelectedCharacter,this));
-        Setting.SetRecyclerAdapter((RecyclerView) parent.findViewById(R.id.RVCards), new _CharListAdapter(this));
+        Setting.SetHorRecyclerAdapter(parent.findViewById(R.id.RVSelectedCards), new _StoneAdapter(SelectedCharacter,this));
+        Setting.SetRecyclerAdapter(parent.findViewById(R.id.RVCards), new _CharListAdapter(this));
         parent.findViewById(R.id.txtSetCount).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

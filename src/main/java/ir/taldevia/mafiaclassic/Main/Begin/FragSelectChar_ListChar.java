@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import ir.taldevia.mafiaclassic.CardCore.mCharacter_v2;
 import ir.taldevia.mafiaclassic.General.Setting;
@@ -43,7 +42,7 @@ public class FragSelectChar_ListChar extends RelativeLayout {
         }
 
         // The adapter gets fsc so every cell in this group reports to the same parent.
-        Setting.SetSplitRecyclerAdapter((RecyclerView) findViewById(R.id.RVCharItems), new _CharList_ItemAdapter(items, fsc), 3);
+        Setting.SetSplitRecyclerAdapter(findViewById(R.id.RVCharItems), new _CharList_ItemAdapter(items, fsc), 3);
 
     }
 

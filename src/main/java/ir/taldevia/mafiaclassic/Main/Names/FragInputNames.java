@@ -124,7 +124,7 @@ public class FragInputNames extends mFragment
                 ShowDialog ();
             }
         });
-        Setting.SetHorRecyclerAdapter ((RecyclerView) parent.findViewById (R.id.RVHeadCards), new _StoneGroupAdapter (SelectedCharacter));
+        Setting.SetHorRecyclerAdapter (parent.findViewById (R.id.RVHeadCards), new _StoneGroupAdapter (SelectedCharacter));
 
 
         // With no earlier selection, every stored user starts unselected (-1).

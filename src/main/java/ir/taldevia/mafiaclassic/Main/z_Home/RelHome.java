@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import ir.taldevia.mafiaclassic.CardCore.mCharacter_v2;
 import ir.taldevia.mafiaclassic.Core.Response.Senario.SenarioCharacterItem;
@@ -96,7 +95,7 @@ public class RelHome extends mRel {
             }
         });
 
-        Setting.SetSplitRecyclerAdapter((RecyclerView) findViewById(R.id.RVSenario), new _AdapterSenario(getOfflineSenario(), this), 2);
+        Setting.SetSplitRecyclerAdapter(findViewById(R.id.RVSenario), new _AdapterSenario(getOfflineSenario(), this), 2);
 
         this.findViewById(R.id.btnTelegram).setOnClickListener(new OnClickListener() {
             @Override

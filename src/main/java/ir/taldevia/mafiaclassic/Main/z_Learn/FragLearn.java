@@ -8,7 +8,6 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.recyclerview.widget.RecyclerView;
 
 import ir.taldevia.mafiaclassic.General.Setting;
 import ir.taldevia.mafiaclassic.General.StrManager;
@@ -71,7 +70,7 @@ public class FragLearn extends mFragment {
 
         models.add(new FragLearn_Item.LearnModel(StrManager.LEARN_7_CONTENT,StrManager.LEARN_7_TITLE,R.drawable.learn_7));
 
-        Setting.SetRecyclerAdapter((RecyclerView) parent.findViewById(R.id.RVLearn),new _AdapterLearn(models));
+        Setting.SetRecyclerAdapter(parent.findViewById(R.id.RVLearn),new _AdapterLearn(models));
     }
 
     @Override

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
-import androidx.recyclerview.widget.RecyclerView;
 
 import ir.taldevia.mafiaclassic.CardCore.mCharacter_v2;
 import ir.taldevia.mafiaclassic.Core.IService;
@@ -73,7 +72,7 @@ public class RelShop extends mRel implements IService<Void, ShopResult>, ShopLay
         // Kept as the baseline for computing a video reward in OnSucceedReward.
         currentDollar = result.getDollarCount();
 
-        Setting.SetSplitRecyclerAdapter((RecyclerView) findViewById(R.id.RVShop), new _ShopAdapter(result.getPackages(),this), 3);
+        Setting.SetSplitRecyclerAdapter(findViewById(R.id.RVShop), new _ShopAdapter(result.getPackages(),this), 3);
 
         mAnimation.animToDown(findViewById(R.id.RVShop),0);
 

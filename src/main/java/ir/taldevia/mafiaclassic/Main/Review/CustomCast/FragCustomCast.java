@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import ir.taldevia.mafiaclassic.CardCore.mCharacter_v2;
 import ir.taldevia.mafiaclassic.Event1Box;
@@ -108,7 +107,7 @@ public class FragCustomCast extends mFragment {
             }
         }
 
-        Setting.SetSplitRecyclerAdapter((RecyclerView) parent.findViewById(R.id.RVUsers), new _CustomCastAdapter(customCastItems, ListCharacter,this), 3);
+        Setting.SetSplitRecyclerAdapter(parent.findViewById(R.id.RVUsers), new _CustomCastAdapter(customCastItems, ListCharacter,this), 3);
 
 
         parent.findViewById(R.id.imgBack).setOnClickListener(new View.OnClickListener() {

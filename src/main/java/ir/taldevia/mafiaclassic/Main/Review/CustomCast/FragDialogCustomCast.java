@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import ir.taldevia.mafiaclassic.CardCore.mCharacter_v2;
 import ir.taldevia.mafiaclassic.GameCore.CustomCastItem;
@@ -52,7 +51,7 @@ public class FragDialogCustomCast extends mFragment {
 
     private void OnStart() {
         ((TextView) parent.findViewById(R.id.txtTitle)).setText("انتخاب نقش برای " + item.getUser().getName());
-        Setting.SetSplitRecyclerAdapter((RecyclerView) parent.findViewById(R.id.RVChars), new _CustomCastDialogAdapter(ListCharacter, this), 4);
+        Setting.SetSplitRecyclerAdapter(parent.findViewById(R.id.RVChars), new _CustomCastDialogAdapter(ListCharacter, this), 4);
 
 
         // Tapping the background closes the dialog without assigning anything.

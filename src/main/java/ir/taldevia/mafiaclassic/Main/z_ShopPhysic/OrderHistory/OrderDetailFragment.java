@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import ir.taldevia.mafiaclassic.Core.Response.ShopPhysic.ShopPhysicItem;
 import ir.taldevia.mafiaclassic.General.Setting;
@@ -82,7 +81,7 @@ public class OrderDetailFragment extends mFragment {
         shopPhysicItems.add(new ShopPhysicItem(3L, "ماسک سفید", 45000000, 39900000, 0));
         // The adapter shows the invoice footer only on the last row, so the order of this list
         // decides which item carries it.
-        Setting.SetRecyclerAdapter((RecyclerView) parent.findViewById(R.id.RVCards), new _AdapterOrderDetail(shopPhysicItems));
+        Setting.SetRecyclerAdapter(parent.findViewById(R.id.RVCards), new _AdapterOrderDetail(shopPhysicItems));
 
     }
 
